@@ -1,0 +1,17 @@
+package com.priratra.finance.activity;
+
+import android.view.View;
+
+class ClearTextListener implements View.OnClickListener {
+
+    final SelectOpeningBankActivity activity;
+
+    ClearTextListener(SelectOpeningBankActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // A click empties the bank filter input.
+        this.activity.filterInput.setText("");
+    }
+}

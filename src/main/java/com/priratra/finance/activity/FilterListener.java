@@ -1,0 +1,9 @@
+package com.priratra.finance.activity;
+
+public interface FilterListener {
+
+    /**
+     * Receives the filter type string after the filter changes.
+     */
+    public void onFilterChanged(String filterType);
+}

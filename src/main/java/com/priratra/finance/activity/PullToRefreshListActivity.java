@@ -1,0 +1,33 @@
+package com.priratra.finance.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.priratra.finance.R;
+import com.priratra.finance.utils.BaseActivity;
+
+public abstract class PullToRefreshListActivity extends BaseActivity {
+
+    /**
+     * 创建要显示的列表Fragment
+     * 
+     * @return 列表Fragment
+     */
+    protected abstract PullToRefreshListFragment clearPending();
+
+    protected Fragment bindRootTouch() {
+        // Finds the fragment by the tag onCreate uses when it adds it.
+        return getSupportFragmentManager().findFragmentByTag("list_fragment_tag");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+        // The tag must match bindRootTouch's lookup.
+        fTransaction.add(R.id.activity_content, clearPending(), "list_fragment_tag");
+        fTransaction.commitAllowingStateLoss();
+
+    }
+}

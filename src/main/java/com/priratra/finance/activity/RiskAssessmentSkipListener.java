@@ -1,0 +1,22 @@
+package com.priratra.finance.activity;
+
+import android.view.View;
+
+import com.priratra.finance.utils.AnalyticsEvents;
+
+class RiskAssessmentSkipListener implements View.OnClickListener {
+
+    final WebActivity activity;
+
+    RiskAssessmentSkipListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls bindRootTouch first, then records the RiskAssessmentSkip analytics event.
+     */
+    public void onClick(View view) {
+        this.activity.bindRootTouch();
+        AnalyticsEvents.onEvent("RiskAssessmentSkip");
+    }
+}

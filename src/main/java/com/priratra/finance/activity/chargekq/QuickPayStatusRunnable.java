@@ -1,0 +1,25 @@
+package com.priratra.finance.activity.chargekq;
+
+import com.priratra.finance.http.ApiEndpoint;
+import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.param.KQPayStatusParam;
+import com.priratra.finance.utils.BaseActivity;
+
+/**
+ * Each run sends one QUICK_PAY_STATUS request with the same param object; posting it again repeats
+ * the query.
+ */
+final class QuickPayStatusRunnable implements Runnable {
+  final KQPayStatusParam param;
+  final BaseActivity activity;
+  QuickPayStatusRunnable(KQPayStatusParam param, BaseActivity activity) {
+    super();
+    this.param = param;
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    RequestLauncher.startRequest(param, false, ApiEndpoint.QUICK_PAY_STATUS, activity, new int[]{32});
+  }
+}

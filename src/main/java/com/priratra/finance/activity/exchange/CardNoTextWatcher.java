@@ -1,0 +1,37 @@
+package com.priratra.finance.activity.exchange;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import butterknife.ButterKnife;
+
+/**
+ * Forwards each finished edit of the card number field to onCardNoChanged; the other two hooks do
+ * nothing.
+ */
+class CardNoTextWatcher implements TextWatcher {
+  final ExchangePayActivity$$ViewBinder binder;
+  final ExchangePayActivity activity;
+  final ButterKnife.Finder finder;
+
+  CardNoTextWatcher(ExchangePayActivity$$ViewBinder binder, ExchangePayActivity activity, ButterKnife.Finder finder) {
+    this.binder = binder;
+    this.activity = activity;
+    this.finder = finder;
+  }
+
+  @Override
+  public void afterTextChanged(Editable editable) {
+    // castParam converts the Editable to the CharSequence parameter, naming both methods if the
+    // cast fails.
+    activity.onCardNoChanged((CharSequence) finder.castParam(editable, "afterTextChanged", 0, "onCardNoChanged", 0));
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence text, int start, int before, int count) {
+  }
+}

@@ -1,0 +1,22 @@
+package com.priratra.finance.activity.financeplan;
+
+import android.view.View;
+
+import com.priratra.finance.utils.Analytics;
+
+/**
+ * Opens the invest records with the "ORDER" record type.
+ */
+class BookRecordClickListener implements View.OnClickListener {
+	final FinancePlanDetailActivity activity;
+
+	BookRecordClickListener(FinancePlanDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Analytics.onEvent("PlanDetailBookRecord");
+		activity.openInvestRecords("ORDER");
+	}
+}

@@ -1,0 +1,22 @@
+package com.priratra.finance.activity.financeplan;
+
+import android.view.View;
+
+import com.priratra.finance.utils.Analytics;
+
+/**
+ * Opens the invest records with the "JOIN" record type.
+ */
+class BuyRecordClickListener implements View.OnClickListener {
+	final FinancePlanDetailActivity activity;
+
+	BuyRecordClickListener(FinancePlanDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Analytics.onEvent("PlanDetailBuyRecord");
+		activity.openInvestRecords("JOIN");
+	}
+}

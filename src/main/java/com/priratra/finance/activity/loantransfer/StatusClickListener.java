@@ -1,0 +1,30 @@
+package com.priratra.finance.activity.loantransfer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.priratra.finance.activity.ActionStatus;
+
+class StatusClickListener implements View.OnClickListener {
+    final LoanTransferDetailActivity activity;
+    final ActionStatus status;
+
+    StatusClickListener(LoanTransferDetailActivity activity, ActionStatus status) {
+        this.activity = activity;
+        this.status = status;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Login and security statuses are not bound to the activity, but every other status is
+        // bound before launching.
+        if (!(status instanceof ActionStatus.LoginStatus) && !(status instanceof ActionStatus.SecurityStatus)) {
+            activity.bindStatus(status);
+        }
+        Intent intent = status.getActionIntent(activity, activity.getProductId());
+        // The request code comes from the intent's REQUEST_KEY extra, and falls back to 4 when the
+        // extra is absent.
+        int requestCode = intent.getIntExtra("REQUEST_KEY", 4);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

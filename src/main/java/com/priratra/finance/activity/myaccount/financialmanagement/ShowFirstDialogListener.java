@@ -1,0 +1,17 @@
+package com.priratra.finance.activity.myaccount.financialmanagement;
+
+import android.view.View;
+
+class ShowFirstDialogListener implements View.OnClickListener {
+    final FinancePlanRenewActivity activity;
+
+    ShowFirstDialogListener(FinancePlanRenewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // firstDialog must be created before this click, or show() throws.
+        activity.firstDialog.show();
+    }
+}

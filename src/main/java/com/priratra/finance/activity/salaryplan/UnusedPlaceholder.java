@@ -1,0 +1,6 @@
+package com.priratra.finance.activity.salaryplan;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {}

@@ -1,0 +1,27 @@
+package com.priratra.finance.minsheng;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Calls onReturn. Debouncing keeps a double tap from setting the result twice.
+ */
+class ReturnButtonClickListener extends DebouncingOnClickListener {
+
+	final MinShengStubActivity$$ViewBinder binder;
+	final MinShengStubActivity activity;
+
+	ReturnButtonClickListener(MinShengStubActivity$$ViewBinder binder,
+			MinShengStubActivity activity) {
+		super();
+		this.binder = binder;
+		this.activity = activity;
+	}
+
+	@Override
+	public void doClick(View v) {
+		activity.onReturn();
+	}
+	
+}

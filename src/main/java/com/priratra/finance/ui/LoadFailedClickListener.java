@@ -1,0 +1,27 @@
+package com.priratra.finance.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+class LoadFailedClickListener implements View.OnClickListener {
+    final ViewGroup parent;
+    final ListLoadMoreAdapter adapter;
+
+    LoadFailedClickListener(ListLoadMoreAdapter listloadmoreadapter, ViewGroup viewgroup) {
+        adapter = listloadmoreadapter;
+        parent = viewgroup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Retries in the same order as click-to-load: onLoad first, then LOADING replaces any
+        // state set synchronously.
+        if (null != adapter.loadMoreListener) {
+        	synchronized (adapter.lock) {
+	            adapter.loadMoreListener.onLoad((AdapterView) parent);
+	        }
+        }
+        adapter.setState(LoadState.LOADING);
+    }
+}

@@ -1,0 +1,26 @@
+package com.priratra.finance.ui;
+
+import android.view.View;
+
+import com.priratra.finance.activity.cash.CashPasswordCallback;
+
+/**
+ * Calls onRetrievePW on the activity first, then dismisses the dialog.
+ */
+class RetrievePwClickListener implements View.OnClickListener {
+
+    final ActionDialog dialog;
+    final CashPasswordCallback activity;
+
+    RetrievePwClickListener(ActionDialog dialog, CashPasswordCallback activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRetrievePW();
+        dialog.dismiss();
+    }
+
+}

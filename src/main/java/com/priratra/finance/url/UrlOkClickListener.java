@@ -1,0 +1,16 @@
+package com.priratra.finance.url;
+
+import android.view.View;
+
+class UrlOkClickListener implements View.OnClickListener {
+	final UrlActivity activity;
+
+	UrlOkClickListener(UrlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.bindViews();
+	}
+}
