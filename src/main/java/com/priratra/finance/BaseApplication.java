@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.priratra.finance.data.UserVo;
+import com.priratra.finance.url.UrlStorage;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.DateUtils;
 import com.priratra.finance.utils.PreferenceStore;
@@ -150,6 +151,7 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
 	public void onCreate() {
 		super.onCreate();
 		instance = new WeakReference<BaseApplication>(this);
+		UrlStorage.loadUrlData();
 		// Unregistering first keeps the same callback object from being registered twice.
 		if (this.lifecycleCallbacks != null) {
 			this.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);

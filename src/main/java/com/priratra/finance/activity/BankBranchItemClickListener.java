@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.priratra.finance.activity.cash.SelectOpeningBankActivity;
 import com.priratra.finance.data.IBankBranchVo;
 
-class BankBranchItemClickListener implements AdapterView.OnItemClickListener {
+public class BankBranchItemClickListener implements AdapterView.OnItemClickListener {
 
     final SelectOpeningBankActivity activity;
 
-    BankBranchItemClickListener(SelectOpeningBankActivity activity) {
+    public BankBranchItemClickListener(SelectOpeningBankActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class BankSearchTextWatcher implements TextWatcher {
+import com.priratra.finance.activity.cash.SelectOpeningBankActivity;
+
+public class BankSearchTextWatcher implements TextWatcher {
 
     final SelectOpeningBankActivity activity;
     final View view;
 
-    BankSearchTextWatcher(SelectOpeningBankActivity activity, View view) {
+    public BankSearchTextWatcher(SelectOpeningBankActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

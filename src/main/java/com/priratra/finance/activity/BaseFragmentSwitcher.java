@@ -28,7 +28,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 	
 	protected abstract List<MenuItem> getMenuItems();
 	
-	private static class ProductMenuAdapter extends BaseListAdapter<MenuItem> {
+	private static class ProductMenuAdapter extends ListAdapterBase<MenuItem> {
 		private int curPosition;
 		public ProductMenuAdapter(Context context) {
 			super(context);
@@ -174,7 +174,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 		loadInitialPosition();
 	}
 
-	private void setContainerDimmed(boolean dimmed) {
+	void setContainerDimmed(boolean dimmed) {
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.product_container);
 		// Alpha ranges over 0 to 255: 150 dims and 0 clears. The container layout needs a
 		// foreground drawable.

@@ -51,7 +51,7 @@ import java.util.List;
 public abstract class BaseInvestActivity extends BlankIfRequestFailActivity implements
 		android.content.DialogInterface.OnClickListener {
 
-	EditText joinMoneyInput;
+	public EditText joinMoneyInput;
 	Button confirmButton;
 	CouponBase selectedCoupon;
 	private String productId;
@@ -75,7 +75,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 	 * ignored. REGISTER_PLAN casts this activity to JoinFinancePlanActivity, so that key is valid
 	 * only from that subclass.
 	 */
-	private void launchAgentFlow(NetworkTask response) {
+	void launchAgentFlow(NetworkTask response) {
 		String context = null;
 		int requestCode = -1;
 		switch (response.key) {
@@ -174,7 +174,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 			}
 		}
 	}
-	private void setCouponEnabled(boolean enabled) {
+	void setCouponEnabled(boolean enabled) {
 
 		couponText.setText(getString(R.string.choose_coupon));
 		couponText.setEnabled(enabled);
@@ -535,7 +535,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		return contractAcceptToggle.isChecked();
 	}
 	
-	protected void confirmInvest() {
+	public void confirmInvest() {
 		
 		if (isContractAccepted()) {
 			AnalyticsEvents.purchaseEvent(this);

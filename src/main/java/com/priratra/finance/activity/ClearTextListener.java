@@ -2,11 +2,13 @@ package com.priratra.finance.activity;
 
 import android.view.View;
 
-class ClearTextListener implements View.OnClickListener {
+import com.priratra.finance.activity.cash.SelectOpeningBankActivity;
+
+public class ClearTextListener implements View.OnClickListener {
 
     final SelectOpeningBankActivity activity;
 
-    ClearTextListener(SelectOpeningBankActivity activity) {
+    public ClearTextListener(SelectOpeningBankActivity activity) {
         this.activity = activity;
     }
 

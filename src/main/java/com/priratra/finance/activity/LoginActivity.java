@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priratra.finance.BaseApplication;
@@ -15,20 +16,19 @@ import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
 import com.priratra.finance.activity.gesture.LockPatternPreferences;
 import com.priratra.finance.activity.myaccount.RegisterActivity;
 import com.priratra.finance.activity.myaccount.RetrieveLoginPasswordActivity;
-import com.priratra.finance.config.BuildFlags;
-import com.priratra.finance.config.ServerUrls;
+import com.priratra.finance.constants.APKConfig;
+import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.data.UserVo;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.CookieManager2;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.LoginParam;
 import com.priratra.finance.response.LoginResponse;
-import com.priratra.finance.ui.ActivityNavigator;
-import com.priratra.finance.ui.CustomIconEditText;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.BaseActivity;
-import com.priratra.finance.utils.InputPanelUtils;
-import com.priratra.finance.utils.PasswordChecker;
+import com.priratra.finance.utils.KeyboardUtil;
+import com.priratra.finance.utils.InputValidator;
 import com.priratra.finance.utils.PreferenceStore;
 import com.priratra.finance.utils.UserSession;
 
@@ -38,8 +38,8 @@ import com.priratra.finance.utils.UserSession;
  */
 public class LoginActivity extends BaseActivity {
 
-	CustomIconEditText usernameEdit;
-	private CustomIconEditText passwordEdit;
+	EditText usernameEdit;
+	private EditText passwordEdit;
 	boolean busy;
 	private Toast toast;
 
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
 			}
 			loginParam.password = UserSession.getEncodedPassword(passwordEdit.getText().toString());
 
-			RequestLauncher.startRequest(loginParam, ApiEndpoint.USER_LOGIN, this, "登录中...", new int[]{18, 28});
+			RequestSender.startRequest(loginParam, ServiceMap.USER_LOGIN, this, "登录中...", new int[]{18, 28});
 		}
 	}
 
@@ -83,9 +83,9 @@ public class LoginActivity extends BaseActivity {
 		toast.show();
 	}
 
-	private void onLoginSuccess(RequestEvent event) {
+	private void onLoginSuccess(NetworkTask event) {
 		LoginResponse res = (LoginResponse) event.response;
-		res.data.userVo.cookieString = CookieManager2.cookieString;
+		res.data.userVo.cookieString = CookieHelper.cookie;
 		res.data.userVo.isLogin = true;
 		//用户登陆成功,清楚解锁手势相关数据缓存
 		LockPatternPreferences lockPatternPreferences = new LockPatternPreferences(this);
@@ -101,19 +101,19 @@ public class LoginActivity extends BaseActivity {
 		PreferenceStore.getInstance().putPreferences("loginWith", res.data.loginWith);
 		// 用户重新登录之后,将上次登录的用户保存下来;
 		if (!usernameEdit.getText().toString().equals(UserSession.getEncryptUserName())) {
-			PreferenceStore.putLastLoginUsername(usernameEdit.getEditText().getText().toString());
+			PreferenceStore.putLastLoginUsername(usernameEdit.getText().toString());
 		}
 		setResult(Activity.RESULT_OK);
 		showToast(R.string.login_success);
 		// With no lock pattern enabled, pattern setup is opened before this screen closes.
 		if(!lockPatternPreferences.isLockPatternEnabled()){
-			ActivityNavigator.gotoActivity(this, ChooseLockPatternActivity.class);
+			IntentNavigator.gotoActivity(this, ChooseLockPatternActivity.class);
 		}
 		finish();
 	}
 
 	private boolean isValidAccount(String userName) {
-		return PasswordChecker.isMobileNO(userName) || PasswordChecker.isEmail(userName);
+		return InputValidator.isMobileNO(userName) || InputValidator.isEmail(userName);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 		loginParam.username = ServerUrls.contactEmail;
 		loginParam.password = UserSession.getEncodedPassword("111111");
 
-		RequestLauncher.startRequest(loginParam, ApiEndpoint.USER_LOGIN, this, "登录中...", new int[]{18, 4});
+		RequestSender.startRequest(loginParam, ServiceMap.USER_LOGIN, this, "登录中...", new int[]{18, 4});
 	}
 
 	@Override
@@ -145,14 +145,14 @@ public class LoginActivity extends BaseActivity {
 			busy = true;
 			switch (v.getId()) {
 				case R.id.btnLogin:
-					if (BuildFlags.testEnabled && TextUtils.isEmpty(usernameEdit.getText().toString())) {
+					if (APKConfig.useTestHost && TextUtils.isEmpty(usernameEdit.getText().toString())) {
 						bindViews();
 					} else {
 						setRootTouchListener();
 					}
 					break;
 				case R.id.forget_password:
-					ActivityNavigator.gotoActivity(this, RetrieveLoginPasswordActivity.class);
+					IntentNavigator.gotoActivity(this, RetrieveLoginPasswordActivity.class);
 					break;
 			}
 		}
@@ -165,17 +165,15 @@ public class LoginActivity extends BaseActivity {
 		setTitleBar(R.string.user_login, true, R.string.register, -1, getResources().getColor(R.color.dark_blue));
 		((Button) findViewById(R.id.btnLogin)).setOnClickListener(this);
 
-		usernameEdit = (CustomIconEditText) findViewById(R.id.ciet_username);
-		passwordEdit = (CustomIconEditText) findViewById(R.id.ciet_password);
-		passwordEdit.isPassword(true);
-		usernameEdit.showClearButton();
-		usernameEdit.setClearListener(new LoginClearClickListener(this));
+		usernameEdit = (EditText) findViewById(R.id.ciet_username);
+		passwordEdit = (EditText) findViewById(R.id.ciet_password);
+		findViewById(R.id.login_clear_name).setOnClickListener(new LoginClearClickListener(this));
 		// The masked username is prefilled only when a previous login method is stored.
 		if (PreferenceStore.getLoginWith() != null) {
 			usernameEdit.setText(UserSession.getEncryptUserName());
 		}
-		passwordEdit.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEND);
-		passwordEdit.getEditText().setOnEditorActionListener(new LoginEditorActionListener(this));
+		passwordEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+		passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
 		findViewById(R.id.forget_password).setOnClickListener(this);
 	}
 
@@ -198,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 		super.onPause();
 		View focusView = getWindow().getDecorView().findFocus();
 		if (focusView != null) {
-			InputPanelUtils.setInputPanelShow(focusView, false);
+			KeyboardUtil.setInputPanelShow(focusView, false);
 		}
 		// The shared toast is cancelled so it does not linger over the next screen.
 		if (toast != null) {
@@ -207,8 +205,8 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestEnd(RequestEvent event) {
-		if (ApiEndpoint.USER_LOGIN == event.type) {
+	public void onRequestEnd(NetworkTask event) {
+		if (ServiceMap.USER_LOGIN == event.key) {
 			// Busy is cleared before the base handling runs, for login requests only.
 			busy = false;
 		}
@@ -216,8 +214,8 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event) {
-		switch (event.type) {
+	public void onRequestSuccess(NetworkTask event) {
+		switch (event.key) {
 			case USER_LOGIN:
 				onLoginSuccess(event);
 				break;
@@ -236,7 +234,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onRightButtonClick() {
 		if (!busy) {
 			busy = true;
-			ActivityNavigator.startActivityForResult(this, RegisterActivity.class, 1001);
+			IntentNavigator.startActivityForResult(this, RegisterActivity.class, 1001);
 		}
 
 	}
@@ -244,6 +242,6 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		InputPanelUtils.showInputPanel();
+		KeyboardUtil.showInputPanel();
 	}
 }

@@ -7,8 +7,14 @@ import android.widget.TextView;
 class LoginEditorActionListener implements
         TextView.OnEditorActionListener {
     final LoginFragment fragment;
+    final LoginActivity activity;
     LoginEditorActionListener(LoginFragment f) {
         fragment = f;
+        activity = null;
+    }
+    LoginEditorActionListener(LoginActivity a) {
+        fragment = null;
+        activity = a;
     }
 
     @Override
@@ -17,7 +23,11 @@ class LoginEditorActionListener implements
         // Only the Send action is acted on. Returning false lets the default editor action still
         // run.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            fragment.getListener();
+            if (fragment != null) {
+                fragment.getListener();
+            } else {
+                activity.setRootTouchListener();
+            }
         }
         return false;
     }

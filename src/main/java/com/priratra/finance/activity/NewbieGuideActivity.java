@@ -99,6 +99,7 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
   }
 
   class GuidePagerAdapter extends PagerAdapter {
+    final NewbieGuideActivity activity = NewbieGuideActivity.this;
     private int[] drawableIds;
 
     GuidePagerAdapter(int[] drawableIds) {
@@ -134,8 +135,8 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
       // The last page shows the enter button and hides skip; every other page does the reverse.
       enterApp.setVisibility(position == drawableIds.length - 1 ? View.VISIBLE : View.GONE);
       skip.setVisibility(position == drawableIds.length - 1 ? View.GONE : View.VISIBLE);
-      enterApp.setOnClickListener(new EnterAppClickListener(this));
-      skip.setOnClickListener(new SkipClickListener(this));
+      enterApp.setOnClickListener(new NewbieGuideButtonListener(this));
+      skip.setOnClickListener(new NewbieGuideSkipListener(this));
       container.addView(view);
       return view;
     }

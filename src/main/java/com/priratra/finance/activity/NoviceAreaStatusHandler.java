@@ -30,11 +30,11 @@ class NoviceAreaStatusHandler extends Handler {
                 Calendar endTime = activity.planStatus.getStatusEndTime();
                 if (isNotAfter(endTime, activity.calendar)) {
                     ++activity.summary.unifyStatus;
-                    activity.pollTimer.cancel();
+                    activity.timerTask.cancel();
                 }
                 activity.updateStatusIndicator(activity.summary);
             } else {
-                activity.pollTimer.cancel();
+                activity.timerTask.cancel();
             }
             break;
         }

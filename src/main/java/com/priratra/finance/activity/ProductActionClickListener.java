@@ -40,7 +40,7 @@ class ProductActionClickListener implements View.OnClickListener {
                 AnalyticsEvents.openMinShengAccountInProductDetailEvent(action);
             } else {
                 if (action instanceof Status.JoinNowStatus) {
-                    activity.openSalaryPlanAction();
+                    activity.requestJoinHistory();
                 } else {
                     boolean noviceLoan = activity.getIntent().getBooleanExtra(
                             "is_novice_loan", false);

@@ -257,7 +257,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
     /**
      * 发送查询加入记录的请求
      */
-    private void requestJoinHistory() {
+    void requestJoinHistory() {
         JoinHistoryParam param = new JoinHistoryParam();
         param.planId = productId;
 
@@ -269,7 +269,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
     /**
      * 获取ProductAction的Intent，为startActivityForResult进行封装
      */
-    private void openProductAction() {
+    void openProductAction() {
         // Needs status set by bindStatus. The request code comes from the intent's REQUEST_KEY
         // extra, default 258; onActivityResult reloads for 256, 257, 258 and 513.
         Intent intent = status.getActionIntent(this, getProductId());
@@ -322,7 +322,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
         }
     }
 
-    private void trackTab(String tabId) {
+    void trackTab(String tabId) {
         // Only ExchangeDetailActivity is tracked. The ids compared here must be the tab tags its
         // createTabs gives.
         if (this instanceof ExchangeDetailActivity) {

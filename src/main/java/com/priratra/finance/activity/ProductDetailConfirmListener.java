@@ -19,7 +19,7 @@ class ProductDetailConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int which) {
-        ProductDetailActivity.openProductAction(this.activity);
+        this.activity.openProductAction();
         this.dialog.dismiss();
     }
 }

@@ -135,7 +135,7 @@ public abstract class PullToRefreshListFragment extends BaseFragment implements 
         oldItems.addAll(items.getAll());}
         @SuppressWarnings("unchecked")
         List<Object> ppp = (List<Object>) oldItems;
-        listAdapter.setData(ppp);
+        ((ListAdapterBase<Object>) listAdapter).setData(ppp);
     }
 
     /**

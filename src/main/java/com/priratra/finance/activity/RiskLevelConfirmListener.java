@@ -16,10 +16,10 @@ class RiskLevelConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if (this.activity.fundRiskMode) {
-            String str = null;
+            String[] str = null;
             this.activity.setFundRiskLevel(str, true);
         } else {
-            String str = null;
+            String[] str = null;
             this.activity.setExchangeRiskLevel(str, true);
         }
         dialog.dismiss();

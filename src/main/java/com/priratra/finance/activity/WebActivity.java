@@ -37,7 +37,7 @@ import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.param.ExchangeSetRiskLevelParam;
 import com.priratra.finance.param.FundSetRiskyLevelParam;
 import com.priratra.finance.response.FundSetRiskyLevelResponse;
-import com.priratra.finance.ui.AvatarPickerDialog;
+import com.priratra.finance.ui.ActionDialog;
 import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.ui.dialog.CommonDialog;
 import com.priratra.finance.ui.dialog.LoadingDialog;
@@ -65,7 +65,7 @@ public class WebActivity extends BaseActivity {
 
     WebView webView;
     TextView exitButton;
-    AvatarPickerDialog shareView;
+    ActionDialog shareView;
     LoadingDialog loadingDialog;
     boolean fundRiskMode;
     boolean showExitButton = false;
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
         showExitButton = intentIn.getBooleanExtra("EXIT_BUTTON", false);
         fundRiskMode = intentIn.getBooleanExtra("RISK_TYPEKEY", false);
 
-        shareView = new AvatarPickerDialog(this, R.layout.dialog_share_thirdparty);
+        shareView = new ActionDialog(this, R.layout.dialog_share_thirdparty);
         if (!TextUtils.isEmpty(url)) {
             String title = intentIn.getStringExtra("TITLE_KEY");
             if (TextUtils.isEmpty(title)) {
@@ -187,7 +187,7 @@ public class WebActivity extends BaseActivity {
         return i == 1 && url.equals(str);
     }
 
-    private void showCallDialog(String phoneNum) {
+    void showCallDialog(String phoneNum) {
         PhoneUtils.showCallDialog(this, phoneNum);
     }
 
@@ -325,6 +325,10 @@ public class WebActivity extends BaseActivity {
 
         public JavaScriptinterface(Activity c) {
             mContext = c;
+        }
+
+        ActionDialog getPopupDialog() {
+            return shareView;
         }
 
         @JavascriptInterface

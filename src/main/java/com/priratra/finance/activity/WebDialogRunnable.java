@@ -12,6 +12,6 @@ class WebDialogRunnable implements Runnable {
      * Shows the popup dialog that belongs to the given script interface.
      */
     public void run() {
-        WebActivity.JavaScriptinterface.getPopupDialog(this.scriptInterface).showDialog(0, 0, 80);
+        this.scriptInterface.getPopupDialog().showDialog(0, 0, 80);
     }
 }

@@ -31,6 +31,11 @@ public class ServerUrls {
 	 */
 	public static String wapAboutUrl = null;
 
+	/**
+	 * 测试登录账号
+	 */
+	public static String contactEmail = "demo@example.com";
+
 	static {
 		// Runs when this class loads, so the defaults above are replaced unless the environment is
 		// CUSTOM.
@@ -62,7 +67,7 @@ public class ServerUrls {
 
 
 	/**
-	 * CUSTOM only records the environment and leaves every host unchanged.
+	 * CUSTOM keeps the hosts set by hand; only the message centre follows its node host.
 	 */
 	public static void setEnvironment(Env env) {
 		APKConfig.currentEnv = env;
@@ -87,6 +92,8 @@ public class ServerUrls {
 				// Every other environment gets an empty string, not null.
 				wapAboutUrl = "";
 			}
+		} else {
+			messageCenterHost = env.messageCenterHost();
 		}
 	}
 }

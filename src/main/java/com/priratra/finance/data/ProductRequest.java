@@ -1,16 +1,16 @@
 package com.priratra.finance.data;
 
-import com.priratra.finance.http.ApiEndpoint;
+import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.ProductIdParam;
 import com.priratra.finance.param.ProductListParam;
 
 /**
- * Base carrying the ApiEndpoint; subclasses add either an id or a list parameter, all public and
+ * Base carrying the ServiceMap; subclasses add either an id or a list parameter, all public and
  * initially null.
  */
 public class ProductRequest {
 	
-	public ApiEndpoint httpClient;
+	public ServiceMap httpClient;
 	
 	
 	/**

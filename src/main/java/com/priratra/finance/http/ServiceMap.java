@@ -31,6 +31,7 @@ import com.priratra.finance.response.FinancePlanExitDetailResponse;
 import com.priratra.finance.response.FinancePlanExitResponse;
 import com.priratra.finance.response.FinancePlanLendersResponse;
 import com.priratra.finance.response.FinancePlanListResponse;
+import com.priratra.finance.response.FinancePlanPayPageResponse;
 import com.priratra.finance.response.FundAccountsInfoResponse;
 import com.priratra.finance.response.FundBankListResponse;
 import com.priratra.finance.response.FundCardResponse;
@@ -57,7 +58,10 @@ import com.priratra.finance.response.IndAuthVerifyResponse;
 import com.priratra.finance.response.InitCashPwdResponse;
 import com.priratra.finance.response.JinPackImgResponse;
 import com.priratra.finance.response.KQDynNumResponse;
+import com.priratra.finance.response.KQPayDetailResponse;
+import com.priratra.finance.response.KQPayResponse;
 import com.priratra.finance.response.KQPayStatusResponse;
+import com.priratra.finance.response.GetPayUrlResponse;
 import com.priratra.finance.response.LoanDetailResponse;
 import com.priratra.finance.response.LoanForTransferDetailResponse;
 import com.priratra.finance.response.LoanLenderPageResponse;
@@ -91,6 +95,7 @@ import com.priratra.finance.response.SalaryPlanDetailResponse;
 import com.priratra.finance.response.SalaryPlanHomePageResponse;
 import com.priratra.finance.response.SalaryPlanJoinHistoryResponse;
 import com.priratra.finance.response.SalaryPlanListResponse;
+import com.priratra.finance.response.SelectCardListResponse;
 import com.priratra.finance.response.UPlanRollOverDetailResponse;
 import com.priratra.finance.response.UPlanRollOverResponse;
 import com.priratra.finance.response.UpdateNicknameResponse;
@@ -295,6 +300,13 @@ public enum ServiceMap implements Enums.IType {
     USER_INFO_REGISTRY("user_info_registry", BaseResponse.class),
     PUSH_LOG("push_log", BaseResponse.class), // 推送统计
     JIN_PACK_IMG("jin_pack_img", JinPackImgResponse.class),
+    FINANCE_PLAN_PAY_PAGE("finance_plan_pay_page", FinancePlanPayPageResponse.class),
+    SELECT_CARLIST("select_carlist", SelectCardListResponse.class),
+    QUICK_PAY_DETAIL("quick_pay_detail", KQPayDetailResponse.class),
+    QUICK_PAY_DYN_NUM("quick_pay_dyn_num", KQDynNumResponse.class),
+    QUICK_PAY("quick_pay", KQPayResponse.class),
+    QUICK_PAY_STATUS("quick_pay_status", KQPayStatusResponse.class),
+    PAY("pay", GetPayUrlResponse.class),
     /**
      * The trailing comma lets new constants be appended above this semicolon. Appending at the end
      * keeps the existing ordinal() values.

@@ -1,8 +1,8 @@
 package com.priratra.finance.param;
 
 import com.alibaba.fastjson.JSON;
-import com.priratra.finance.config.BuildFlags;
-import com.priratra.finance.config.ServerUrls;
+import com.priratra.finance.constants.APKConfig;
+import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.data.DeviceInfo;
 import com.priratra.finance.utils.DeviceInfo2;
 import com.priratra.finance.utils.SerializableModel;
@@ -112,7 +112,29 @@ public abstract class BaseParam implements SerializableModel {
      * 请求处理的Url
      */
     public String getUrl(){
-        return (goWithHttps() ? ServerUrls.secureApiUrl : ServerUrls.apiUrl) + url();
+        return ServerUrls.getWholeUrl(url(), goWithHttps(), getServerType());
+    }
+
+    /**
+     * 请求的服务器，默认为API服务器
+     */
+    protected ServerType getServerType() {
+        return ServerType.Default;
+    }
+
+    public enum ServerType {
+        Default, NODE, MESSAGE_CENTER;
+
+        public String getBaseUrl() {
+            switch (this) {
+                case NODE:
+                    return ServerUrls.apiNodeServerHost;
+                case MESSAGE_CENTER:
+                    return ServerUrls.messageCenterHost;
+                default:
+                    return ServerUrls.apiServerHost;
+            }
+        }
     }
 
     /**
@@ -151,8 +173,8 @@ public abstract class BaseParam implements SerializableModel {
      * 是否使用https 请求url
      */
     public boolean goWithHttps() {
-        // HTTPS only when both the build flag and isRisky are true.
-        return BuildFlags.encryptEnabled && isRisky();
+        // HTTPS only for remote servers and when isRisky is true.
+        return APKConfig.useRemoteServer && isRisky();
     }
     
     /**

@@ -83,6 +83,39 @@ public class FinanceIndexResponse extends BaseResponse {
 
         public ArrayList<InfoListItem> information_list;
 
+        /**
+         * The headline and the four products of the former home page, kept by FinanceIndexForCache.
+         */
+        public String headline;
+
+        public SalaryPlan autoInvest;
+
+        public Loan loan;
+
+        public FinancePlan financePlan;
+
+        public LoanTransfer loanTransfer;
+
+        public static class SalaryPlan implements JsonParseable {
+            public int id;
+            public String title, desc1, desc2;
+        }
+
+        public static class Loan implements JsonParseable {
+            public int id;
+            public String title, desc1, desc2;
+        }
+
+        public static class FinancePlan implements JsonParseable {
+            public int id;
+            public String name, desc1, desc2;
+        }
+
+        public static class LoanTransfer implements JsonParseable {
+            public int id;
+            public String title, desc1, desc2;
+        }
+
         public static class IndexList implements JsonParseable {
 
             public ArrayList<LoanBrief> loan_list;

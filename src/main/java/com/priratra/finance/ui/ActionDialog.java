@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,14 +18,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
-import com.priratra.finance.activity.cash.CashPasswordCallback;
+import com.priratra.finance.activity.cash.CashPasswordListener;
 import com.priratra.finance.activity.chargekq.TicketUseListener;
-import com.priratra.finance.utils.Logger;
-import com.priratra.finance.wxapi.WeixinHelper;
+import com.priratra.finance.ui.dialog.CommonDialog;
+import com.priratra.finance.wxapi.WxApiHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -167,10 +164,10 @@ public class ActionDialog extends Dialog implements View.OnClickListener{
     }
     
     private void bindCashButtons() {
-        if (!(this.activity instanceof CashPasswordCallback)) {
+        if (!(this.activity instanceof CashPasswordListener)) {
             throw new RuntimeException("activity not impl OnCashPWListener");
         }
-        CashPasswordCallback listener = (CashPasswordCallback) this.activity;
+        CashPasswordListener listener = (CashPasswordListener) this.activity;
         View btnModify = findViewById(R.id.btnModify);
         View btnRetrievePw = findViewById(R.id.btnRetrievel);
         btnModify.setOnClickListener(new ModifyPwClickListener(this, listener));
@@ -179,82 +176,22 @@ public class ActionDialog extends Dialog implements View.OnClickListener{
     
     private void bindShareButtons() {
         // Init must come before the availability checks below.
-        WeixinHelper.init(this.activity);
+        WxApiHelper.init(this.activity);
         //绑定微信分享按键
         TextView weixin = (TextView) findViewById(R.id.share_weixin);
         TextView timeline = (TextView) findViewById(R.id.share_wenxin_timeline);
         //如果未安装微信，将微信按钮显示为不可用，并不响应用户点击事件
-        if (!WeixinHelper.isWXAvailable()) {
+        if (!WxApiHelper.isWXAvailable()) {
             weixin.setEnabled(false);
             timeline.setEnabled(false);
         } 
         //如果微信不支持分享到朋友圈，将分享朋友圈的按钮显示为不可用，并不响应用户点击事件
-        if (!WeixinHelper.isTimeLineSupport()) {
+        if (!WxApiHelper.isTimeLineSupport()) {
             timeline.setEnabled(false);
         }
         // Listeners are set even on disabled buttons, but a disabled view does not call onClick.
         weixin.setOnClickListener(new WeixinShareClickListener(this));
         timeline.setOnClickListener(new TimelineShareClickListener(this)); 
-    }
-    
-    private byte[] getImageData(String imgUrl) {
-        // An empty URL returns null, and the share goes ahead with no image data.
-        if (TextUtils.isEmpty(imgUrl)) {
-            return null;
-        }
-
-        Logger.e("tag", "mImageDataMap.size() ="+
-                BaseApplication.getContext().byteCache.size());
-        // Bytes are cached per URL, so each thumbnail is scaled and compressed once.
-        byte[] bytes = BaseApplication.getContext().byteCache.get(imgUrl);
-        if (bytes == null) {
-            Bitmap bmp = BaseApplication.getContext().thumbnailCache.getBitmap(imgUrl);
-            if (bmp == null) {
-                Logger.e("tag", "getBitmapFromCache(imgUrl)  bmp == null");
-            }
-            if (bmp == null || bmp.isRecycled()) {
-                Logger.e("tag", "getImageData if(bmp == null || bmp.isRecycled())");
-                return null;
-            }
-
-            // Scaled to 150 by 150 before compressing to keep the byte array small.
-            Bitmap scaleBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-            bytes = bitmapToByteArray(scaleBmp, true);
-            
-            BaseApplication.getContext().byteCache.put(imgUrl, bytes);
-        }
-        return bytes;
-    }
-    
-    /**
-     * With needRecycle, mBitmap is recycled after compressing and is unusable afterwards.
-     */
-    private static byte[] bitmapToByteArray(Bitmap mBitmap, boolean needRecycle) {// size 32K
-        byte[] tbyte = null;
-        if (mBitmap == null || mBitmap.isRecycled()) {
-            Logger.e("tag", "bmpToByteArray if(bmp == null || bmp.isRecycled())");
-            return null;
-        }
-        
-        int quality = 100;
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // PNG ignores quality. If its output is too big, JPEG is tried at 100, then 90, 80 and so
-        // on.
-        mBitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
-        // Integer division means up to 33,791 bytes still counts as 32 and ends the loop.
-        while (baos.toByteArray().length /1024 > 32) {
-            baos.reset();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            quality -= 10;
-        }
-        if (needRecycle) mBitmap.recycle();
-        tbyte = baos.toByteArray();
-        try {
-            baos.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return tbyte;
     }
     
     public void showDialog(int x, int y, int gravity) {
@@ -292,10 +229,10 @@ public class ActionDialog extends Dialog implements View.OnClickListener{
             String imgUrl = (String)jsob.get("img") ;
             String url = (String)jsob.get("url") ;
         
-            byte[] data = getImageData(imgUrl);
+            byte[] data = WxApiHelper.getImageData(imgUrl);
             // WeixinShareClickListener passes false and TimelineShareClickListener passes true as
             // isWeChat.
-            WeixinHelper.sendWebpage(title, description, data, url, isWeChat);
+            WxApiHelper.sendWebpage(title, description, data, url, isWeChat);
         }
     } 
 }

@@ -1,6 +1,7 @@
 package com.priratra.finance.ui;
 
 import android.database.DataSetObserver;
+import android.widget.BaseAdapter;
 
 /**
  * this dataset observer just notify wrappedAdapter when old adapter data set changed.
@@ -8,9 +9,9 @@ import android.database.DataSetObserver;
  */
 class AdapterDataObserver extends DataSetObserver {
 
-    final WrappedListAdapter adapter;
+    final BaseAdapter adapter;
 
-    AdapterDataObserver(WrappedListAdapter adapter) {
+    AdapterDataObserver(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
+import com.priratra.finance.ui.dialog.CommonDialog;
 
 public class CashPasswordDialog extends CommonDialog {
+    private EditText inputField;
 
     public CashPasswordDialog(Context context) {
         super(context, 303);
@@ -16,6 +19,7 @@ public class CashPasswordDialog extends CommonDialog {
     }
 
     private void bindViews() {
+        inputField = (EditText) findViewById(R.id.edittext);
         // Input is capped at 30 characters on one line and masked. The password variation takes
         // effect only together with TYPE_CLASS_TEXT.
         inputField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(30)});
@@ -29,7 +33,6 @@ public class CashPasswordDialog extends CommonDialog {
         tv.setText(R.string.cash_below_text);
     }
     
-    @Override
     public String getText() {
         // Returns the raw text, untrimmed, or an empty string when nothing was typed.
         return inputField.getText().toString();

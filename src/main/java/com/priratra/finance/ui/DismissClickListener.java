@@ -2,14 +2,16 @@ package com.priratra.finance.ui;
 
 import android.view.View;
 
+import com.priratra.finance.ui.dialog.CommonDialog;
+
 /**
  * Dismisses the dialog on any click of the view it is set on.
  */
 class DismissClickListener implements View.OnClickListener {
 
-    final NoticeDialog dialog;
+    final CommonDialog dialog;
 
-    DismissClickListener(NoticeDialog dialog) {
+    DismissClickListener(CommonDialog dialog) {
         this.dialog = dialog;
     }
 

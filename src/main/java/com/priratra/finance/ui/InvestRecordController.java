@@ -29,7 +29,7 @@ import java.util.List;
  * Pages the invest records of one item into a load-more list; each subclass picks the service for
  * one InvestType.
  */
-public abstract class InvestRecordController implements NetworkListener, LoadMoreAdapter.OnLoadMoreListener {
+public abstract class InvestRecordController implements NetworkListener, LoadMoreAdapter.RecyclerLoadMoreListener {
 	private final LoadMoreAdapter adapter;
 	/**
 	 * Read on every request, so a change takes effect from the next page on.

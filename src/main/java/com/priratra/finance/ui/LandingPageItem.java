@@ -66,7 +66,7 @@ public class LandingPageItem extends RelativeLayout {
 		valueView = (TextView) findViewById(R.id.itemValue);
 		infoIcon = (ImageView) findViewById(R.id.information);
 		// The listener is handed this row.
-		infoIcon.setOnClickListener(new InfoClickListener(this));
+		infoIcon.setOnClickListener(new LandingPageItemClickListener(this));
 		hintView = (TextView)findViewById(R.id.itemHint);
 	}
 	

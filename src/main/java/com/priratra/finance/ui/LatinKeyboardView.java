@@ -31,8 +31,8 @@ public class LatinKeyboardView extends KeyboardView {
 
 	//处理空格键
 	void setSubtypeOnSpaceKey(final InputMethodSubtype subtype) {
-		// Throws ClassCastException unless the current keyboard is a SpaceKeyboard.
-		final SpaceKeyboard keyboard = (SpaceKeyboard) getKeyboard();
+		// Throws ClassCastException unless the current keyboard is a SearchKeyboard.
+		final SearchKeyboard keyboard = (SearchKeyboard) getKeyboard();
 		keyboard.setEnterIcon(getResources().getDrawable(subtype.getIconResId()));
 		// Redraws the keys so the new icon shows.
 		invalidateAllKeys();

@@ -17,7 +17,7 @@ public class ListAdapterWrapper extends BaseAdapter {
 
         // The adapter is dereferenced here, so it must not be null. An observer built for this
         // wrapper is registered on it.
-        wrappedAdapter.registerDataSetObserver(new AdapterObserverRelay(this));
+        wrappedAdapter.registerDataSetObserver(new AdapterDataObserver(this));
 
     }
 

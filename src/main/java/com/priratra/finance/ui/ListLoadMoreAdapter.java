@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.priratra.finance.R;
-import com.priratra.finance.utils.DisplayUtils;
+import com.priratra.finance.utils.ViewUtils;
 
 /**
  * Wraps a ListAdapter and appends one footer row whose view depends on the load state.
@@ -199,8 +199,8 @@ public class ListLoadMoreAdapter extends ListAdapterWrapper {
             case NONE:
                 if (noneView == null) {
                     noneView = createNoneView(parent);
-                    // The none view is at least as tall as DisplayUtils.getAppHeight().
-                    noneView.setMinimumHeight(DisplayUtils.getAppHeight());
+                    // The none view is at least as tall as ViewUtils.getAppHeight().
+                    noneView.setMinimumHeight(ViewUtils.getAppHeight());
                 }
                 child = noneView;
                 

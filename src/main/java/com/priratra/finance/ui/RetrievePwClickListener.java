@@ -2,7 +2,7 @@ package com.priratra.finance.ui;
 
 import android.view.View;
 
-import com.priratra.finance.activity.cash.CashPasswordCallback;
+import com.priratra.finance.activity.cash.CashPasswordListener;
 
 /**
  * Calls onRetrievePW on the activity first, then dismisses the dialog.
@@ -10,9 +10,9 @@ import com.priratra.finance.activity.cash.CashPasswordCallback;
 class RetrievePwClickListener implements View.OnClickListener {
 
     final ActionDialog dialog;
-    final CashPasswordCallback activity;
+    final CashPasswordListener activity;
 
-    RetrievePwClickListener(ActionDialog dialog, CashPasswordCallback activity) {
+    RetrievePwClickListener(ActionDialog dialog, CashPasswordListener activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -9,7 +9,7 @@ import android.text.StaticLayout;
 /**
  * Tests one text size. It returns -1 when the text fits availableSpace and 1 when it is too big.
  */
-class TextSizeTester implements AutoResizeTextView.TextSizeCallback {
+class TextSizeTester implements AutoResizeTextView.SizeTester {
 
     final RectF textBounds;
     final AutoResizeTextView textView;
@@ -23,16 +23,16 @@ class TextSizeTester implements AutoResizeTextView.TextSizeCallback {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int onTestSize(int suggestedSize, RectF availableSpace) {
         // Leaves the shared paint at the last tested size.
-        textView.paint.setTextSize(suggestedSize);
+        textView.textPaint.setTextSize(suggestedSize);
         String text = textView.getText().toString();
         // getMaxLines needs API 16, hence the TargetApi.
         boolean singleline = textView.getMaxLines() == 1;
         if (singleline) {
-            textBounds.bottom = textView.paint.getFontSpacing();
-            textBounds.right = textView.paint.measureText(text);
+            textBounds.bottom = textView.textPaint.getFontSpacing();
+            textBounds.right = textView.textPaint.measureText(text);
         } else {
-            StaticLayout layout = new StaticLayout(text, textView.paint, textView.textWidth,
-                    Layout.Alignment.ALIGN_NORMAL, textView.lineSpacingMultiplier, textView.lineSpacingAdd,
+            StaticLayout layout = new StaticLayout(text, textView.textPaint, textView.contentWidth,
+                    Layout.Alignment.ALIGN_NORMAL, textView.spacingMult, textView.spacingAdd,
                     true);
             // Return early if we have more lines
             if (textView.getMaxLines() != -1

@@ -2,9 +2,9 @@ package com.priratra.finance.url;
 
 import com.alibaba.fastjson.JSON;
 import com.priratra.finance.BaseApplication;
-import com.priratra.finance.config.BuildFlags;
-import com.priratra.finance.config.ServerUrls;
-import com.priratra.finance.utils.SerializableModel;
+import com.priratra.finance.constants.APKConfig;
+import com.priratra.finance.constants.ServerUrls;
+import com.priratra.finance.utils.JsonParseable;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -19,7 +19,7 @@ public class UrlDataStore {
 		filePath = BaseApplication.getContext().getFilesDir().getPath() + "/loanapp.txt";
 	}
 
-	private static <T extends SerializableModel> T readData(Class<T> clazz, T fallback) {
+	private static <T extends JsonParseable> T readData(Class<T> clazz, T fallback) {
 		StringBuilder data = new StringBuilder();
 		try {
 			FileReader fileReader = new FileReader(filePath);
@@ -45,14 +45,14 @@ public class UrlDataStore {
 	/// 写入默认的数据
 	private static void saveDefaults() {
 		UrlData data = new UrlData();
-		data.http = ServerUrls.apiUrl;
-		data.image = ServerUrls.webUrl;
-		data.about = ServerUrls.aboutUrl;
+		data.host = ServerUrls.apiServerHost;
+		data.image = ServerUrls.imageServerHost;
+		data.about = ServerUrls.wapAboutUrl;
 
 		writeData(data);
 	}
 
-	private static void writeData(SerializableModel data) {
+	private static void writeData(JsonParseable data) {
 		String string = JSON.toJSONString(data);
 		try {
 			FileWriter writer = new FileWriter(filePath, false);
@@ -63,46 +63,42 @@ public class UrlDataStore {
 	}
 
 	private static void applyServerConfig() {
-		if ("http://172.16.3.27".equalsIgnoreCase(ServerUrls.apiUrl)) {
-			BuildFlags.encryptEnabled = true;
-			ServerUrls.secureApiUrl = "https://172.16.3.27";
-			ServerUrls.certFingerprint = "140A036A97201D6AF48B6A14E9A19D9A6C041698";
-			ServerUrls.apiHost = "172.16.3.27";
-		} else if ("http://api.m.loanapp.example/2.0".equalsIgnoreCase(ServerUrls.apiUrl)) {
-			BuildFlags.encryptEnabled = true;
-			ServerUrls.secureApiUrl = "https://api.m.loanapp.example/2.0";
-			ServerUrls.certFingerprint = "FC22065B799D0FC3AE9E831B5F95264A1C7A292B";
-			ServerUrls.apiHost = "api.m.loanapp.example";
-		} else if ("http://172.16.3.17/2.0".equalsIgnoreCase(ServerUrls.apiUrl)) {
-			BuildFlags.encryptEnabled = true;
-			ServerUrls.secureApiUrl = "https://172.16.3.17/2.0";
-			ServerUrls.certFingerprint = "C1780B65FB695E1A51DE3F1973B5AD79BDE970BD";
-			ServerUrls.apiHost = "www.loanapp.example";
+		if ("172.16.3.27".equalsIgnoreCase(ServerUrls.apiServerHost)) {
+			APKConfig.useRemoteServer = true;
+			ServerUrls.serverSslPinning = "140A036A97201D6AF48B6A14E9A19D9A6C041698";
+			ServerUrls.serverHostName = "172.16.3.27";
+		} else if ("api.m.loanapp.example/2.0".equalsIgnoreCase(ServerUrls.apiServerHost)) {
+			APKConfig.useRemoteServer = true;
+			ServerUrls.serverSslPinning = "FC22065B799D0FC3AE9E831B5F95264A1C7A292B";
+			ServerUrls.serverHostName = "api.m.loanapp.example";
+		} else if ("172.16.3.17/2.0".equalsIgnoreCase(ServerUrls.apiServerHost)) {
+			APKConfig.useRemoteServer = true;
+			ServerUrls.serverSslPinning = "C1780B65FB695E1A51DE3F1973B5AD79BDE970BD";
+			ServerUrls.serverHostName = "www.loanapp.example";
 		} else {
 			// 默认关闭加密模块。
-			BuildFlags.encryptEnabled = false;
-			ServerUrls.secureApiUrl = ServerUrls.apiUrl;
+			APKConfig.useRemoteServer = false;
 		}
 	}
 
 	public static void loadUrlData() {
-		if (BuildFlags.intranetOnly == true) {
+		if (APKConfig.useTestHost == true) {
 			UrlData data = UrlDataStore.readData(UrlData.class, null);
 			if (data == null) {
 				saveDefaults();
 			} else {
-				ServerUrls.apiUrl = data.http;
-				ServerUrls.webUrl = data.image;
-				ServerUrls.aboutUrl = data.about;
+				ServerUrls.apiServerHost = data.host;
+				ServerUrls.imageServerHost = data.image;
+				ServerUrls.wapAboutUrl = data.about;
 				applyServerConfig();
 			}
 		}
 	}
 
 	public static void saveUrlData(UrlData data) {
-		ServerUrls.apiUrl = data.http;
-		ServerUrls.webUrl = data.image;
-		ServerUrls.aboutUrl = data.about;
+		ServerUrls.apiServerHost = data.host;
+		ServerUrls.imageServerHost = data.image;
+		ServerUrls.wapAboutUrl = data.about;
 		applyServerConfig();
 
 		writeData(data);

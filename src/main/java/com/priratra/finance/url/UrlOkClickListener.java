@@ -11,6 +11,6 @@ class UrlOkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.bindViews();
+		activity.bindRootTouch();
 	}
 }

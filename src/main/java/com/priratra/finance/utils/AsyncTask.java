@@ -182,7 +182,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         }
     }
 
-    private static abstract class WorkerCallable<Params, Result> implements Callable<Result> {
+    static abstract class WorkerCallable<Params, Result> implements Callable<Result> {
         Params[] params;
     }
 

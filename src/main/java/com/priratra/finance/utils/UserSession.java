@@ -118,7 +118,7 @@ public class UserSession {
         boolean isPass = false;
         if (isUserLogin() && "1".equals(BaseApplication.getContext().getUserVo().isAllPassed)) {
             isPass = true;
-            Logger.d("Security level passed");
+            AppLogger.d("Security level passed");
         }
         return isPass;
     }
@@ -130,7 +130,7 @@ public class UserSession {
         boolean isLoggedIn = false;
         if (BaseApplication.getContext().getUserVo() != null && BaseApplication.getContext().getUserVo().isLogin) {
             isLoggedIn = true;
-            Logger.d("User has login.");
+            AppLogger.d("User has login.");
         }
         return isLoggedIn;
     }
@@ -154,7 +154,7 @@ public class UserSession {
         // starts at 0, so the first check after launch is always expired.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         boolean expired = elapsedRealtime > lockPatternExpireTime;
-        Logger.d("elapsed real time " + elapsedRealtime + ", lock pattern expired time " + lockPatternExpireTime);
+        AppLogger.d("elapsed real time " + elapsedRealtime + ", lock pattern expired time " + lockPatternExpireTime);
         return expired;
     }
 

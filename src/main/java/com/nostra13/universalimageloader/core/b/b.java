@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 /**
  * 可设置绘制大小和间距的圆角显示器
  */
-public class b implements com.nostra13.universalimageloader.core.b.a {
+public class b implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     // 圆角半径
     protected final int a;
@@ -37,10 +37,10 @@ public class b implements com.nostra13.universalimageloader.core.b.a {
     }
 
     @Override
-    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.c.a imageAware, LoadedFrom loadedFrom) {
-        // Any ImageAware other than core.c.b is rejected with an exception, and no drawable is
-        // set.
-        if (!(imageAware instanceof com.nostra13.universalimageloader.core.c.b)) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
+        // Any ImageAware other than ImageViewAware is rejected with an exception, and no drawable
+        // is set.
+        if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.priratra.finance.activity.myaccount.AssetsManageActivity;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 class BackToAssetsListener implements DialogInterface.OnDismissListener {
 	final CashPageActivity activity;
@@ -18,6 +18,6 @@ class BackToAssetsListener implements DialogInterface.OnDismissListener {
 		// Any dismissal returns to AssetsManageActivity with assetsChanged set to true.
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("assetsChanged", true);
-		ActivityNavigator.backToActivity(activity, AssetsManageActivity.class, bundle);
+		IntentNavigator.backToActivity(activity, AssetsManageActivity.class, bundle);
 	}
 }

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.cash;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 class BackToCashPageListener implements android.content.DialogInterface.OnDismissListener {
 	final Bundle bundle;
@@ -18,6 +18,6 @@ class BackToCashPageListener implements android.content.DialogInterface.OnDismis
 	public void onDismiss(DialogInterface dialog) {
 		// Runs on any dismissal of the dialog and returns to CashPageActivity with the given
 		// bundle.
-		ActivityNavigator.backToActivity(activity, CashPageActivity.class, bundle);	
+		IntentNavigator.backToActivity(activity, CashPageActivity.class, bundle);	
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.priratra.finance.data.CashBankInfo;
-import com.priratra.finance.ui.CommonDialog;
+import com.priratra.finance.ui.dialog.CommonDialog;
 
 class BankItemClickListener implements AdapterView.OnItemClickListener {
 	final CashAddCardActivity activity;

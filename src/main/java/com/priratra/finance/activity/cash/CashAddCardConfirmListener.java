@@ -2,7 +2,7 @@ package com.priratra.finance.activity.cash;
 
 import android.view.View;
 
-import com.priratra.finance.ui.CommonDialog;
+import com.priratra.finance.ui.dialog.CommonDialog;
 
 class CashAddCardConfirmListener implements View.OnClickListener {
 	final CommonDialog dialog;

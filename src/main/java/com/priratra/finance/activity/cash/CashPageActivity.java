@@ -35,7 +35,7 @@ import com.priratra.finance.ui.dialog.CommonDialog;
 import com.priratra.finance.utils.NumberFormats;
 import com.priratra.finance.utils.SpacedDigitTextWatcher;
 import com.priratra.finance.utils.TextWatchers;
-import com.priratra.finance.utils.UserSession;
+import com.priratra.finance.utils.LoginState;
 
 /**
  * 提现
@@ -43,11 +43,11 @@ import com.priratra.finance.utils.UserSession;
 public class CashPageActivity extends BlankIfRequestFailActivity {
 
 	private EditText cardNumInput;
-	private EditText amountInput;
-	private CashPageResponse cashPage;
+	EditText amountInput;
+	CashPageResponse cashPage;
 	private Toast toast;
 	private String myBankStatus;
-	private TextView feeView;
+	TextView feeView;
 	private TextView actualCostView;
 	String bankIdOfNewCard;
 
@@ -56,7 +56,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 		super.onCreate(savedInstanceState);
 		// Users without an opened account are sent to the open-account flow. This page finishes so
 		// it is not left underneath that flow.
-		if (!UserSession.isUserMinShengAccountOpened()) {
+		if (!LoginState.isUserMinShengAccountOpened()) {
 			OpenMinShengAccountDialogActivity.startOpenAccount(this);
 			this.finish();
 		} else {
@@ -263,7 +263,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 				new int[]{18, 4});
 	}
 
-	private void showActualCost(String cost) {
+	void showActualCost(String cost) {
 		String text = this.getString(R.string.actual_cost_str, cost);
 		SpannableString ss = new SpannableString(text);
 		// indexOf finds the first occurrence of cost in the formatted text, and all three spans

@@ -19,7 +19,7 @@ import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.activity.charge.ChargeAddCardActivity;
 import com.priratra.finance.data.MinShengCardVo;
 import com.priratra.finance.data.UserVo;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.MyCardListParam;
 import com.priratra.finance.param.ProductListParam;

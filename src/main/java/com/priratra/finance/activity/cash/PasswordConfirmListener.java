@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.DrawCashParam;
 import com.priratra.finance.utils.DeviceInfo2;
 import com.priratra.finance.utils.RsaEncoder;
@@ -30,9 +30,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			Toast.makeText(activity.getApplicationContext(), R.string.toast_pwd_empty, Toast.LENGTH_LONG).show();
 		}else{				
 			DrawCashParam param = new DrawCashParam();
-			// The amount is sent as the raw text of the amount field, and the card as
-			// activity.selectedCardId.
-			param.amount = activity.cashAmountEdit.getText().toString();
+			// The amount is sent as the raw text of the amount field, and the card as the page's
+			// default bank.
+			param.amount = activity.amountInput.getText().toString();
 			DeviceInfo2.getInstance();
 			// the compared version is fixed, so the encoder branch is always taken
 			if ("2.0".equals("1.0")) {
@@ -41,8 +41,8 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 				RsaEncoder des = new RsaEncoder();
 				param.cashPassword = des.encode(password);
 			}
-			param.userBankId = activity.selectedCardId;
-			RequestLauncher.startRequest(param, ApiEndpoint.DRAW_CASH, activity, activity.getString(R.string.loading_submit_cashinfo),
+			param.userBankId = activity.cashPage.data.defaultBank.userBankId + "";
+			RequestSender.startRequest(param, ServiceMap.MS_CASH, activity, activity.getString(R.string.loading_submit_cashinfo),
 					new int[] {18, 4});
 			// The dialog is closed only after the request has been started.
 			dialog.dismiss();

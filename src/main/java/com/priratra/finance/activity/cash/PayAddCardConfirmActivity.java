@@ -32,7 +32,7 @@ public class PayAddCardConfirmActivity extends VerifyCodeActivity implements Nex
     private CardAuthResponse cardAuthResponse;
     private int timerNumber;
 
-    private void bindViews() {
+    private void initViews() {
         countdownButton = (TextView) findViewById(R.id.gen_smscode);
         nextButton = (Button) findViewById(R.id.next);
         nextButton.setOnClickListener(this);
@@ -86,17 +86,17 @@ public class PayAddCardConfirmActivity extends VerifyCodeActivity implements Nex
     }
 
     @Override
-    protected String getTimerKey() {
+    protected String bindRootTouch() {
         return "timerData_pay_addcard_confirm";
     }
 
     @Override
-    protected int getTimerNumber() {
+    protected int bindViews() {
         return timerNumber;
     }
 
     @Override
-    protected String getCountdownText() {
+    protected String dismissProgress() {
         return getString(R.string.get_smscode);
     }
 
@@ -133,7 +133,7 @@ public class PayAddCardConfirmActivity extends VerifyCodeActivity implements Nex
         setContentView(R.layout.activity_pay_addcard_confirm);
 
         cardAuthResponse = (CardAuthResponse) getIntent().getSerializableExtra("response");
-        bindViews();
+        initViews();
         // Arriving here follows a successful CARD_AUTH on the info screen, which already sent a
         // code. The countdown starts at once.
         startCountdown(60);

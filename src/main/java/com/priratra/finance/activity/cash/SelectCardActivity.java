@@ -15,19 +15,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.BaseListAdapter;
+import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.activity.WebViewPostActivity;
+import com.priratra.finance.activity.charge.ChargeAddCardActivity;
 import com.priratra.finance.data.UserBankVo;
-import com.priratra.finance.data.query.QueryParam;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.MyCardListParam;
 import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.GetPayUrlResponse;
-import com.priratra.finance.ui.ActivityLauncher;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.BaseActivity;
-import com.priratra.finance.utils.DisplayUtils;
+import com.priratra.finance.utils.DataConverter;
 
 /**
  * Screen for choosing a bank card. actionType 120 lists cards for cash use and 130 lists cards for
@@ -44,7 +45,7 @@ public class SelectCardActivity extends BaseActivity {
 	 */
 	@SuppressLint("ValidFragment")
 	public class SelectCardListFragment extends PullToRefreshListFragment {
-		private class BankCardAdapter extends BaseListAdapter<UserBankVo> {
+		private class BankCardAdapter extends ListAdapterBase<UserBankVo> {
 			public BankCardAdapter(Context context) {
 				super(context);
 			}
@@ -105,14 +106,14 @@ public class SelectCardActivity extends BaseActivity {
 		}
 
 		@Override
-		protected BaseListAdapter<?> createAdapter() {
+		protected ListAdapterBase<?> createAdapter() {
 			cardAdapter = new BankCardAdapter(getActivity());
 			return cardAdapter;
 		}
 
 		@Override
-		public QueryParam getQueryParam() {
-			QueryParam queryParam = new QueryParam();
+		public ProductListRequest getQueryParam() {
+			ProductListRequest queryParam = new ProductListRequest();
 			MyCardListParam myCardListParam = new MyCardListParam();
 			// Any actionType other than 120 or 130 leaves type at the MyCardListParam default.
 			switch (actionType) {
@@ -123,8 +124,8 @@ public class SelectCardActivity extends BaseActivity {
 				myCardListParam.type = "EASYPAY";
 				break;
 			}
-			queryParam.param = myCardListParam;
-			queryParam.key = ServiceMap.SELECT_CARLIST;
+			queryParam.productListParam = myCardListParam;
+			queryParam.serviceMap = ServiceMap.SELECT_CARLIST;
 			return queryParam;
 		}
 
@@ -138,7 +139,7 @@ public class SelectCardActivity extends BaseActivity {
 		}
 
 		@Override
-		protected boolean shouldLoadMore(int currentCount, int maxCount) {
+		protected boolean isPageFull(int requestPageSize, int responseDataSize) {
 			return false;
 		}
 
@@ -149,11 +150,11 @@ public class SelectCardActivity extends BaseActivity {
 			setEmptyView(View.inflate(getApplicationContext(),
 					R.layout.mycard_emptyview, null));
 
-			ListView lv = pullToRefreshView.getRefreshableView();
-			// The transparent divider with its height converted through DisplayUtils.px2dip acts
+			ListView lv = listView.getRefreshableView();
+			// The transparent divider with its height converted through DataConverter.px2dip acts
 			// only as a gap between the cards.
 			lv.setDivider(getResources().getDrawable(android.R.color.transparent));
-			lv.setDividerHeight(DisplayUtils.px2dip(SelectCardActivity.this, 30.0F));
+			lv.setDividerHeight(DataConverter.px2dip(SelectCardActivity.this, 30.0F));
 			lv.setFooterDividersEnabled(true);
 			lv.setHeaderDividersEnabled(true);
 			lv.setSelector(android.R.color.transparent);
@@ -220,7 +221,7 @@ public class SelectCardActivity extends BaseActivity {
 	private void handleRightAction() {
 		switch (actionType) {
 		case 120:
-			ActivityLauncher.startActivity(this, CashAddCardActivity.class,
+			IntentNavigator.startActivity(this, ChargeAddCardActivity.class,
 					null);
 			break;
 		case 130:

@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
+import com.priratra.finance.activity.BankBranchItemClickListener;
+import com.priratra.finance.activity.BankSearchTextWatcher;
+import com.priratra.finance.activity.ClearTextListener;
 import com.priratra.finance.data.IBankBranchVo;
 import com.priratra.finance.utils.BaseActivity;
 
@@ -22,9 +25,9 @@ public class SelectOpeningBankActivity extends BaseActivity {
 	private ListView bankListView;
 	// 从之前activity传过来的
 	private ArrayList<IBankBranchVo> branches;
-	EditText filterInput;
+	public EditText filterInput;
 
-	BankBranchAdapter adapter;
+	public BankBranchAdapter adapter;
 
 	private View emptyView;
 
@@ -132,11 +135,11 @@ public class SelectOpeningBankActivity extends BaseActivity {
 		bankListView = (ListView) findViewById(R.id.openingbank_picker);
 		filterInput = (EditText) findViewById(R.id.bank_filter);
 		final View btnClear = findViewById(R.id.btn_clear);
-		btnClear.setOnClickListener(new ClearClickListener(this));
-		filterInput.addTextChangedListener(new FilterTextWatcher(this, btnClear));
+		btnClear.setOnClickListener(new ClearTextListener(this));
+		filterInput.addTextChangedListener(new BankSearchTextWatcher(this, btnClear));
 		adapter = new BankBranchAdapter(this, branches);
 		bankListView.setAdapter(adapter);
-		bankListView.setOnItemClickListener(new BranchItemClickListener(this));
+		bankListView.setOnItemClickListener(new BankBranchItemClickListener(this));
 		bankListView.setOnScrollListener(new BranchScrollListener(this));
 		findViewById(R.id.cancel).setOnClickListener(this);
 	}

@@ -42,7 +42,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
             activity.bankId = bankVo.id;
             // channel is a static field, so every ChargeAddCardActivity instance sees this value.
             ChargeAddCardActivity.channel = bankVo.channel;
-            activity.bankAdapter.bankName = bankVo.name;
+            activity.bankAdapter.selectedBankName = bankVo.name;
             // This runs last so the button state is computed from the bank just stored.
             activity.updateNextButton();
         }

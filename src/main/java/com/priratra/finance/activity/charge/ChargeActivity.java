@@ -328,7 +328,7 @@ public class ChargeActivity extends KQChargeActivityBase {
       case PAY_INFO:
         handlePayInfo((PayInfoResponse) task.response);
         // Only the pay info reply hides the loading view here.
-        hideLoading();
+        onRequestFailed();
         break;
       case CMBC_RECHARGE:
         CipherResponse response = (CipherResponse) task.response;

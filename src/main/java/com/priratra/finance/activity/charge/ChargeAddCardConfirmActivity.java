@@ -23,7 +23,7 @@ public class ChargeAddCardConfirmActivity extends BaseActivity {
     private void bindViews() {
         Button next = (Button) findViewById(R.id.btn_next);
         CompoundButton agreement = (CompoundButton) findViewById(R.id.cbx_agreement);
-        agreement.setOnCheckedChangeListener(new WarpedCheckedChangeListener(this, next));
+        agreement.setOnCheckedChangeListener(new AgreementCheckedListener(this, next));
         ((TextView) findViewById(R.id.tv_tips)).setText(getString(R.string.charge_add_card_confirm_message,
                         PhoneUtils.formatTelephoneNum(getString(R.string.tel_rrd_service_6600), " ")));
         next.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.charge;
 import android.view.View;
 
 /**
- * Click handler that forwards to the confirm activity's clearPending.
+ * Click handler that forwards to the confirm activity's submitBindCard.
  */
 class ConfirmClickListener implements View.OnClickListener {
     final ChargeAddCardConfirmActivity activity;
@@ -14,6 +14,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.clearPending();
+        activity.submitBindCard();
     }
 }

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.chargekq;
 import android.content.DialogInterface;
 
 import com.priratra.finance.activity.myaccount.AssetsManageActivity;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.BaseActivity;
 
 /**
@@ -20,6 +20,6 @@ final class BackToAssetsDismissListener implements DialogInterface.OnDismissList
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
     // A null bundle, unlike BackToAssetsRunnable, sends no assetsChanged flag.
-    ActivityNavigator.backToActivity(activity, AssetsManageActivity.class, null);
+    IntentNavigator.backToActivity(activity, AssetsManageActivity.class, null);
   }
 }

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.chargekq;
 import android.os.Bundle;
 
 import com.priratra.finance.activity.myaccount.AssetsManageActivity;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.BaseActivity;
 
 /**
@@ -22,6 +22,6 @@ final class BackToAssetsRunnable implements Runnable {
     // The dismiss path in BackToAssetsDismissListener sends no bundle, so only this path sets this
     // flag.
     bundle.putBoolean("assetsChanged", true);
-    ActivityNavigator.backToActivity(activity, AssetsManageActivity.class, bundle);
+    IntentNavigator.backToActivity(activity, AssetsManageActivity.class, bundle);
   }
 }

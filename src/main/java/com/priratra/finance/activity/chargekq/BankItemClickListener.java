@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.priratra.finance.data.BankInfo;
-import com.priratra.finance.ui.CommonDialog;
+import com.priratra.finance.ui.dialog.CommonDialog;
 
 /**
  * Handles a tap in the bank picker: copies the chosen bank into the charge screen, then closes the

@@ -2,7 +2,7 @@ package com.priratra.finance.activity.chargekq;
 
 import android.view.View;
 
-import com.priratra.finance.ui.CommonDialog;
+import com.priratra.finance.ui.dialog.CommonDialog;
 
 /**
  * Closes the given dialog on any click of the view it is set on.

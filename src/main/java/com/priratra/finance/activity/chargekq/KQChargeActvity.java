@@ -30,16 +30,16 @@ import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.KQPayDetailResponse;
 import com.priratra.finance.response.KQPayResponse;
 import com.priratra.finance.response.PayInfoResponse;
-import com.priratra.finance.ui.ActivityLauncher;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.ui.dialog.ConfirmDialog;
-import com.priratra.finance.utils.CardNoFormatWatcher;
-import com.priratra.finance.utils.DialogDismissListener;
-import com.priratra.finance.utils.InputWatchers;
-import com.priratra.finance.utils.KeyboardUtils;
-import com.priratra.finance.utils.NextButtonWatcher;
-import com.priratra.finance.utils.NumberUtils;
-import com.priratra.finance.utils.SecurityUtils;
-import com.priratra.finance.utils.ToastUtils;
+import com.priratra.finance.utils.SpacedDigitTextWatcher;
+import com.priratra.finance.utils.NextButtonUpdater;
+import com.priratra.finance.utils.TextWatchers;
+import com.priratra.finance.utils.KeyboardUtil;
+import com.priratra.finance.utils.EditTextWatcher;
+import com.priratra.finance.utils.NumberFormats;
+import com.priratra.finance.utils.LoginState;
+import com.priratra.finance.utils.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * plus bankCode, and shows the amount plus fee.
  */
 public class KQChargeActvity extends BlankIfRequestFailActivity implements
-		DialogDismissListener {
+		NextButtonUpdater {
 	private EditText amountInput;
 	private EditText cardNoInput;
 	private TextView actualCostText;
@@ -88,7 +88,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		}
 		double amount = Double.valueOf(s.toString());
 		double fee = calcFee(amount, feeRatio, maxFee);
-		showActualCost(NumberUtils.formatDecimal(amount + fee));
+		showActualCost(NumberFormats.formatDecimal(amount + fee));
 	}
 
 	private void showSelectedBank(UserBankVo bankVo) {
@@ -119,7 +119,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("comfirmInfo",
 					response);
-			ActivityLauncher.startActivity(this, KQChargeDynNumActivity.class,
+			IntentNavigator.startActivity(this, KQChargeDynNumActivity.class,
 					bundle);
 		}
 	}
@@ -152,7 +152,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 	private void initViews() {
 		amountInput = (EditText) findViewById(R.id.edtChargeAmount);
 		cardNoInput = (EditText) findViewById(R.id.edtCardNo);
-		cardNoInput.addTextChangedListener(new CardNoFormatWatcher());
+		cardNoInput.addTextChangedListener(new SpacedDigitTextWatcher());
 		cardNoText = (TextView) findViewById(R.id.tvCardNo);
 		actualCostText = (TextView) findViewById(R.id.tvActualCost);
 		nextButton = (Button) findViewById(R.id.next);
@@ -161,9 +161,9 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		findViewById(R.id.ll_bank_picker).setOnClickListener(this);
 		findViewById(R.id.icon_select_from_binded_card)
 				.setOnClickListener(this);
-		cardNoInput.addTextChangedListener(new NextButtonWatcher(this));
+		cardNoInput.addTextChangedListener(new EditTextWatcher(this));
 		// Typed amounts are capped at 1000000.0 before AmountTextWatcher reacts.
-		amountInput.addTextChangedListener(new InputWatchers.MaxAmountWatcher(1000000.0));
+		amountInput.addTextChangedListener(new TextWatchers.DecimalTextWatcher(1000000.0));
 		amountInput.addTextChangedListener(new AmountTextWatcher(this));
 		bankPickerAdapter = new BankPickerAdapter(this);
 	}
@@ -173,7 +173,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		confirmDialog.setPositiveButton(null, new PayConfirmListener(this,
 				confirmDialog, response));
 		confirmDialog.show();
-		KeyboardUtils.showInputPanel((EditText) confirmDialog
+		KeyboardUtil.showInputPanel((EditText) confirmDialog
 				.findViewById(R.id.edittext));
 	}
 
@@ -210,7 +210,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 			// with a toast, and no request is sent.
 			String cardNo = cardNoInput.getText().toString().replaceAll(" ", "");
 			if (cardNo.length() < 12) {
-				ToastUtils.makeText(KQChargeActvity.this, "请输入12-19位真实卡号", 0)
+				ToastUtil.makeText(KQChargeActvity.this, "请输入12-19位真实卡号", 0)
 						.show();
 				return;
 			}
@@ -342,7 +342,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 			if (selectedBank != null) {
 				bundle.putString("selectedCardId", "" + selectedBank.userBankId);
 			}
-			ActivityLauncher.startActivityForResult(this,
+			IntentNavigator.startActivityForResult(this,
 					SelectCardActivity.class, bundle,
 					150);
 			break;
@@ -363,10 +363,10 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		presenter = new ChargePresenterImpl(this, this);
 		// Payment info is fetched only after the security check passes. Otherwise the user is sent
 		// to the security screen first.
-		if (SecurityUtils.isSecurityLevelPass()) {
+		if (LoginState.isSecurityLevelPass()) {
 			requestPayInfo();
 		} else {
-			ActivityLauncher.startActivityForResult(this,
+			IntentNavigator.startActivityForResult(this,
 					UserSafeActivity.class,
 					30);
 		}

@@ -19,13 +19,13 @@ import com.priratra.finance.param.KQDynNumParam;
 import com.priratra.finance.response.KQDynNumResponse;
 import com.priratra.finance.response.KQPayDetailResponse;
 import com.priratra.finance.utils.BaseActivity;
-import com.priratra.finance.utils.DialogDismissListener;
-import com.priratra.finance.utils.NextButtonWatcher;
+import com.priratra.finance.utils.NextButtonUpdater;
+import com.priratra.finance.utils.EditTextWatcher;
 
 /**
  * 认证页
  */
-public class KQChargeDynNumActivity extends BaseActivity implements DialogDismissListener{
+public class KQChargeDynNumActivity extends BaseActivity implements NextButtonUpdater{
 	private long lastClickTime = 0;
 	private KQPayDetailResponse payDetail;
 	private EditText phoneEdit;
@@ -57,7 +57,7 @@ public class KQChargeDynNumActivity extends BaseActivity implements DialogDismis
 		((TextView) findViewById(R.id.tvIdCardNo)).setText(payDetail.data.encryptCardHolderId);
 		((TextView) findViewById(R.id.tvCardNo)).setText(formatCardNo(payDetail.data.cardNo));
 		phoneEdit=(EditText) findViewById(R.id.edtMobile);
-		phoneEdit.addTextChangedListener(new NextButtonWatcher(this));
+		phoneEdit.addTextChangedListener(new EditTextWatcher(this));
 		nextButton=findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
 	}

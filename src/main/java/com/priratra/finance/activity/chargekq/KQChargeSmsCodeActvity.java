@@ -15,15 +15,15 @@ import com.priratra.finance.param.KQDynNumParam;
 import com.priratra.finance.response.KQDynNumResponse;
 import com.priratra.finance.response.KQPayResponse;
 import com.priratra.finance.ui.dialog.ConfirmDialog;
-import com.priratra.finance.utils.DialogDismissListener;
-import com.priratra.finance.utils.KeyboardUtils;
-import com.priratra.finance.utils.NextButtonWatcher;
+import com.priratra.finance.utils.NextButtonUpdater;
+import com.priratra.finance.utils.KeyboardUtil;
+import com.priratra.finance.utils.EditTextWatcher;
 
 /**
  * Second step of the charge. It takes the request and response passed from KQChargeDynNumActivity
  * and collects the SMS code.
  */
-public class KQChargeSmsCodeActvity extends VerifyCodeActivity implements DialogDismissListener{
+public class KQChargeSmsCodeActvity extends VerifyCodeActivity implements NextButtonUpdater{
 	EditText smsCodeEdit;
 	private View nextButton;
 	int timerNumber;
@@ -36,7 +36,7 @@ public class KQChargeSmsCodeActvity extends VerifyCodeActivity implements Dialog
 		genCodeButton = (TextView) findViewById(R.id.gen_smscode);
 		genCodeButton.setOnClickListener(this);
 		smsCodeEdit=(EditText) findViewById(R.id.edtSmsCode);
-		smsCodeEdit.addTextChangedListener(new NextButtonWatcher(this));
+		smsCodeEdit.addTextChangedListener(new EditTextWatcher(this));
 		((TextView)findViewById(R.id.tvTips)).setText(getString(R.string.kq_charge_sms_code_tips, response.data.encryptPhone));
 	}
 	
@@ -53,7 +53,7 @@ public class KQChargeSmsCodeActvity extends VerifyCodeActivity implements Dialog
 		final EditText dialogEdit=(EditText)confirmDialog.findViewById(R.id.edittext);
 		// Looked up after show(), because the dialog's content may not exist before it is first
 		// shown.
-		KeyboardUtils.showInputPanel(dialogEdit);
+		KeyboardUtil.showInputPanel(dialogEdit);
 	}
 	@Override
 	public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.priratra.finance.activity.chargekq;
 
 import android.os.Bundle;
 
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Opens the SMS code screen from the dynamic-number screen, passing its bundle through.
@@ -18,6 +18,6 @@ class OpenSmsCodeRunnable implements Runnable {
   }
 
   public void run() {
-    ActivityNavigator.startActivity(activity, KQChargeSmsCodeActvity.class, bundle);				
+    IntentNavigator.startActivity(activity, KQChargeSmsCodeActvity.class, bundle);				
   }
 }

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.KQPayParam;
 import com.priratra.finance.response.KQPayDetailResponse;
 import com.priratra.finance.ui.CashPasswordDialog;
@@ -50,7 +50,7 @@ class PayPasswordClickListener implements DialogInterface.OnClickListener {
 
       //无短信的快捷充值
       param.payBatch = "2";
-      RequestLauncher.startRequest(param, ApiEndpoint.QUICK_PAY, activity, new int[]{4, 18});
+      RequestSender.startRequest(param, ServiceMap.QUICK_PAY, activity, new int[]{4, 18});
 
       // Dismissed only after the request has been started.
       dialogInterface.dismiss();

@@ -1,7 +1,7 @@
 package com.priratra.finance.activity.chargekq;
 
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.KQPayStatusParam;
 import com.priratra.finance.utils.BaseActivity;
 
@@ -20,6 +20,6 @@ final class QuickPayStatusRunnable implements Runnable {
 
   @Override
   public void run() {
-    RequestLauncher.startRequest(param, false, ApiEndpoint.QUICK_PAY_STATUS, activity, new int[]{32});
+    RequestSender.startRequest(param, false, ServiceMap.QUICK_PAY_STATUS, activity, new int[]{32});
   }
 }

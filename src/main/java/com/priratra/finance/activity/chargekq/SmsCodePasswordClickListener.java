@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.KQPayParam;
 import com.priratra.finance.ui.CashPasswordDialog;
 import com.priratra.finance.utils.RsaEncoder;
@@ -51,7 +51,7 @@ class SmsCodePasswordClickListener implements DialogInterface.OnClickListener {
       param.phone = activity.dynNumResponse.data.phone;
       param.token = activity.dynNumResponse.data.token;
       param.validCode = activity.smsCodeInput.getText().toString();
-      RequestLauncher.startRequest(param, ApiEndpoint.QUICK_PAY, activity, new int[]{4, 18});
+      RequestSender.startRequest(param, ServiceMap.QUICK_PAY, activity, new int[]{4, 18});
       // This is the DialogInterface passed to onClick, not the field.
       dialog.dismiss();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.ItemListAdapter;
+import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.response.CouponBase;
 import com.priratra.finance.utils.DateUtils;
 
@@ -18,7 +18,7 @@ import java.util.Calendar;
 /**
  * Draws one coupon card; how each type looks is decided by CouponDisplay.
  */
-public class CouponAdapter extends ItemListAdapter<CouponBase> {
+public class CouponAdapter extends ListAdapterBase<CouponBase> {
 
 
   public CouponAdapter(Context context) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.priratra.finance.R;
 import com.priratra.finance.response.CouponBase;
 import com.priratra.finance.utils.CommonUtils;
+import com.priratra.finance.utils.DataConverter;
 
 /**
  * 优惠券显示的工厂类
@@ -139,7 +140,7 @@ public abstract class CouponDisplay {
     public void setCouponName(TextView couponNameView, View couponUnitV) {
       // Only vouchers show an amount, so they get the larger size and a visible unit.
       couponNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
-      couponNameView.setText(CommonUtils.getMoneyString(coupon.couponValue, 0, false));
+      couponNameView.setText(DataConverter.getMoneyString(coupon.couponValue, 0, false));
       couponUnitV.setVisibility(View.VISIBLE);
     }
 

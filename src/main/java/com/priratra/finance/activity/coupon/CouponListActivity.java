@@ -11,7 +11,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListActivity;
 import com.priratra.finance.activity.PullToRefreshListFragment;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.http.ServiceMap;
@@ -33,7 +33,7 @@ import java.util.List;
 public class CouponListActivity extends PullToRefreshListActivity {
 
     @Override
-    protected PullToRefreshListFragment createFragment() {
+    protected PullToRefreshListFragment clearPending() {
         return new CouponListFragment();
     }
 
@@ -179,7 +179,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
             ToastUtil.makeText(this, "兑换成功", Toast.LENGTH_LONG).show();
             // After a successful exchange the visible list is force-refreshed so the new coupon
             // appears.
-            Fragment fragment = currentFragment();
+            Fragment fragment = bindRootTouch();
             if (fragment instanceof PullToRefreshListFragment) {
                 ((PullToRefreshListFragment) fragment).refresh(true);
             }

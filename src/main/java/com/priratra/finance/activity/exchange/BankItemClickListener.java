@@ -23,7 +23,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
         if (null != item) {
             ExchangeBankListResponse.BankVO bank = (ExchangeBankListResponse.BankVO) item;
             activity.tvBank.setText(bank.getBankName());
-            activity.setSelectedBank(bank);
+            activity.setBank(bank);
             // The adapter keeps the selection by bank name, not by position.
             activity.bankPickerAdapter.selectedBankName = bank.getBankName();
         }

@@ -51,7 +51,7 @@ public class ExchangeBuyActivity extends BaseActivity {
      * passes. A missing extra makes parseDouble throw. A step of 0 gives NaN, so every amount is
      * rejected.
      */
-    private boolean isAmountValid(int amount) {
+    boolean isAmountValid(int amount) {
         if (amount == 0) {
             Toast.makeText(this, "金额不能为空", Toast.LENGTH_SHORT).show();
         } else if (amount < Double.parseDouble(startAmount)) {
@@ -134,7 +134,7 @@ public class ExchangeBuyActivity extends BaseActivity {
         productId = intent.getStringExtra("PRODUCT_ID");
     }
 
-    private void bindViews() {
+    void bindViews() {
         joinMoneyInput = (EditText) findViewById(R.id.join_money);
         // The hint drops any fraction: "100.00" shows as "100元整数倍". Input is capped at 9
         // characters.
@@ -164,7 +164,7 @@ public class ExchangeBuyActivity extends BaseActivity {
         actionButton.setOnClickListener(new ExchangeBuyClickListener(this));
     }
 
-    private void handleValidateResult(ExchangeBuyValidateResponse validateResponse) {
+    void handleValidateResult(ExchangeBuyValidateResponse validateResponse) {
         if (!validateResponse.data.isRiskOk()) {
             showRiskDialog(validateResponse);
         } else {

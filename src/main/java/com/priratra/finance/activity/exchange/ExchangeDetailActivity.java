@@ -22,7 +22,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.activity.ProductDetailActivity;
 import com.priratra.finance.activity.TextSpanUtils;
-import com.priratra.finance.data.ProductIdRequest;
+import com.priratra.finance.data.ServiceRequest.ProductIdRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.http.ServiceMap;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.SelectOpeningBankActivity;
+import com.priratra.finance.activity.cash.SelectOpeningBankActivity;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.http.ServiceMap;
@@ -339,26 +339,6 @@ public class ExchangePayActivity extends BaseActivity {
 		bankPickerDialog.show();
 	}
 
-	/**
-	 * Static nested listener that holds the activity explicitly instead of through an implicit
-	 * outer reference.
-	 */
-	private static class BankListItemClickListener implements AdapterView.OnItemClickListener {
-		private ExchangePayActivity activity;
-
-		private BankListItemClickListener(ExchangePayActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			ListView lv = ((ListView)parent);
-			activity.bankPickerDialog.cancel();
-			// setBank resets city and branch, because both depend on the bank's code.
-			activity.setBank((ExchangeBankListResponse.BankVO)lv.getAdapter().getItem(position));
-		}
-	}
-
 	private void handleProvinceList(ExchangeBankProvinceResponse response) {
 		List<ExchangeBankProvinceResponse.ProvinceVo> cityContentProvider = response.data;
 		// A null or empty province list shows nothing, and the city stays as it was.
@@ -366,20 +346,6 @@ public class ExchangePayActivity extends BaseActivity {
 			cityPickerDialog.setData(cityContentProvider);
 			cityPickerDialog.setPositiveOnClickListener(new CityConfirmClickListener(this));
 			cityPickerDialog.show();
-		}
-	}
-
-	private static class CityConfirmClickListener implements CityPickerDialog.PositiveOnClickListener {
-		private ExchangePayActivity activity;
-
-		private CityConfirmClickListener(ExchangePayActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onClick(View view) {
-			// setCity clears the branch, because branches were looked up for the previous city.
-			activity.setCity(activity.cityPickerDialog.getSelectedCity());
 		}
 	}
 
@@ -499,14 +465,14 @@ public class ExchangePayActivity extends BaseActivity {
 		btnSubmit.setEnabled(verifyCodeValid);
 	}
 
-	private void setBank(ExchangeBankListResponse.BankVO bank) {
+	void setBank(ExchangeBankListResponse.BankVO bank) {
 		selectedBank = bank;
 		setCity(null);
 		setBankBranch(null);
 		bindViews();
 	}
 
-	private void setCity(ExchangeBankProvinceResponse.ProvinceVo.CityVO city) {
+	void setCity(ExchangeBankProvinceResponse.ProvinceVo.CityVO city) {
 		selectedCity = city;
 		if (city == null) {
 			tvCity.setText("");

@@ -21,7 +21,7 @@ class UserExchangeListBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsEvents.onEvent("ExchangeAccountPageBuy");
-        Intent intent = new Intent(owner.activity.getContext(), ExchangeBuyActivity.class);
+        Intent intent = new Intent(owner.context, ExchangeBuyActivity.class);
         intent.putExtra("StartAmount", exchange.startAmount);
         intent.putExtra("AppendAmount", exchange.appendAmount);
         // Subtracted in BigDecimal, then sent as double text: total 10000 minus actual 2500 gives
@@ -30,7 +30,7 @@ class UserExchangeListBuyClickListener implements View.OnClickListener {
         intent.putExtra("ContractUrl", exchange.contractUrl);
         // Unlike the detail page, the product id is taken from the list item itself.
         intent.putExtra("PRODUCT_ID", exchange.productNo);
-        owner.activity.startActivity(intent);
+        owner.context.startActivity(intent);
     }
 
 }

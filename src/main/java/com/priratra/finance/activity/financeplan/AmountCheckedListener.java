@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.priratra.finance.R;
-import com.priratra.finance.utils.Analytics;
-import com.priratra.finance.utils.InputPanelUtils;
+import com.priratra.finance.utils.AnalyticsEvents;
+import com.priratra.finance.utils.KeyboardUtil;
 
 /**
  * Fills the amount field with a multiple of activity.amountUnit for the chosen preset button.
@@ -72,7 +72,7 @@ class AmountCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			}
 		}
 		if (amountCategory != null) {
-			Analytics.umengCustomEvent(amountCategory);
+			AnalyticsEvents.umengCustomEvent(amountCategory);
 		}
 
 		// -1 comes from clearCheck and leaves the field as it is. Example: amountUnit 1000 with
@@ -84,7 +84,7 @@ class AmountCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 			View currentFocus = activity.getWindow().getDecorView().findFocus();
 			if (currentFocus != null) {
-				InputPanelUtils.setInputPanelShow(currentFocus, false);
+				KeyboardUtil.setInputPanelShow(currentFocus, false);
 			}
 		}
 	}

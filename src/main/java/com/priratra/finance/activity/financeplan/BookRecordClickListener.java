@@ -2,7 +2,7 @@ package com.priratra.finance.activity.financeplan;
 
 import android.view.View;
 
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.utils.AnalyticsEvents;
 
 /**
  * Opens the invest records with the "ORDER" record type.
@@ -16,7 +16,7 @@ class BookRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Analytics.onEvent("PlanDetailBookRecord");
+		AnalyticsEvents.onEvent("PlanDetailBookRecord");
 		activity.openInvestRecords("ORDER");
 	}
 }

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.financeplan;
 import android.view.View;
 
 import com.priratra.finance.R;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Opens the deposit contract in a web page, with the title taken from string resources.
@@ -19,7 +19,7 @@ class DepositContractClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The URL is read from the activity on each click, so the latest value is always used.
-    ActivityNavigator.gotoWebActivity(activity, activity.getString(R.string.deposit_contract_title), activity.depositContractUrl);
+    IntentNavigator.gotoWebActivity(activity, activity.getString(R.string.deposit_contract_title), activity.depositContractUrl);
   }
 
 }

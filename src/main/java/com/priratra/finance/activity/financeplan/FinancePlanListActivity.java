@@ -13,17 +13,18 @@ import android.widget.TextView;
 
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ClickablePullToRefreshListFragment;
-import com.priratra.finance.activity.ItemListAdapter;
-import com.priratra.finance.activity.TextFormatter;
+import com.priratra.finance.activity.FilterListener;
+import com.priratra.finance.activity.ListAdapterBase;
+import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.data.FinancePlanSummary;
-import com.priratra.finance.data.ProductRequest.ProductListRequest;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.FinancePlanListParam;
 import com.priratra.finance.param.ProductListParam;
 import com.priratra.finance.response.FinancePlanListResponse;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.CommonUtils;
 import com.priratra.finance.utils.DateUtils;
 
@@ -43,17 +44,17 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 	private static final String[] filterValues = { "0", "1", "2", "3" };
 
 	@Override
-	protected String[] setRootTouchListener() {
+	protected String[] getTabValues() {
 		return filterValues;
 	}
 
 	@Override
-	protected String[] bindViews() {
+	protected String[] getTabTitles() {
 		return getResources().getStringArray(R.array.u_plan_conditions);
 	}
 
 	@Override
-	protected Fragment dismissProgress() {
+	protected Fragment createListFragment() {
 		return new FinancePlanListFragment();
 	}
 	
@@ -74,7 +75,7 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 	 * server-time sync and cancelled in onDestroy.
 	 */
 	public static class FinancePlanListFragment extends
-			ClickablePullToRefreshListFragment implements FilterableFragment {
+			ClickablePullToRefreshListFragment implements FilterListener {
 		private FinancePlanListAdapter adapter;
 		// 计时器，用于定时刷新列表项
 		private Timer timer = null;
@@ -85,7 +86,7 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 		private String currentFilter = "0";
 
 		@Override
-		protected ItemListAdapter createAdapter() {
+		protected ListAdapterBase createAdapter() {
 			return initList();
 		}
 
@@ -103,8 +104,8 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 			ProductListRequest request = new ProductListRequest();
 			FinancePlanListParam listParam = new FinancePlanListParam();
 			listParam.condition = currentFilter;
-			request.listParam = listParam;
-			request.endpoint = ApiEndpoint.FINANCE_PLAN_LIST;
+			request.productListParam = listParam;
+			request.serviceMap = ServiceMap.FINANCE_PLAN_LIST;
 			return request;
 		}
 
@@ -139,11 +140,11 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 		}
 
 		@Override
-		public void onRequestSuccess(RequestEvent event) {
+		public void onRequestSuccess(NetworkTask event) {
 			// FINANCE_PLAN_LIST has no break, so it syncs the time and then falls into default for
 			// normal list handling. SERVER_TIME only syncs, so its one-item reply never replaces
 			// the list.
-			switch (event.endpoint) {
+			switch (event.key) {
 			case FINANCE_PLAN_LIST:
 				// 对服务器时间进行同步，然后继续按默认方式处理列表数据
 				syncServerTime((FinancePlanListResponse) event.response);
@@ -184,15 +185,15 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 			// Reuses the list query with the current filter but asks for one item from offset 0.
 			// Only the server time in the reply is used.
 			ProductListRequest request = getQueryParam();
-			ProductListParam listParam = request.listParam;
+			ProductListParam listParam = request.productListParam;
 			// 设置时间同步获取的参数
 			listParam.start = 0;
 			listParam.num = 1;
-			request.listParam = listParam;
+			request.productListParam = listParam;
 			// 设置获取服务器时间的接口
-			request.endpoint = ApiEndpoint.SERVER_TIME;
+			request.serviceMap = ServiceMap.SERVER_TIME;
 			// 请求服务器端的时间信息
-			RequestLauncher.startRequest(request.listParam, request.endpoint,
+			RequestSender.startRequest(request.productListParam, request.serviceMap,
 					this, new int[] { 18 });
 		}
 
@@ -213,7 +214,7 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 		}
 
 		@Override
-		public void setFilter(String filter) {
+		public void onFilterChanged(String filter) {
 			// Changing the filter logs the event and reloads the list under the new condition.
 			this.currentFilter = filter;
 			trackFilterEvent(currentFilter);
@@ -223,13 +224,13 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 		private void trackFilterEvent(String filter) {
 			// Values other than "0" to "3" log no event.
 			if (filter.equals("0")) {
-				Analytics.onEvent("PlanListAllType");
+				AnalyticsEvents.onEvent("PlanListAllType");
 			} else if (filter.equals("1")) {
-				Analytics.onEvent("PlanListAType");
+				AnalyticsEvents.onEvent("PlanListAType");
 			} else if (filter.equals("2")) {
-				Analytics.onEvent("PlanListBType");
+				AnalyticsEvents.onEvent("PlanListBType");
 			} else if (filter.equals("3")) {
-				Analytics.onEvent("PlanListCType");
+				AnalyticsEvents.onEvent("PlanListCType");
 			}
 		}
 		
@@ -243,7 +244,7 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 
 		// 用于显示理财计划列表的适配器
 		static class FinancePlanListAdapter extends
-				ItemListAdapter<FinancePlanSummary> {
+				ListAdapterBase<FinancePlanSummary> {
 			/**
 			 * Holds device time until setTime copies the server time in. getView passes it to
 			 * every status indicator.
@@ -253,7 +254,7 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 			 * setTime removes any pending message 1 from this handler before it schedules a new
 			 * task.
 			 */
-			Handler handler = new CountdownHandler(this);
+			Handler handler = new CountdownHandler(this, serverCalendar);
 			private TimerTask timerTask = null;
 			private View.OnClickListener inactiveClickListener = new EmptyClickListener(
 					this);
@@ -276,17 +277,17 @@ public class FinancePlanListActivity extends WithFilterTabsListActivity {
 				((TextView) v.findViewById(R.id.plan_name)).setText(item.name);
 				TextView descView = (TextView) v.findViewById(R.id.description);
 
-				((TextView) v.findViewById(R.id.rate)).setText(TextFormatter
+				((TextView) v.findViewById(R.id.rate)).setText(TextSpanUtils
 						.getText(item.expectedRate, "%", context
 								.getResources().getDimensionPixelSize(
 										R.dimen.rate_unit_size)));
-				((TextView) v.findViewById(R.id.info1)).setText(TextFormatter
+				((TextView) v.findViewById(R.id.info1)).setText(TextSpanUtils
 						.getBoldText("锁定期", String.valueOf(item.lockPeriod),
 								"个月"));
 				// Shown in units of ten thousand. For example, 150000 becomes 15.0 with the "万元"
 				// unit.
 				double money = (double) item.amount / 10000.0;
-				((TextView) v.findViewById(R.id.info2)).setText(TextFormatter
+				((TextView) v.findViewById(R.id.info2)).setText(TextSpanUtils
 						.getBoldText("金额", CommonUtils.getMoneyString(money),
 								"万元"));
 				View statusView = v.findViewById(R.id.status_indicator);

@@ -51,7 +51,7 @@ public class FinancePlanListFragment extends ClickablePullToRefreshListFragment 
 	static class PlanSummaryAdapter extends ListAdapterBase<FinancePlanSummary> {
 		Calendar now = GregorianCalendar.getInstance();
 		private TimerTask timeTask = null;
-		Handler refreshHandler = new CountdownHandler(this);
+		Handler refreshHandler = new CountdownHandler(this, now);
 		private View.OnClickListener itemClickListener = new FinancePlanListClickListener(this);
 		Activity activity;
 

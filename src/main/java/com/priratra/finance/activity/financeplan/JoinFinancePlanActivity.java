@@ -59,7 +59,7 @@ public class JoinFinancePlanActivity extends FinancePlanInvestActivity {
     }
     
     @Override
-    protected ServiceRequest.ProductIdRequest buildPreInvestRequest() {
+    protected ServiceRequest.ProductIdRequest buildProductIdRequest() {
     	ServiceRequest.ProductIdRequest param = new ServiceRequest.ProductIdRequest();
     	param.productIdParam = new PreBuyPlanDetailParam();
     	param.serviceMap = ServiceMap.PRE_BUY_PLAN_DETAIL;
@@ -82,7 +82,7 @@ public class JoinFinancePlanActivity extends FinancePlanInvestActivity {
         // cashTypeIndex must be within the array bounds, or this lookup throws.
         p.cashTypeStr = getResources().getStringArray(R.array.profit_handle_way_symbol)[cashTypeIndex];
         p.amountInvest = String.valueOf(getJoinMoney());
-        p.productId = productId();
+        p.productId = bindViews();
         p.type = getInvestType();
         trackPurchaseEvent(
         		"UplanPurchaseUseCoupon",

@@ -12,7 +12,7 @@ import com.priratra.finance.param.ReserveFinancePlanParam;
 public class OrderFinancePlanActivity extends FinancePlanInvestActivity {
 
     @Override
-    protected ServiceRequest.ProductIdRequest buildPreInvestRequest() {
+    protected ServiceRequest.ProductIdRequest buildProductIdRequest() {
     	ServiceRequest.ProductIdRequest param = new ServiceRequest.ProductIdRequest();
     	param.productIdParam = new PreRsvPlanDetailParam();
     	param.serviceMap = ServiceMap.PRE_RSV_PLAN_DETAIL;
@@ -32,7 +32,7 @@ public class OrderFinancePlanActivity extends FinancePlanInvestActivity {
         param.serviceMap = ServiceMap.RESERVE_PLAN;
         ReserveFinancePlanParam p = new ReserveFinancePlanParam();
         p.amountInvest = String.valueOf(getJoinMoney());
-        p.productId = productId();
+        p.productId = bindViews();
         p.type = getInvestType();
         param.investParam = p;
         return param;

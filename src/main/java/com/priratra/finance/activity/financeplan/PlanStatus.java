@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.data.FinancePlanDetail;
 import com.priratra.finance.data.FinancePlanSummary;
 import com.priratra.finance.ui.RingProgressDrawable;
@@ -25,7 +25,7 @@ import java.util.Map;
  * and the click target. Countdown codes 1 and 5 sit directly before 2 and 6, because
  * CountdownHandler adds 1 when a countdown ends.
  */
-public abstract class PlanStatus extends ActionStatus {
+public abstract class PlanStatus extends AccessStatus {
 
 	/**
 	 * Private, so only the nested state classes can extend it.
@@ -162,11 +162,11 @@ public abstract class PlanStatus extends ActionStatus {
 	}
 
 	/**
-	 * A non-null ActionStatus.getStatus() takes precedence over the plan's own status, the same
+	 * A non-null AccessStatus.getStatus() takes precedence over the plan's own status, the same
 	 * rule StatusClickListener applies on the list.
 	 */
-	public static ActionStatus getStatusWithLoginCheck(FinancePlanDetail detail) {
-		ActionStatus actionStatus = ActionStatus.getStatus();
+	public static AccessStatus getStatusWithLoginCheck(FinancePlanDetail detail) {
+		AccessStatus actionStatus = AccessStatus.getStatus();
 		if (actionStatus == null) {
 			actionStatus = getDetailStatus(detail);
 		}
@@ -318,7 +318,7 @@ public abstract class PlanStatus extends ActionStatus {
 		public Drawable getBackgroundDrawable(Context context, double progress) {
 			Resources resources = context.getResources();
 			int width = context.getResources().getDimensionPixelSize(R.dimen.list_item_ring_width);
-			RingProgressDrawable progressDrawable = new RingProgressDrawable.RingProgressBuilder()
+			RingProgressDrawable progressDrawable = new RingProgressDrawable.RingBuilder()
 					.setRingWidth(width)
 					.setOutlineColor(resources.getColor(R.color.ring_bg_color))
 					.setRingColor(resources.getColor(R.color.dark_blue))
@@ -396,7 +396,7 @@ public abstract class PlanStatus extends ActionStatus {
 		public Drawable getBackgroundDrawable(Context context, double progress) {
 			Resources resources = context.getResources();
 			int width = context.getResources().getDimensionPixelSize(R.dimen.list_item_ring_width);
-			RingProgressDrawable progressDrawable = new RingProgressDrawable.RingProgressBuilder()
+			RingProgressDrawable progressDrawable = new RingProgressDrawable.RingBuilder()
 					.setRingWidth(width)
 					.setOutlineColor(resources.getColor(R.color.ring_bg_color))
 					.setRingColor(resources.getColor(R.color.dark_blue))

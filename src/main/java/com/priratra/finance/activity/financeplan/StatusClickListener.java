@@ -2,13 +2,13 @@ package com.priratra.finance.activity.financeplan;
 
 import android.view.View;
 
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.data.FinancePlanSummary;
-import com.priratra.finance.utils.Analytics;
-import com.priratra.finance.utils.Logger;
+import com.priratra.finance.utils.AnalyticsEvents;
+import com.priratra.finance.utils.AppLogger;
 
 /**
- * A non-null ActionStatus.getStatus() takes precedence over the plan's own status.
+ * A non-null AccessStatus.getStatus() takes precedence over the plan's own status.
  */
 class StatusClickListener implements View.OnClickListener {
 	final FinancePlanListActivity.FinancePlanListFragment.FinancePlanListAdapter owner;
@@ -19,23 +19,23 @@ class StatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActionStatus actionStatus = ActionStatus.getStatus();
+		AccessStatus actionStatus = AccessStatus.getStatus();
 		if (actionStatus != null) {
-			owner.activity.startActivity(actionStatus.getActionIntent(owner.activity, null));
+			owner.context.startActivity(actionStatus.getActionIntent(owner.context, null));
 		} else {
 			// The view's tag must hold the item position as an Integer.
 			int index = (Integer) v.getTag();
 			FinancePlanSummary summary = owner.getItem(index);
-			ActionStatus planStatus = PlanStatus.getStatus(summary);
-			Logger.d("plan name is " + summary.name);
+			AccessStatus planStatus = PlanStatus.getStatus(summary);
+			AppLogger.d("plan name is " + summary.name);
 			// Only the buy and book states log an analytics event. Every state still starts its
 			// intent.
 			if (planStatus instanceof PlanStatus.JoinStatus) {
-				Analytics.onEvent("PlanListBuy");
+				AnalyticsEvents.onEvent("PlanListBuy");
 			} else if (planStatus instanceof PlanStatus.OrderStatus) {
-				Analytics.onEvent("PlanListBook");
+				AnalyticsEvents.onEvent("PlanListBook");
 			}
-			owner.activity.startActivity(planStatus.getActionIntent(owner.activity, summary.id));
+			owner.context.startActivity(planStatus.getActionIntent(owner.context, summary.id));
 		}
 	}
 }

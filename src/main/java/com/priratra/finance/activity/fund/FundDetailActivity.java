@@ -106,7 +106,7 @@ public class FundDetailActivity extends BaseActivity {
         buyButton.setOnClickListener(this);
     }
 
-    private void requestKdata(int index) {
+    void requestKdata(int index) {
         FundKdataParam param = new FundKdataParam();
         param.code = getIntent().getStringExtra("PRODUCT_ID");
         // index must be 0 to 3, matching the four entries of dateTypes. Any other value throws

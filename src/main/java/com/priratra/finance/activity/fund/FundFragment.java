@@ -32,7 +32,7 @@ import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.OrderChangeListener;
 import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.constants.ServerUrls;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.FundListParam;
 import com.priratra.finance.param.FundListParam.FundType;
@@ -78,7 +78,7 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 					ImageLoader.getInstance().displayImage(ServerUrls.getImageUrl(response.data.imgAddress), brandView,
 							ImageOptions.getProductDefaultOptionsBuilder().showImageOnFail(R.drawable.fund_description_placeholder)
 									.showImageForEmptyUri(R.drawable.fund_description_placeholder).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build());
-					brandView.setOnClickListener(new FundIntroductionClickListener(this, response));
+					brandView.setOnClickListener(new FundListBannerClickListener(this, response));
 				}
 			}
 			super.clearOnRefresh(param, res);

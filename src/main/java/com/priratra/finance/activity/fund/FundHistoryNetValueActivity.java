@@ -21,8 +21,8 @@ import com.priratra.finance.param.ProductListParam;
 import com.priratra.finance.response.FundHistoryNetValueResponse;
 import com.priratra.finance.response.LiteList;
 import com.priratra.finance.ui.DividerItemDecoration;
-import com.priratra.finance.ui.RecyclerLoadMoreAdapter;
-import com.priratra.finance.ui.RecyclerLoadMoreAdapter.RecyclerLoadMoreListener;
+import com.priratra.finance.ui.LoadMoreAdapter;
+import com.priratra.finance.ui.LoadMoreAdapter.RecyclerLoadMoreListener;
 import com.priratra.finance.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class FundHistoryNetValueActivity extends BaseActivity implements
 	RecyclerView recyclerView;
 
 	String productId;
-	private RecyclerLoadMoreAdapter loadMoreAdapter;
+	private LoadMoreAdapter loadMoreAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class FundHistoryNetValueActivity extends BaseActivity implements
 	private void clearPending() {
 		ButterKnife.bind(this);
 
-		loadMoreAdapter = new RecyclerLoadMoreAdapter(this,
+		loadMoreAdapter = new LoadMoreAdapter(this,
 				new FundHistoryNetValueAdapter(this));
 		loadMoreAdapter.setOnLoadMoreListener(this);
 		// Shown while the list has no rows, including before the first page arrives.

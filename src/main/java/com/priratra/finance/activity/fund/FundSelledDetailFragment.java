@@ -11,7 +11,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.activity.TextSpanUtils;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.FundSelledDetailParam;
 import com.priratra.finance.response.FundSelledDetailResponse.Data.FundSelledDetailItem;

@@ -14,7 +14,7 @@ import com.priratra.finance.activity.ClickablePullToRefreshListFragment;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListActivity;
 import com.priratra.finance.activity.PullToRefreshListFragment;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.FundSelledListParam;
 import com.priratra.finance.response.FundSelledListResponse.Data.FundSelledListItem;

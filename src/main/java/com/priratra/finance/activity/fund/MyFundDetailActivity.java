@@ -19,7 +19,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.activity.TextSpanUtils;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.http.ServiceMap;

@@ -86,7 +86,7 @@ public class ChooseLockPatternActivity extends BaseActivity implements LockPatte
 		lockPatternView.postDelayed(clearRunnable, 2000L);
 	}
 
-	private void setStage(Stage newStage) {
+	void setStage(Stage newStage) {
 		stage = newStage;
 
 		if (stage.error) {

@@ -17,7 +17,7 @@ import com.priratra.finance.utils.AppLogger;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.ImageOptions;
 import com.priratra.finance.utils.ToastUtil;
-import com.priratra.finance.utils.UserSession;
+import com.priratra.finance.utils.LoginState;
 import com.priratra.finance.ui.dialog.CommonDialog;
 
 /**
@@ -27,7 +27,7 @@ import com.priratra.finance.ui.dialog.CommonDialog;
 public class ConfirmLockPatternActivity extends BaseActivity
 		implements BaseApplication.Marker {
 	/**
-	 * Ways of leaving this screen, all handled by handleEscape.
+	 * Ways of leaving this screen, all handled by notifyEscape.
 	 */
 	static enum EscapeReason {
 		PATTERN_MATCHED, FORGOT_LOCK_PATTERN, CHANGE_ACCOUNT, TRY_TOO_MANY_TIMES
@@ -78,21 +78,21 @@ public class ConfirmLockPatternActivity extends BaseActivity
 	 * FORGOT_LOCK_PATTERN clears both login and pattern. CHANGE_ACCOUNT clears the login but keeps
 	 * the pattern.
 	 */
-	private void handleEscape(EscapeReason stage) {
+	void notifyEscape(EscapeReason stage) {
 		AppLogger.d("escape stage " + stage.name());
 		switch (stage) {
 		case PATTERN_MATCHED:
-			UserSession.setLockPatternAuthenticationExpiredTime();
+			LoginState.setLockPatternAuthenticationExpiredTime();
 			finish();
 			break;
 		case FORGOT_LOCK_PATTERN:
-			UserSession.clearLoginStatus();
+			LoginState.clearLoginStatus();
 			lockPatternStore.clearLockPattern();
 			IntentNavigator.gotoMainTabActivity(this, "my_account");
 			finish();
 			break;
 		case CHANGE_ACCOUNT:
-			UserSession.clearLoginStatus();
+			LoginState.clearLoginStatus();
 			IntentNavigator.gotoMainTabActivity(this, "my_account");
 			finish();
 			break;
@@ -106,10 +106,10 @@ public class ConfirmLockPatternActivity extends BaseActivity
 		}
 	}
 
-	private void updateUnlockState(UnlockState newState) {
+	void handleUnlockState(UnlockState newState) {
 		switch (newState) {
 		case NeedToUnlock:
-			guideText.setText(UserSession.getEncryptUserName());
+			guideText.setText(LoginState.getEncryptUserName());
 			lockPatternView.setEnabled(true);
 			lockPatternView.enableInput();
 			break;
@@ -125,7 +125,7 @@ public class ConfirmLockPatternActivity extends BaseActivity
 		case LockTryTooManyTimes:
 			// Login and stored pattern are cleared before the dialog appears. The pattern view is
 			// then disabled.
-			UserSession.clearLoginStatus();
+			LoginState.clearLoginStatus();
 			lockPatternStore.clearLockPattern();
 			showGestureTryTooMuchTimesDialog();
 			lockPatternView.clearPattern();
@@ -175,7 +175,7 @@ public class ConfirmLockPatternActivity extends BaseActivity
 		((TextView) findViewById(R.id.switch_account))
 				.setOnClickListener(new SwitchAccountClickListener(this));
 
-		updateUnlockState(UnlockState.NeedToUnlock);
+		handleUnlockState(UnlockState.NeedToUnlock);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class ConfirmLockPatternActivity extends BaseActivity
 		attemptCount = lockPatternStore.getAttemptNumbers();
 		AppLogger.d("wrong attempt numbers is " + attemptCount);
 		// Every resume puts the screen back to NeedToUnlock using the stored count.
-		updateUnlockState(UnlockState.NeedToUnlock);
+		handleUnlockState(UnlockState.NeedToUnlock);
 	}
 
 	public void showForgetLockPatternDialog() {

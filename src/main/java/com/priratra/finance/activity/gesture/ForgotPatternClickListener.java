@@ -15,6 +15,6 @@ class ForgotPatternClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Exits with FORGOT_LOCK_PATTERN, so the caller can tell this exit apart from a successful
         // match.
-        activity.finishSuccess(ConfirmLockPatternActivity.ExitStage.FORGOT_LOCK_PATTERN);
+        activity.notifyEscape(ConfirmLockPatternActivity.EscapeReason.FORGOT_LOCK_PATTERN);
     }
 }

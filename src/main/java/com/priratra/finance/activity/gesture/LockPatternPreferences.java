@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.priratra.finance.http.SecurityUtil;
+import com.priratra.finance.http.CipherUtil;
 import com.priratra.finance.utils.DeviceInfo2;
-import com.priratra.finance.utils.Logger;
+import com.priratra.finance.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class LockPatternPreferences {
      * 清除错误次数
      */
     public void clearAttemptNumbers() {
-        Logger.d("clear wrong attempt numbers");
+        AppLogger.d("clear wrong attempt numbers");
         removePref("num_wrong_attempts");
     }
 
@@ -116,9 +116,9 @@ public class LockPatternPreferences {
      */
     public String getLockPattern() {
         String patternString = prefs.getString("pattern_key", "");
-        // The stored text goes through SecurityUtil.decrypt with the DeviceInfo2 imei.
+        // The stored text goes through CipherUtil.decrypt with the DeviceInfo2 imei.
         // saveLockPattern uses the same key, so the two must stay in step.
-        String result = SecurityUtil.decrypt(patternString, DeviceInfo2.getInstance().imei);
+        String result = CipherUtil.decrypt(patternString, DeviceInfo2.getInstance().imei);
         return result;
     }
 
@@ -150,7 +150,7 @@ public class LockPatternPreferences {
      * 存错误次数至SharedPreferences
      */
     public void saveAttemptNumbers(int numbers) {
-        Logger.d("save attempt numbers " + numbers);
+        AppLogger.d("save attempt numbers " + numbers);
         putIntPref("num_wrong_attempts", numbers);
     }
 
@@ -159,9 +159,9 @@ public class LockPatternPreferences {
      */
     public void saveLockPattern(List<LockPatternView.Cell> cells) {
         String patternCode = patternToString(cells);
-        // A null or empty list is encoded as "" before SecurityUtil.encrypt.
-        String patternStore = SecurityUtil.encrypt(patternCode, DeviceInfo2.getInstance().imei);
-        Logger.d("pattern string saved");
+        // A null or empty list is encoded as "" before CipherUtil.encrypt.
+        String patternStore = CipherUtil.encrypt(patternCode, DeviceInfo2.getInstance().imei);
+        AppLogger.d("pattern string saved");
         putStringPref("pattern_key", patternStore);
     }
 

@@ -13,7 +13,7 @@ class TooManyTimesClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Exits through finishSuccess like a match; only the stage value tells this path apart.
-        activity.finishSuccess(ConfirmLockPatternActivity.ExitStage.TRY_TOO_MANY_TIMES);
+        // Exits through notifyEscape like a match; only the stage value tells this path apart.
+        activity.notifyEscape(ConfirmLockPatternActivity.EscapeReason.TRY_TOO_MANY_TIMES);
     }
 }

@@ -7,7 +7,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.BaseInvestActivity;
 import com.priratra.finance.activity.financeplan.ProductInvestActivity;
 import com.priratra.finance.activity.myaccount.financialmanagement.MyFinancingActivity;
-import com.priratra.finance.data.ProductIdRequest;
+import com.priratra.finance.data.ServiceRequest.ProductIdRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.LoanLenderPageParam;
 import com.priratra.finance.param.LoanLenderParam;
@@ -23,7 +23,7 @@ public class BidLoanActivity extends ProductInvestActivity
 	}
 
 	@Override
-	protected ProductIdRequest bindRootTouch ()
+	protected ProductIdRequest buildProductIdRequest ()
 	{
 		// Requests the loan lending page detail for this product.
 		ProductIdRequest request = new ProductIdRequest ();

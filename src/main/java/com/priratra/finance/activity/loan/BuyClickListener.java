@@ -2,10 +2,10 @@ package com.priratra.finance.activity.loan;
 
 import android.view.View;
 
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.response.LoanListResponse;
-import com.priratra.finance.utils.Analytics;
-import com.priratra.finance.utils.Logger;
+import com.priratra.finance.utils.AnalyticsEvents;
+import com.priratra.finance.utils.AppLogger;
 
 class BuyClickListener implements View.OnClickListener {
     final LoanListActivity.LoanListFragment.LoanListAdapter adapter;
@@ -17,7 +17,7 @@ class BuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A non-null global status comes first, and its intent is started instead of the bid.
-        ActionStatus loginStatus = ActionStatus.getStatus();
+        AccessStatus loginStatus = AccessStatus.getStatus();
         if (loginStatus != null) {
             adapter.context.startActivity(loginStatus.getActionIntent(adapter.context, null));
         } else {
@@ -25,11 +25,11 @@ class BuyClickListener implements View.OnClickListener {
             int position = (Integer) v.getTag();
             LoanListResponse.Data.LoanSummary data = adapter.getItem(position);
             // The status is derived again from the current item, not cached from bind time.
-            ActionStatus status = LoanStatus.getStatus(data);
-            Logger.d("loan name is " + data.title);
-            Analytics.onEvent("LendListBuy");
-            // getView attaches this listener only when isActionEffective holds. Among LoanStatus
-            // types, only OpenStatus returns a non-null intent, and that intent opens
+            AccessStatus status = LoanDetailStatus.getStatus(data);
+            AppLogger.d("loan name is " + data.title);
+            AnalyticsEvents.onEvent("LendListBuy");
+            // getView attaches this listener only when isActionEffective holds. Among LoanDetailStatus
+            // types, only OpenDetailStatus returns a non-null intent, and that intent opens
             // BidLoanActivity.
             adapter.context.startActivity(status.getActionIntent(adapter.context, data.loanId));
         }

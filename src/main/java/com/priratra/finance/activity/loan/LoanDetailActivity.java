@@ -236,7 +236,7 @@ public class LoanDetailActivity extends ProductDetailActivity {
         GridLayout creditArchive = (GridLayout) findViewById(R.id.credit_archive);
         // LinkedHashMap keeps insertion order, so the grid rows follow these puts. Keys are label
         // texts, so two labels with equal text would collapse into one cell.
-        Map<String, String> dataMap = new LinkedHashMap<String, String>();
+        Map<String, CharSequence> dataMap = new LinkedHashMap<String, CharSequence>();
         dataMap.put(getString(R.string.totalCount), userLoanRecord.totalCount + "笔");
         dataMap.put(getString(R.string.successCount), userLoanRecord.successCount + "笔");
         dataMap.put(getString(R.string.alreadyPayCount), userLoanRecord.alreadyPayCount + "笔");

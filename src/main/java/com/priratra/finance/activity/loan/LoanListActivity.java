@@ -13,15 +13,16 @@ import android.widget.TextView;
 
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ClickablePullToRefreshListFragment;
-import com.priratra.finance.activity.ItemListAdapter;
+import com.priratra.finance.activity.FilterListener;
+import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListFragment;
-import com.priratra.finance.activity.TextFormatter;
+import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.activity.financeplan.WithFilterTabsListActivity;
-import com.priratra.finance.data.ProductRequest;
-import com.priratra.finance.http.ApiEndpoint;
+import com.priratra.finance.data.ServiceRequest;
+import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.LoanListParam;
 import com.priratra.finance.response.LoanListResponse;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.CommonUtils;
 
 /**
@@ -36,22 +37,13 @@ public class LoanListActivity extends WithFilterTabsListActivity {
     private static final String[] orderKeys = { "", "INTEREST", "AMOUNT", "CREDITLEVEL" };
 
     @Override
-    protected String[] getOrderKeys() {
+    protected String[] getTabValues() {
         return orderKeys;
     }
 
     @Override
-    protected String[] getConditions() {
+    protected String[] getTabTitles() {
         return getResources().getStringArray(R.array.loan_conditions);
-    }
-
-    /**
-     * The base class gets its list fragment from here. Each call builds a new one through
-     * createListFragment, which subclasses can override.
-     */
-    @Override
-    protected Fragment dismissProgress() {
-        return createListFragment();
     }
 
     protected PullToRefreshListFragment createListFragment() {
@@ -73,7 +65,7 @@ public class LoanListActivity extends WithFilterTabsListActivity {
     /**
      * Holds the current sort key and rebuilds the request from it on every load.
      */
-    public static class LoanListFragment extends ClickablePullToRefreshListFragment implements FilterableFragment {
+    public static class LoanListFragment extends ClickablePullToRefreshListFragment implements FilterListener {
 
         private LoanListAdapter adapter;
 
@@ -87,18 +79,18 @@ public class LoanListActivity extends WithFilterTabsListActivity {
          */
         private void trackOrderEvent(String orderBy) {
             if ("".equals(orderBy)) {
-                Analytics.onEvent("LendListAllOrder");
+                AnalyticsEvents.onEvent("LendListAllOrder");
             } else if ("INTEREST".equals(orderBy)) {
-                Analytics.onEvent("LendListRateOrder");
+                AnalyticsEvents.onEvent("LendListRateOrder");
             } else if ("AMOUNT".equals(orderBy)) {
-                Analytics.onEvent("LendListMoneyOrder");
+                AnalyticsEvents.onEvent("LendListMoneyOrder");
             } else if ("CREDITLEVEL".equals(orderBy)) {
-                Analytics.onEvent("LendListCreditOrder");
+                AnalyticsEvents.onEvent("LendListCreditOrder");
             }
         }
 
         @Override
-        protected ItemListAdapter createAdapter() {
+        protected ListAdapterBase createAdapter() {
             return initList();
         }
 
@@ -114,12 +106,12 @@ public class LoanListActivity extends WithFilterTabsListActivity {
         }
 
         @Override
-        public ProductRequest.ProductListRequest getQueryParam() {
-            ProductRequest.ProductListRequest request = new ProductRequest.ProductListRequest();
+        public ServiceRequest.ProductListRequest getQueryParam() {
+            ServiceRequest.ProductListRequest request = new ServiceRequest.ProductListRequest();
             LoanListParam param = new LoanListParam();
             param.orderBy = orderBy;
-            request.listParam = param;
-            request.httpClient = ApiEndpoint.LOAN_LIST;
+            request.productListParam = param;
+            request.serviceMap = ServiceMap.LOAN_LIST;
             return request;
         }
 
@@ -149,14 +141,14 @@ public class LoanListActivity extends WithFilterTabsListActivity {
         }
 
         @Override
-        public void setFilter(String key) {
+        public void onFilterChanged(String key) {
             // orderBy must be set before refresh so that getQueryParam picks up the new key.
             orderBy = key;
             refresh(true);
             trackOrderEvent(orderBy);
         }
 
-        static class LoanListAdapter extends ItemListAdapter<LoanListResponse.Data.LoanSummary> {
+        static class LoanListAdapter extends ListAdapterBase<LoanListResponse.Data.LoanSummary> {
             public LoanListAdapter(Context context) {
                 super(context);
             }
@@ -164,7 +156,7 @@ public class LoanListActivity extends WithFilterTabsListActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 LoanListResponse.Data.LoanSummary data = getItem(position);
-                LoanStatus status = LoanStatus.getStatus(data);
+                LoanDetailStatus status = LoanDetailStatus.getStatus(data);
 
                 // Rows are recycled. Every field, listener and visibility below is set again on
                 // each call, in both branches, so no state from another loan is left behind.
@@ -183,21 +175,20 @@ public class LoanListActivity extends WithFilterTabsListActivity {
                 TextView rateTitle = (TextView) convertView.findViewById(R.id.rate_title);
                 rateTitle.setText(R.string.loan_rate_title);
                 TextView rate = (TextView) convertView.findViewById(R.id.rate);
-                CharSequence rateSequence = TextFormatter.getText(data.interest, "%", context.getResources()
+                CharSequence rateSequence = TextSpanUtils.getText(data.interest, "%", context.getResources()
                         .getDimensionPixelSize(R.dimen.rate_unit_size));
                 rate.setText(rateSequence);
 
                 TextView info1View = (TextView) convertView.findViewById(R.id.info1);
-                CharSequence info1 = TextFormatter.getBoldText("期限", String.valueOf(data.months), "个月");
+                CharSequence info1 = TextSpanUtils.getBoldText("期限", String.valueOf(data.months), "个月");
                 info1View.setText(info1);
 
                 TextView info2View = (TextView) convertView.findViewById(R.id.info2);
-                CharSequence info2 = TextFormatter.getBoldText("金额", CommonUtils.getMoneyString(data.amount), "元");
+                CharSequence info2 = TextSpanUtils.getBoldText("金额", CommonUtils.getMoneyString(data.amount), "元");
                 info2View.setText(info2);
 
                 TextView statusActionView = (TextView) convertView.findViewById(R.id.status_action);
                 statusActionView.setText(status.getStatusAction(context, null));
-                status.initActionTextView(statusActionView);
 
                 View statusContainer = convertView.findViewById(R.id.status_indicator);
                 TextView finishProgressView = (TextView) convertView.findViewById(R.id.finish_ratio);

@@ -2,7 +2,7 @@ package com.priratra.finance.activity.loan;
 
 import android.view.View;
 
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Opens the URL fixed at construction in the web activity.
@@ -18,6 +18,6 @@ class WebLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityNavigator.gotoWebActivity(activity, url);
+        IntentNavigator.gotoWebActivity(activity, url);
     }
 }

@@ -84,7 +84,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
 	}
 
 	@Override
-	protected ServiceRequest.ProductIdRequest bindRootTouch() {
+	protected ServiceRequest.ProductIdRequest buildProductIdRequest() {
 		ServiceRequest.ProductIdRequest request = new ServiceRequest.ProductIdRequest();
 		request.productIdParam = new PreBuyLoanTransferInfoParam();
 		request.serviceMap = ServiceMap.PRE_BUY_LOAN_TRANSFER_INFO;
@@ -97,7 +97,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
 	}
 
 	@Override
-	protected double getJoinMoney() {
+	public double getJoinMoney() {
 		// Converts the entered share count into money, e.g. 3 shares × 120.5 = 361.5.
 		return super.getJoinMoney() * resultPrice;
 	}

@@ -1,5 +1,6 @@
 package com.priratra.finance.activity.loantransfer;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 class DialogCloseListener implements View.OnClickListener {
 
-	final DiscountProfitInfoDialog dialog;
+	final Dialog dialog;
 
-	DialogCloseListener(DiscountProfitInfoDialog dialog) {
+	DialogCloseListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -2,10 +2,10 @@ package com.priratra.finance.activity.loantransfer;
 
 import android.view.View;
 
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.response.LoanTransferIndexResponse;
-import com.priratra.finance.utils.Analytics;
-import com.priratra.finance.utils.Logger;
+import com.priratra.finance.utils.AnalyticsEvents;
+import com.priratra.finance.utils.AppLogger;
 
 /**
  * Handles the per-row status button in the transfer list.
@@ -20,7 +20,7 @@ class ItemStatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ActionStatus actionStatus = ActionStatus.getStatus();
+        AccessStatus actionStatus = AccessStatus.getStatus();
         // A non-null global status wins and is launched without a product id. Only when it is null
         // is the tapped item opened for buying.
         if (actionStatus != null) {
@@ -29,8 +29,8 @@ class ItemStatusClickListener implements View.OnClickListener {
             // The tag holds the adapter position set in getView, so no offset is applied.
             int position = (Integer) v.getTag();
             LoanTransferIndexResponse.Data.LoanTransfer loanTransfer = adapter.getItem(position);
-            Logger.d("loanTransfer name is " + loanTransfer.title);
-            Analytics.onEvent("DebtListBuy");
+            AppLogger.d("loanTransfer name is " + loanTransfer.title);
+            AnalyticsEvents.onEvent("DebtListBuy");
             actionStatus = LoanTransferStatus.getStatus();
 
             adapter.context.startActivity(actionStatus.getActionIntent(adapter.context,

@@ -17,7 +17,7 @@ import com.priratra.finance.activity.ProductDetailActivity;
 import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.activity.loan.CertificateType;
 import com.priratra.finance.activity.loan.CreditLevel;
-import com.priratra.finance.data.ProductIdRequest;
+import com.priratra.finance.data.ServiceRequest.ProductIdRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.LoanTransferDetailParam;
 import com.priratra.finance.response.BaseResponse;
@@ -25,7 +25,7 @@ import com.priratra.finance.response.LoanTransferDetailResponse;
 import com.priratra.finance.ui.DividerItemDecoration;
 import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.DataConverter;
-import com.priratra.finance.utils.UserSession;
+import com.priratra.finance.utils.LoginState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -117,7 +117,7 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 		if (status.isTimerVisible()) {
 			statusText = statusAction;
 		} else if (TextUtils.isEmpty(statusText)) {
-			if (status.isActionEffective() && !UserSession.isUserMinShengAccountOpened()) {
+			if (status.isActionEffective() && !LoginState.isUserMinShengAccountOpened()) {
 				statusText = getString(R.string.open_account_rightnow);
 			} else {
 				statusText = statusAction;
@@ -191,7 +191,7 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 		GridLayout descriptionGrid = (GridLayout) findViewById(R.id.origin_loan_message);
 		// LinkedHashMap keeps insertion order, so the grid rows appear in the order they are put
 		// here.
-		Map<CharSequence, Object> map = new LinkedHashMap<CharSequence, Object>();
+		Map<String, CharSequence> map = new LinkedHashMap<String, CharSequence>();
 		map.put(getString(R.string.debt_months), loan.months + "个月");
 		map.put(getString(R.string.advance_repay_penal_rate), loan.advanceRepayPenalRate);
 		map.put(getString(R.string.loan_repayment_type), loan.repaymentType);
@@ -204,7 +204,7 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 		description.setText(getString(R.string.borrower_message_template, user.nickName, user.age, user.graduation, user.province, user.salary));
 
 		GridLayout creditArchive = (GridLayout) findViewById(R.id.credit_archive);
-		Map<CharSequence, Object> creditArchiveMap = new LinkedHashMap<CharSequence, Object>();
+		Map<String, CharSequence> creditArchiveMap = new LinkedHashMap<String, CharSequence>();
 		creditArchiveMap.put(getString(R.string.totalCount), userLoanRecord.totalCount + "笔");
 		creditArchiveMap.put(getString(R.string.successCount), userLoanRecord.successCount + "笔");
 		creditArchiveMap.put(getString(R.string.alreadyPayCount), userLoanRecord.alreadyPayCount + "笔");

@@ -14,17 +14,18 @@ import android.widget.TextView;
 
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ClickablePullToRefreshListFragment;
-import com.priratra.finance.activity.ItemListAdapter;
-import com.priratra.finance.activity.TextFormatter;
+import com.priratra.finance.activity.FilterListener;
+import com.priratra.finance.activity.ListAdapterBase;
+import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.activity.financeplan.WithFilterTabsListActivity;
 import com.priratra.finance.activity.loan.CertificateType;
 import com.priratra.finance.activity.loan.CreditLevel;
-import com.priratra.finance.data.ProductListRequest;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.param.LoanTransferIndexParam;
 import com.priratra.finance.response.LoanTransferIndexResponse;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.utils.AnalyticsEvents;
 
 /**
  * Lists debt transfers for sale, with one sort-order tab per key in orderByKeys, and swaps in an
@@ -33,7 +34,7 @@ import com.priratra.finance.utils.Analytics;
 public class LoanTransferListActivity extends WithFilterTabsListActivity
         implements LoanTransferListener {
     /**
-     * These are the order-by keys handed to setFilter, and trackOrderEvent recognises exactly
+     * These are the order-by keys handed to onFilterChanged, and trackOrderEvent recognises exactly
      * these four. The first one matches the fragment's default currentOrderBy.
      */
     private static final String[] orderByKeys = {"TRANSFER_CREATE_TIME",
@@ -42,28 +43,28 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
     private View emptyView;
 
     public static class LoanTransferListFragment
-            extends ClickablePullToRefreshListFragment implements WithFilterTabsListActivity.FilterableFragment {
+            extends ClickablePullToRefreshListFragment implements FilterListener {
         /**
          * The default order, so the first query and the first tracked event use creation time.
          */
         private String currentOrderBy = "TRANSFER_CREATE_TIME";
 
         @Override
-        protected ItemListAdapter<?> createAdapter() {
+        protected ListAdapterBase<?> createAdapter() {
             return new LoanTransferListAdapter(getActivity());
         }
 
         /**
          * Every query, including refreshes, uses whatever order-by key was last set through
-         * setFilter.
+         * onFilterChanged.
          */
         @Override
         public ProductListRequest getQueryParam() {
             ProductListRequest request = new ProductListRequest();
             LoanTransferIndexParam param = new LoanTransferIndexParam();
             param.orderBy = currentOrderBy;
-            request.listParam = param;
-            request.httpClient = ApiEndpoint.LOAN_TRANSFER_INDEX;
+            request.productListParam = param;
+            request.serviceMap = ServiceMap.LOAN_TRANSFER_INDEX;
             return request;
         }
 
@@ -82,7 +83,7 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
          * view tag set in getView.
          */
         static class LoanTransferListAdapter
-                extends ItemListAdapter<LoanTransferIndexResponse.Data.LoanTransfer> {
+                extends ListAdapterBase<LoanTransferIndexResponse.Data.LoanTransfer> {
             private View.OnClickListener statusClickListener = new ItemStatusClickListener(this);
 
             public LoanTransferListAdapter(Context context) {
@@ -103,16 +104,16 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
                 ImageView iconRisk = (ImageView) view.findViewById(R.id.product_prop_image2);
                 iconRisk.setImageResource(CreditLevel.getCreditLevelIconResId(loan.borrowerLevel));
                 ((TextView) view.findViewById(R.id.plan_name)).setText(loan.title);
-                ((TextView) view.findViewById(R.id.info2)).setText(TextFormatter.getBoldText("每份价格",
+                ((TextView) view.findViewById(R.id.info2)).setText(TextSpanUtils.getBoldText("每份价格",
                         loan.pricePerShare, "元"));
                 ((TextView) view.findViewById(R.id.rate_title)).setText(R.string.loan_rate_title);
                 // This pixel size is applied to the "%" unit after the interest figure.
                 int rateSize = context.getResources().getDimensionPixelSize(R.dimen.rate_unit_size);
-                ((TextView) view.findViewById(R.id.rate)).setText(TextFormatter.getText(loan.interest,
+                ((TextView) view.findViewById(R.id.rate)).setText(TextSpanUtils.getText(loan.interest,
                         "%", rateSize));
-                ((TextView) view.findViewById(R.id.info1)).setText(TextFormatter.getBoldText("剩余期限",
+                ((TextView) view.findViewById(R.id.info1)).setText(TextSpanUtils.getBoldText("剩余期限",
                         loan.leftPhaseCount, "个月"));
-                ((TextView) view.findViewById(R.id.share)).setText(TextFormatter.getBoldText("",
+                ((TextView) view.findViewById(R.id.share)).setText(TextSpanUtils.getBoldText("",
                         String.valueOf(loan.share), "份"));
                 View statusIndicator = view.findViewById(R.id.status_indicator);
                 statusIndicator.setOnClickListener(statusClickListener);
@@ -128,21 +129,21 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
          */
         private void trackOrderEvent(String orderby) {
             if ("TRANSFER_CREATE_TIME".equals(orderby)) {
-                Analytics.onEvent("DebtListAllOrder");
+                AnalyticsEvents.onEvent("DebtListAllOrder");
             } else if ("TRANSFER_INTEREST".equals(orderby)) {
-                Analytics.onEvent("DebtListRateOrder");
+                AnalyticsEvents.onEvent("DebtListRateOrder");
             } else if ("TRANSFER_LEFTPHASECOUNT".equals(orderby)) {
-                Analytics.onEvent("DebtListDueOrder");
+                AnalyticsEvents.onEvent("DebtListDueOrder");
             } else if ("CREDITLEVEL".equals(orderby)) {
-                Analytics.onEvent("DebtListCreditOrder");
+                AnalyticsEvents.onEvent("DebtListCreditOrder");
             }
         }
 
         @Override
-        public void onRequestSuccess(RequestEvent event) {
+        public void onRequestSuccess(NetworkTask event) {
             // The superclass runs first, and only then is the adapter checked for emptiness.
             super.onRequestSuccess(event);
-            switch (event.type) {
+            switch (event.key) {
                 case LOAN_TRANSFER_INDEX:
                     // Casts the host activity, so this fragment only works inside an activity that
                     // implements LoanTransferListener.
@@ -166,7 +167,7 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
         }
 
         @Override
-        public void setFilter(String filter) {
+        public void onFilterChanged(String filter) {
             currentOrderBy = filter;
             // Reloads with the new key, then logs it. Choosing the same key again still reloads
             // and logs.
@@ -176,10 +177,10 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
     }
 
     /**
-     * The keys below serve as the order-by values here, despite the method's name.
+     * The keys below serve as the order-by values here.
      */
     @Override
-    protected String[] setRootTouchListener() {
+    protected String[] getTabValues() {
         return orderByKeys;
     }
 
@@ -187,15 +188,12 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
      * These labels come from resources and line up by index with orderByKeys.
      */
     @Override
-    protected String[] bindViews() {
+    protected String[] getTabTitles() {
         return getResources().getStringArray(R.array.loan_transfer_order_bys);
     }
 
-    /**
-     * Supplies the list fragment, despite the method's name.
-     */
     @Override
-    protected Fragment dismissProgress() {
+    protected Fragment createListFragment() {
         return new LoanTransferListFragment();
     }
 
@@ -217,15 +215,16 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
         if (emptyView == null) {
             emptyView = View.inflate(this, R.layout.empty_loan_transfer, null);
             ((Button) emptyView.findViewById(R.id.refresh_loan_transfer_list))
-                    .setOnClickListener(new RefreshClickListener(this));
+                    .setOnClickListener(new RefreshClickListener((LoanTransferListFragment) getSupportFragmentManager()
+                            .findFragmentByTag("list_fragment_filterable")));
         }
         showCover(emptyView);
         // Logged every time the empty cover is shown, not just the first time.
-        Analytics.onEvent("NoDebtNoticePage");
+        AnalyticsEvents.onEvent("NoDebtNoticePage");
     }
 
     @Override
     public void onLoanTransferNotEmpty() {
-        showContent();
+        hideCover();
     }
 }

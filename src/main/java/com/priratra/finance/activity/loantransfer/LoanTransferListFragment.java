@@ -16,7 +16,7 @@ import com.priratra.finance.activity.OrderChangeListener;
 import com.priratra.finance.activity.TextSpanUtils;
 import com.priratra.finance.activity.loan.CertificateType;
 import com.priratra.finance.activity.loan.CreditLevel;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.LoanTransferIndexParam;

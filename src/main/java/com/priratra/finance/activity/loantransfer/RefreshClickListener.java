@@ -2,13 +2,14 @@ package com.priratra.finance.activity.loantransfer;
 
 import android.view.View;
 
+import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.utils.AnalyticsEvents;
 
 class RefreshClickListener implements View.OnClickListener {
 
-    final LoanTransferListFragment listFragment;
+    final PullToRefreshListFragment listFragment;
     
-    RefreshClickListener(LoanTransferListFragment listFragment) {
+    RefreshClickListener(PullToRefreshListFragment listFragment) {
         this.listFragment = listFragment;
     }
     

@@ -3,23 +3,23 @@ package com.priratra.finance.activity.loantransfer;
 import android.content.Intent;
 import android.view.View;
 
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 
 class StatusClickListener implements View.OnClickListener {
     final LoanTransferDetailActivity activity;
-    final ActionStatus status;
+    final AccessStatus status;
 
-    StatusClickListener(LoanTransferDetailActivity activity, ActionStatus status) {
+    StatusClickListener(LoanTransferDetailActivity activity, AccessStatus status) {
         this.activity = activity;
         this.status = status;
     }
 
     @Override
     public void onClick(View view) {
-        // Login and security statuses are not bound to the activity, but every other status is
-        // bound before launching.
-        if (!(status instanceof ActionStatus.LoginStatus) && !(status instanceof ActionStatus.SecurityStatus)) {
-            activity.bindStatus(status);
+        // Login and security statuses are not reported to the activity, but every other status is
+        // reported before launching.
+        if (!(status instanceof AccessStatus.LoginStatus) && !(status instanceof AccessStatus.SecurityStatus)) {
+            activity.onStatusChanged(status);
         }
         Intent intent = status.getActionIntent(activity, activity.getProductId());
         // The request code comes from the intent's REQUEST_KEY extra, and falls back to 4 when the

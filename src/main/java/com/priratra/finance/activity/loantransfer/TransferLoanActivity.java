@@ -87,7 +87,7 @@ public class TransferLoanActivity extends BlankIfRequestFailActivity {
 	 * Requires detail to be loaded. Example: 10 shares at 105.50 with fee rate 0.01 gives total
 	 * 1055.00, fee 10.55 and income 1044.45.
 	 */
-	private void updateSummary(int shareNum) {
+	void updateSummary(int shareNum) {
 		String title = detail.title;
 		// A null or empty title shows as nothing rather than "null".
 		title = TextUtils.isEmpty(title) ? "" : title;
@@ -145,7 +145,7 @@ public class TransferLoanActivity extends BlankIfRequestFailActivity {
 		super.onRequestSuccess(task);
 	}
 
-	private void submitTransfer(String password) {
+	void submitTransfer(String password) {
 		LoanTransferParam param = new LoanTransferParam();
 		param.cashPassword = password;
 		param.disCount = String.valueOf(detail.discountRatio);

@@ -2,8 +2,8 @@ package com.priratra.finance.activity.loantransfer;
 
 import android.view.View;
 
-import com.priratra.finance.ui.ActivityNavigator;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.ui.IntentNavigator;
+import com.priratra.finance.utils.AnalyticsEvents;
 
 class TreatyClickListener implements View.OnClickListener {
     final LoanTransferDetailActivity activity;
@@ -17,7 +17,7 @@ class TreatyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the tap first, then opens the treaty URL in a web activity.
-        Analytics.onEvent("DebtDetailTreaty");
-        ActivityNavigator.gotoWebActivity(activity, treatyUrl);
+        AnalyticsEvents.onEvent("DebtDetailTreaty");
+        IntentNavigator.gotoWebActivity(activity, treatyUrl);
     }
 }

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.main;
 import android.view.View;
 
 import com.priratra.finance.data.ImgItemData;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.utils.AnalyticsEvents;
 
 /**
  * Logs a FocusPic event, then asks the home fragment to open the advert for this image.
@@ -19,7 +19,7 @@ class FocusPicClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Analytics.umengCustomEvent("FocusPic");
+    AnalyticsEvents.umengCustomEvent("FocusPic");
     fragment.openAdvertisement(imgItem);
   }
 }

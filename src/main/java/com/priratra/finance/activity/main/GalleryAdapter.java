@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.priratra.finance.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priratra.finance.R;
 import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.response.FinanceIndexResponse;

@@ -118,7 +118,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
      * @param info
      *            轮播图片数据对象
      */
-    private void openAdvertisement(ImgItemData info) {
+    void openAdvertisement(ImgItemData info) {
         if (!TextUtils.isEmpty(info.url)) {
             IntentNavigator.gotoWebActivity(getActivity(), info.title, info.url);
         }
@@ -615,6 +615,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     class BannerPagerAdapter extends PagerAdapter {
 
+        final HomePageFragment fragment = HomePageFragment.this;
         private List<ImgItemData> banners = new ArrayList<ImgItemData>();
 
         private LayoutInflater inflater;

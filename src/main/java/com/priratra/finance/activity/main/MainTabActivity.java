@@ -215,6 +215,7 @@ public class MainTabActivity extends BaseActivity implements
         requestAppConfig();
         // Must run after the tabs are added, because it selects a tab by tag.
         finishOnIntent(getIntent());
+        handlePushMessage();
         checkUpdate();
         initPushManager();
     }

@@ -55,7 +55,7 @@ import com.priratra.finance.utils.ImageOptions;
 import com.priratra.finance.utils.NumberFormats;
 import com.priratra.finance.utils.PhoneUtils;
 import com.priratra.finance.utils.PreferenceStore;
-import com.priratra.finance.utils.UserSession;
+import com.priratra.finance.utils.LoginState;
 
 /**
  * 用户中心
@@ -261,8 +261,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void requestUserInfo() {
 		// The three requests share one group ID, and each success redraws the screen separately.
-		if (UserSession.isUserLogin()) {// 已登录
-			((BaseActivity) getActivity()).requestInProgress = true;
+		if (LoginState.isUserLogin()) {// 已登录
+			((BaseActivity) getActivity()).loginRedirectPending = true;
 			int group = ((BaseActivity) getActivity()).genRequestGroupID();
 			RequestSender.startRequest(new UserFullInfoParam(), group, ServiceMap.USER_FULLINFO, this);// 基本数据，例如昵称，金额等
 			RequestSender.startRequest(new UserInvestInfoParam(), group, ServiceMap.USER_INVEST_INFO, this);// 投资金额数据
@@ -324,12 +324,12 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			PreferenceStore.getInstance().putPreferences("FUND_ACCOUNT_PROMPT",false);
 			// The security level is checked before fund membership, so a user who fails both is
 			// sent to UserSafeActivity.
-			if (!UserSession.isSecurityLevelPass())
+			if (!LoginState.isSecurityLevelPass())
 			{
 				startActivity(new Intent(getActivity(), UserSafeActivity.class));
 				Toast.makeText(getActivity(), "投资前请先完成认证", Toast.LENGTH_LONG).show();
 			}
-			else if (!UserSession.isFundUser())
+			else if (!LoginState.isFundUser())
 			{
 				startActivity(new Intent(getActivity(), FundOpenAccountActivity.class));
 				Toast.makeText(getActivity(), "你还没有开通基金账户", Toast.LENGTH_LONG).show();
@@ -441,7 +441,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			currentUser.accountStatus = userFullInfo.accountStatus;
 			
 			//存管协议
-			rootView.findViewById(R.id.deposit_declaration).setVisibility(UserSession.isUserMinShengAccountOpened() ? View.VISIBLE : View.GONE);
+			rootView.findViewById(R.id.deposit_declaration).setVisibility(LoginState.isUserMinShengAccountOpened() ? View.VISIBLE : View.GONE);
 			break;
 		case USER_INVEST_INFO:// 投资金额数据
 			UserInvestInfoResponse.Data userInvestInfo = ((UserInvestInfoResponse) resp).data;
@@ -488,12 +488,12 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		AppLogger.e("TAG", "onResume");
 		// Set before loadData, so the first network result after resuming can animate the assets.
 		this.animateAssets = true;
-		if (UserSession.isUserLogin()) {
+		if (LoginState.isUserLogin()) {
 			loadData();
 		}
 
 		// Charge button visibility is refreshed on every resume.
-		if (UserSession.chargeEnabled) {
+		if (LoginState.loginRequired) {
 			rootView.findViewById(R.id.btn_charge).setVisibility(View.VISIBLE);// 充值
 		} else {
 			rootView.findViewById(R.id.btn_charge).setVisibility(View.GONE);

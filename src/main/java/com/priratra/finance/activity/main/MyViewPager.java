@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.priratra.finance.Styleable;
+import com.priratra.finance.ResourceIds.Styleable;
 
 public class MyViewPager extends ViewPager {
 

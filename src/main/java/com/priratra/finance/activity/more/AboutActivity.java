@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
 		// Needed for the javascript: call that AboutWebViewClient makes to set the version.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new AboutWebViewClient(this));
-		webView.loadUrl(ServerUrls.WAP_ABOUT_URL);
+		webView.loadUrl(ServerUrls.wapAboutUrl);
 
 	}
 

@@ -20,7 +20,7 @@ class CheckOldMobileSendCodeClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 禁用获取验证码按钮
-		owner.getSmsCodeButton.setEnabled(false);
+		owner.countdownButton.setEnabled(false);
 		// 发送获取验证码手机请求
 		GenSmsCodeParam genSmsCodeParam = new GenSmsCodeParam();
 		// 设置参数

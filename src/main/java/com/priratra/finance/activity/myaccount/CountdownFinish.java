@@ -13,8 +13,8 @@ class CountdownFinish implements Runnable {
 	public void run() {
 		// The saved countdown is removed before the button is re-enabled, so no count is left
 		// under the key.
-		PreferenceStore.getInstance().removePreferences(owner.activity.getPreferenceKey());
+		PreferenceStore.getInstance().removePreferences(owner.activity.bindRootTouch());
 		owner.activity.countdownButton.setEnabled(true);
-		owner.activity.countdownButton.setText(owner.activity.getDefaultButtonText());
+		owner.activity.countdownButton.setText(owner.activity.dismissProgress());
 	}
 }

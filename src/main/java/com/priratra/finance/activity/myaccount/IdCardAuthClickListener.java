@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.IdcardAuthParam;
-import com.priratra.finance.ui.CommonDialog;
+import com.priratra.finance.ui.dialog.LoadingDialog;
 
 class IdCardAuthClickListener implements View.OnClickListener
 {
@@ -49,13 +49,13 @@ class IdCardAuthClickListener implements View.OnClickListener
 			{
 				idCardParam.name = realName.trim();
 				idCardParam.idNo = idCardNumber;
-				RequestLauncher.startRequest(idCardParam, ApiEndpoint.IDCARD_AUTH, idCardAuthActivity,
+				RequestSender.startRequest(idCardParam, ServiceMap.IDCARD_AUTH, idCardAuthActivity,
 						idCardAuthActivity.getString(R.string.id_auth), new int[0]);
 				// The loading dialog cannot be cancelled by the user.
-				idCardAuthActivity.loadingDialog = new CommonDialog(idCardAuthActivity, 304);
-				idCardAuthActivity.loadingDialog.setMessage(idCardAuthActivity.getString(R.string.notice_authing));
-				idCardAuthActivity.loadingDialog.setCancelable(false);
-				idCardAuthActivity.loadingDialog.show();
+				idCardAuthActivity.progressDialog2 = new LoadingDialog(idCardAuthActivity);
+				idCardAuthActivity.progressDialog2.setMessage(idCardAuthActivity.getString(R.string.notice_authing));
+				idCardAuthActivity.progressDialog2.setCancelable(false);
+				idCardAuthActivity.progressDialog2.show();
 			}
 			catch (Exception e)
 			{

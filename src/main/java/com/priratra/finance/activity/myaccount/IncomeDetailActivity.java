@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.IncomeDetailParam;
 import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.IncomeDetailResponse;
@@ -98,7 +98,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	/**
 	 * 格式化金额，保留两位小数
 	 */
-	private String formatAmount(String str, int minNumbers) {
+	String formatAmount(String str, int minNumbers) {
 		// Always two decimals, grouped per the default locale. For example, "1234.5" gives
 		// "1,234.50" in an English locale.
 		NumberFormat numberFormat = NumberFormat.getInstance();
@@ -298,13 +298,13 @@ public class IncomeDetailActivity extends BaseActivity {
 		backgroundLayout.setVisibility(View.INVISIBLE);
 
 		IncomeDetailParam param = new IncomeDetailParam();
-		RequestLauncher.startRequest(param, ApiEndpoint.INCOME_DETAIL, this, this.getString(R.string.state_loading), new int[] { 18, 28 });
+		RequestSender.startRequest(param, ServiceMap.INCOME_DETAIL, this, this.getString(R.string.state_loading), new int[] { 18, 28 });
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event) {
+	public void onRequestSuccess(NetworkTask event) {
 		final BaseResponse response = event.response;
-		switch (event.type) {
+		switch (event.key) {
 		case INCOME_DETAIL:
 			IncomeDetailResponse incomeDetailResponse = (IncomeDetailResponse) response;
 			bindIncomeData(incomeDetailResponse);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListFragment;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.IncomeDetailParam;

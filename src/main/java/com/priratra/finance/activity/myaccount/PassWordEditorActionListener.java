@@ -21,7 +21,7 @@ class PassWordEditorActionListener implements TextView.OnEditorActionListener
 		// Only the IME send action submits.
 		if (actionId == EditorInfo.IME_ACTION_SEND)
 		{
-			passWordFragment.submit();
+			passWordFragment.submitRegister();
 		}
 		// Returning false leaves the event unconsumed, so the default editor handling still runs.
 		return false;

@@ -17,16 +17,16 @@ import com.priratra.finance.R;
 import com.priratra.finance.activity.LoginActivity;
 import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
 import com.priratra.finance.activity.gesture.LockPatternPreferences;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.CookieManager2;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.RegisterParam;
 import com.priratra.finance.response.LoginResponse;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.DeviceInfo2;
 import com.priratra.finance.utils.RsaEncoder;
-import com.priratra.finance.utils.PasswordChecker;
+import com.priratra.finance.utils.InputValidator;
 import com.priratra.finance.utils.PreferenceStore;
 
 import java.io.UnsupportedEncodingException;
@@ -65,13 +65,13 @@ public class PassWordFragment extends BaseFragment implements OnClickListener {
 			String password = passwordEdit.getText().toString();
 	        if(TextUtils.isEmpty(password)){
 	        	Toast.makeText(getActivity(), R.string.input_password, Toast.LENGTH_LONG).show();		
-			}else if(!PasswordChecker.isPassWord(password)){   
+			}else if(!InputValidator.isPassWord(password)){   
 				Toast.makeText(getActivity(), R.string.input_password_wrong_char, Toast.LENGTH_LONG).show();			
-			}else if(PasswordChecker.isAllNumPassWord(password)){   //全是数字的不让输入
+			}else if(InputValidator.isAllNumPassWord(password)){   //全是数字的不让输入
 				Toast.makeText(getActivity(), R.string.input_password_not_all_num, Toast.LENGTH_LONG).show();			
-			}else if(PasswordChecker.isEmptyCharPassWord(password)){
+			}else if(InputValidator.isEmptyCharPassWord(password)){
 				Toast.makeText(getActivity(), R.string.input_password_not_empty_char, Toast.LENGTH_LONG).show();						
-			}else if(PasswordChecker.isAllSameCharPassWord(password)){
+			}else if(InputValidator.isAllSameCharPassWord(password)){
 				Toast.makeText(getActivity(), R.string.input_password_not_all_same_char, Toast.LENGTH_LONG).show();		
 			}else if(password.length() < 6 || password.length() > 16){
 				Toast.makeText(getActivity(), R.string.input_password_error, Toast.LENGTH_LONG).show();			
@@ -99,19 +99,19 @@ public class PassWordFragment extends BaseFragment implements OnClickListener {
 					}
 					registerParam.smscode = registerActivity.smsCode;
 					registerParam.intention = "LENDER";
-					RequestLauncher.startRequest(registerParam, ApiEndpoint.USER_REGISTER, this, getString(R.string.register_loading), 
+					RequestSender.startRequest(registerParam, ServiceMap.USER_REGISTER, this, getString(R.string.register_loading), 
 							new int[]{18, 4});
 				}
 			}
 		}
 	}
 	
-	private void handleRegisterResponse(RequestEvent re){
+	private void handleRegisterResponse(NetworkTask re){
 		// Assumes the register endpoint answers with a LoginResponse body.
 		LoginResponse login = (LoginResponse) re.response;
 		// Copies the current session cookie onto the user, so the stored user carries the session
 		// from this request.
-		login.data.userVo.cookieString = CookieManager2.cookieString;
+		login.data.userVo.cookieString = CookieHelper.cookie;
         login.data.userVo.isLogin = true;
         
         LockPatternPreferences lockPatternPreferences = new LockPatternPreferences(getActivity());
@@ -131,20 +131,20 @@ public class PassWordFragment extends BaseFragment implements OnClickListener {
         Bundle arg = new Bundle();
         arg.putBoolean("needToFinish", true);
        	// Returns to LoginActivity with needToFinish set, then stacks the success screen on top.
-       	ActivityNavigator.backToActivity(getActivity(), LoginActivity.class, arg);
+       	IntentNavigator.backToActivity(getActivity(), LoginActivity.class, arg);
        
-       	ActivityNavigator.startActivity(getActivity(), RegisterSuccessActivity.class, null);
+       	IntentNavigator.startActivity(getActivity(), RegisterSuccessActivity.class, null);
        
        	// Gesture setup opens only when no lock pattern is enabled, such as after it was cleared
        	// above for a different account.
        	if(!lockPatternPreferences.isLockPatternEnabled()){
-    		ActivityNavigator.gotoActivity(getActivity(), ChooseLockPatternActivity.class);
+    		IntentNavigator.gotoActivity(getActivity(), ChooseLockPatternActivity.class);
        	}
 	}
 	
 	@Override
-	public void onNetError(RequestEvent event) {
-		switch (event.type) {
+	public void onNetError(NetworkTask event) {
+		switch (event.key) {
 		case USER_REGISTER:
 			super.onNetError(event); 
 			break;
@@ -155,9 +155,9 @@ public class PassWordFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event) {
+	public void onRequestSuccess(NetworkTask event) {
 		// Only the register request has a success handler; other types are ignored.
-		switch (event.type) {
+		switch (event.key) {
 		case USER_REGISTER:
 			handleRegisterResponse(event);
 			break;

@@ -20,12 +20,12 @@ import android.widget.ToggleButton;
 
 import com.priratra.finance.BaseFragment;
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.GenSmsCodeParam;
 import com.priratra.finance.utils.ContractSpan;
-import com.priratra.finance.utils.PasswordChecker;
+import com.priratra.finance.utils.InputValidator;
 
 public class PhoneFragment extends BaseFragment implements OnClickListener {
 	
@@ -48,7 +48,7 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
 		String mobile = mobileEdit.getText().toString();
         if(TextUtils.isEmpty(mobile)){
 			Toast.makeText(getActivity(), R.string.register_input_phone, Toast.LENGTH_LONG).show();
-        }else if(!PasswordChecker.isMobileNO(mobile)){
+        }else if(!InputValidator.isMobileNO(mobile)){
 			Toast.makeText(getActivity(), R.string.register_input_correct_phone, Toast.LENGTH_LONG).show();
         }else{
 			genSmsCodeParam.type = "REGISTER";
@@ -58,7 +58,7 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
 			registerActivity.mobile = mobile;
 			// genSmsCodeParam is one field reused for every request; each send overwrites its type
 			// and mobile.
-			RequestLauncher.startRequest(genSmsCodeParam, ApiEndpoint.GEN_SMS_CODE, this, getString(R.string.getting_validate_code), 
+			RequestSender.startRequest(genSmsCodeParam, ServiceMap.GEN_SMS_CODE, this, getString(R.string.getting_validate_code), 
 					new int[]{18, 4});
 		}
 	}
@@ -67,7 +67,7 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
 	 * Moves to the next page first, then notifies the host. In RegisterActivity that calls init()
 	 * on the code fragment.
 	 */
-	private void handleSmsCodeResponse(RequestEvent re){
+	private void handleSmsCodeResponse(NetworkTask re){
 		registerActivity.nextPage();
 		listener.OnGenValidateCode();
 	}
@@ -100,8 +100,8 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
 	}
 	
 	@Override
-	public void onNetError(RequestEvent event) {
-		switch (event.type) {
+	public void onNetError(NetworkTask event) {
+		switch (event.key) {
 		case GEN_SMS_CODE:
 			super.onNetError(event); 
 			break;
@@ -112,8 +112,8 @@ public class PhoneFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event) {
-		switch (event.type) {
+	public void onRequestSuccess(NetworkTask event) {
+		switch (event.key) {
 		case GEN_SMS_CODE:
 			handleSmsCodeResponse(event);
 			break;

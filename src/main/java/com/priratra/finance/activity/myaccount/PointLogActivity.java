@@ -15,7 +15,7 @@ import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.data.PointLog;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.PointLogParam;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.NumberFormats;
 

@@ -17,22 +17,22 @@ import android.widget.ToggleButton;
 import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
-import com.priratra.finance.activity.gesture.LockPatternManager;
-import com.priratra.finance.http.CookieStore;
+import com.priratra.finance.activity.gesture.LockPatternStorage;
+import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.GenSmsCodeParam;
 import com.priratra.finance.param.RegisterParam;
 import com.priratra.finance.response.LoginResponse;
-import com.priratra.finance.ui.ActivityLauncher;
+import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.ContractSpan;
-import com.priratra.finance.utils.KeyboardUtils;
-import com.priratra.finance.utils.PasswordEncoder;
-import com.priratra.finance.utils.ToastUtils;
-import com.priratra.finance.utils.UserPrefs;
-import com.priratra.finance.utils.Validator;
+import com.priratra.finance.utils.KeyboardUtil;
+import com.priratra.finance.utils.RsaEncoder;
+import com.priratra.finance.utils.ToastUtil;
+import com.priratra.finance.utils.PreferenceStore;
+import com.priratra.finance.utils.InputValidator;
 
 import java.io.UnsupportedEncodingException;
 
@@ -96,13 +96,13 @@ public class RegisterActivity extends BaseActivity {
 	final void requestSmsCode() {
 		String mobile = phoneEdit.getText().toString();
 		if (TextUtils.isEmpty(mobile)) {
-			ToastUtils.makeText(this, R.string.register_input_phone,
+			ToastUtil.makeText(this, R.string.register_input_phone,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		if (!Validator.isMobileNO(mobile)) {
-			ToastUtils.makeText(this, R.string.register_input_correct_phone,Toast.LENGTH_LONG).show();
+		if (!InputValidator.isMobileNO(mobile)) {
+			ToastUtil.makeText(this, R.string.register_input_correct_phone,Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Disabled before sending. onNetError and onRequestFail enable it again for GEN_SMS_CODE.
@@ -119,10 +119,10 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void handleRegisterSuccess(NetworkTask task) {
 		LoginResponse result = (LoginResponse) task.response;
-		// Takes the cookie held in CookieStore at the moment registration succeeds.
-		result.data.userVo.cookieString = CookieStore.cookieString;
+		// Takes the cookie held in CookieHelper at the moment registration succeeds.
+		result.data.userVo.cookieString = CookieHelper.cookie;
 		result.data.userVo.isLogin=true;
-		LockPatternManager lockPatternManager = new LockPatternManager(this);
+		LockPatternStorage lockPatternManager = new LockPatternStorage(this);
 		/* # 提交登录信息，或者注册信息成功后 */
 		lockPatternManager.clearAttemptNumbers(); // 登录，或者注册后，清除尝试次数
 		// Must run before setUserVo below replaces the stored user. The lock pattern is cleared
@@ -133,19 +133,19 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		BaseApplication.getContext().setUserVo(result.data.userVo);
-		UserPrefs.getInstance().putPreferences("userVO", result.data.userVo,
+		PreferenceStore.getInstance().putPreferences("userVO", result.data.userVo,
 				true);
 		// 登录用户手机号
-		UserPrefs.putLastLoginUsername(result.data.userVo.mobile);
+		PreferenceStore.putLastLoginUsername(result.data.userVo.mobile);
 		// 登录方式
-		UserPrefs.putLoginWith("mobile");
-		ActivityLauncher.startActivity(RegisterActivity.this,
+		PreferenceStore.putLoginWith("mobile");
+		IntentNavigator.startActivity(RegisterActivity.this,
 				RegisterSuccessActivity.class, null);
 		// The success page is started first. The lock pattern chooser follows only when no pattern
 		// is set.
 		if (!lockPatternManager.isLockPatternEnabled()) {
 			// 如果没有手势密码，则进入选择手势密码界面
-			ActivityLauncher.gotoActivity(RegisterActivity.this,
+			IntentNavigator.gotoActivity(RegisterActivity.this,
 					ChooseLockPatternActivity.class);
 		}
 	}
@@ -155,26 +155,26 @@ public class RegisterActivity extends BaseActivity {
 	final void submitRegister() {
 		String phone = phoneEdit.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtils.makeText(this, R.string.register_input_phone,
+			ToastUtil.makeText(this, R.string.register_input_phone,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (!Validator.isMobileNO(phone)) {
-			ToastUtils.makeText(this, R.string.register_input_correct_phone,
+		if (!InputValidator.isMobileNO(phone)) {
+			ToastUtil.makeText(this, R.string.register_input_correct_phone,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		String smsCode = codeEdit.getText().toString();
 		if (TextUtils.isEmpty(smsCode)) {
-			ToastUtils.makeText(this, R.string.validate_code_not_empty,
+			ToastUtil.makeText(this, R.string.validate_code_not_empty,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		String name = nameEdit.getText().toString();
 		if (TextUtils.isEmpty(name)) {
-			ToastUtils.makeText(this, R.string.input_nickname,
+			ToastUtil.makeText(this, R.string.input_nickname,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity {
 			// Chinese characters. If the encoding is unsupported, this check is skipped.
 			int nickLen = name.getBytes("GB2312").length;
 			if (nickLen < 4 || nickLen > 16) {
-				ToastUtils.makeText(this, R.string.input_nickname_error,
+				ToastUtil.makeText(this, R.string.input_nickname_error,
 						Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -192,32 +192,32 @@ public class RegisterActivity extends BaseActivity {
 		}
 		String password = passwordEdit.getText().toString();
 		if (TextUtils.isEmpty(password)) {
-			ToastUtils.makeText(this, R.string.input_password, Toast.LENGTH_LONG)
+			ToastUtil.makeText(this, R.string.input_password, Toast.LENGTH_LONG)
 					.show();
 			return;
 		}
 		// Checks run in order and only the first failing message is shown. Length is checked last,
 		// so "111" reports "all digits" rather than "too short".
-		if (!Validator.isPassWord(password)) {
-			ToastUtils.makeText(this, R.string.input_password_wrong_char, Toast.LENGTH_LONG).show();
+		if (!InputValidator.isPassWord(password)) {
+			ToastUtil.makeText(this, R.string.input_password_wrong_char, Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (Validator.isAllNumPassWord(password)) {
-			ToastUtils.makeText(this, R.string.input_password_not_all_num,
+		if (InputValidator.isAllNumPassWord(password)) {
+			ToastUtil.makeText(this, R.string.input_password_not_all_num,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (Validator.isEmptyCharPassWord(password)) {
-			ToastUtils.makeText(this, R.string.input_password_not_empty_char,
+		if (InputValidator.isEmptyCharPassWord(password)) {
+			ToastUtil.makeText(this, R.string.input_password_not_empty_char,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (Validator.isAllSameCharPassWord(password)) {
-			ToastUtils.makeText(this, R.string.input_password_not_all_same_char, Toast.LENGTH_LONG).show();
+		if (InputValidator.isAllSameCharPassWord(password)) {
+			ToastUtil.makeText(this, R.string.input_password_not_all_same_char, Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (password.length() < 6 || password.length() > 16) {
-			ToastUtils.makeText(this, R.string.input_password_error,
+			ToastUtil.makeText(this, R.string.input_password_error,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
 			RegisterParam param = new RegisterParam();
 			param.mobile = phone;
 			param.nickName = name;
-			PasswordEncoder encoder = new PasswordEncoder();
+			RsaEncoder encoder = new RsaEncoder();
 			// Only the encoded password goes into the request.
 			param.password = encoder.encode(password);
 			param.smscode = smsCode;
@@ -322,13 +322,13 @@ public class RegisterActivity extends BaseActivity {
 		if(fromLogin){
 			finish();
 		}else{
-			ActivityLauncher.gotoLogin(RegisterActivity.this);
+			IntentNavigator.gotoLogin(RegisterActivity.this);
 		}
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		KeyboardUtils.showInputPanel();
+		KeyboardUtil.showInputPanel();
 	}
 }

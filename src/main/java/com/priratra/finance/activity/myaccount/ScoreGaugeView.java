@@ -311,7 +311,7 @@ public class ScoreGaugeView extends View {
         this.updateGeometry();
     }
 
-    private void applyScore(int score) {
+    void setNewValue(int score) {
         this.score = score;
         this.postInvalidate();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.GenSmsCodeParam;
-import com.priratra.finance.utils.PasswordChecker;
+import com.priratra.finance.utils.InputValidator;
 
 class SendMobileCodeListener implements View.OnClickListener
 {
@@ -31,7 +31,7 @@ class SendMobileCodeListener implements View.OnClickListener
 			Toast.makeText(bindMobileActivity.getApplicationContext(), bindMobileActivity.getString(R.string.notice_number_empty), Toast.LENGTH_LONG).show();
 			bindMobileActivity.mobileInput.requestFocus();
 		}
-		else if (!PasswordChecker.isMobileNO(bindMobileActivity.mobile))
+		else if (!InputValidator.isMobileNO(bindMobileActivity.mobile))
 		{
 			Toast.makeText(bindMobileActivity.getApplicationContext(), bindMobileActivity.getString(R.string.notice_number_error), Toast.LENGTH_LONG).show();
 			bindMobileActivity.mobileInput.requestFocus();
@@ -39,11 +39,11 @@ class SendMobileCodeListener implements View.OnClickListener
 		else
 		{
 			// 发送短信验证码
-			bindMobileActivity.sendCodeButton.setEnabled(false);
+			bindMobileActivity.countdownButton.setEnabled(false);
 			GenSmsCodeParam param = new GenSmsCodeParam();
 			param.type = "ADDMOBILE";
 			param.mobile = bindMobileActivity.mobile;
-			RequestLauncher.startRequest(param, ApiEndpoint.GEN_SMS_CODE, bindMobileActivity,
+			RequestSender.startRequest(param, ServiceMap.GEN_SMS_CODE, bindMobileActivity,
 					bindMobileActivity.getString(R.string.state_loading), new int[]{18, 4});
 		}
 

@@ -3,8 +3,8 @@ package com.priratra.finance.activity.myaccount;
 import android.view.View;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.GenSmsCodeParam;
 
 class SendUpdateMobileCodeListener implements View.OnClickListener
@@ -21,11 +21,11 @@ class SendUpdateMobileCodeListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 发送短信验证码。
-		checkOldMobileActivity.sendCodeButton.setEnabled(false);
+		checkOldMobileActivity.countdownButton.setEnabled(false);
 		GenSmsCodeParam param = new GenSmsCodeParam();
 		// Only the type is set on this request, not a mobile number.
 		param.type = "UPDATEMOBILE";
-		RequestLauncher.startRequest(param, ApiEndpoint.GEN_SMS_CODE, checkOldMobileActivity,
+		RequestSender.startRequest(param, ServiceMap.GEN_SMS_CODE, checkOldMobileActivity,
 				checkOldMobileActivity.getString(R.string.state_loading), new int[]{18, 4});
 	}
 }

@@ -48,8 +48,8 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
     private void initViews() {
         mobileInput = (EditText) findViewById(R.id.cet_num);
         smsCodeInput = (EditText) findViewById(R.id.cet_valinum);
-        getSmsCodeButton = (Button) findViewById(R.id.btn_get_valinum);
-        getSmsCodeButton.setOnClickListener(new UpdateBindMobileSendCodeClick(UpdateBindMobileActivity.this));
+        countdownButton = (Button) findViewById(R.id.btn_get_valinum);
+        countdownButton.setOnClickListener(new UpdateBindMobileSendCodeClick(UpdateBindMobileActivity.this));
         findViewById(R.id.btn_submit).setOnClickListener(new UpdateBindMobileSubmitClick(UpdateBindMobileActivity.this));
     }
 
@@ -108,14 +108,14 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
     public void onNetError(NetworkTask task) {
         super.onNetError(task);
         if (task.key == ServiceMap.GEN_SMS_CODE) {
-            getSmsCodeButton.setEnabled(true);
+            countdownButton.setEnabled(true);
         }
     }
 
     @Override
     public void onRequestEnd(NetworkTask task) {
         if (task.key == ServiceMap.GEN_SMS_CODE) {
-            getSmsCodeButton.setEnabled(true);
+            countdownButton.setEnabled(true);
         }
         super.onRequestEnd(task);
     }

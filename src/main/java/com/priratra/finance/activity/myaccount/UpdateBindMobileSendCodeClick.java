@@ -36,7 +36,7 @@ class UpdateBindMobileSendCodeClick implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {// 满足焦点输入要求，发送获取验证码手机请求
 			// 禁用获取验证码按钮
-			owner.getSmsCodeButton.setEnabled(false);
+			owner.countdownButton.setEnabled(false);
 			// 发送获取验证码请求
 			GenSmsCodeParam genSmsCodeParam = new GenSmsCodeParam();
 			// 设置参数

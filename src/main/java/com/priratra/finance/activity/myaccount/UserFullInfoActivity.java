@@ -27,10 +27,10 @@ import com.priratra.finance.param.AvatarUploadParam;
 import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.UploadUserAvatarResponse;
 import com.priratra.finance.response.UserFullInfoResponse;
-import com.priratra.finance.ui.AvatarPickerDialog;
+import com.priratra.finance.ui.ActionDialog;
 import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.ui.dialog.CommonDialog;
-import com.priratra.finance.utils.AnalyticsHelper;
+import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.AppStorage;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.ImageOptions;
@@ -47,7 +47,7 @@ import java.io.InputStream;
  */
 public class UserFullInfoActivity extends BaseActivity implements View.OnClickListener {
     private ImageView avatarView;
-    private AvatarPickerDialog avatarDialog;
+    private ActionDialog avatarDialog;
 
     /**
      * Fills the views from the application's shared UserVo. A null avatar falls back to
@@ -157,7 +157,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     private void bindRootTouch() {
         findViewById(R.id.ll_avatar).setOnClickListener(this);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        avatarDialog = new AvatarPickerDialog(this, R.layout.update_avatar_dialog);
+        avatarDialog = new ActionDialog(this, R.layout.update_avatar_dialog);
     }
 
     private void startAvatarCrop(Uri imageUri) {
@@ -204,7 +204,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
                 .show();
         IntentNavigator.backToHomePage(this);
         finish();
-        AnalyticsHelper.umengCustomEvent("Logout");
+        AnalyticsEvents.umengCustomEvent("Logout");
     }
 
     public static Bitmap getResizedBitmap(Uri imageUri, Context activity) throws IOException {
@@ -310,7 +310,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_avatar:
-                AnalyticsHelper.umengCustomEvent("AccountAvatar");
+                AnalyticsEvents.umengCustomEvent("AccountAvatar");
                 avatarDialog.showDialog(0, 0, Gravity.BOTTOM);
                 break;
             case R.id.btn_logout:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
-import com.priratra.finance.activity.cash.CashPasswordActionListener;
+import com.priratra.finance.activity.cash.CashPasswordListener;
 import com.priratra.finance.activity.cash.RetrieveCashPWActivity;
 import com.priratra.finance.activity.gesture.AuthenticationActivity;
 import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
@@ -25,7 +25,7 @@ import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.UserSecurityInfoParam;
 import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.UserSecurityInfoResponse;
-import com.priratra.finance.ui.AvatarPickerDialog;
+import com.priratra.finance.ui.ActionDialog;
 import com.priratra.finance.ui.IntentNavigator;
 import com.priratra.finance.ui.dialog.CommonDialog;
 import com.priratra.finance.utils.AppLogger;
@@ -36,13 +36,13 @@ import com.priratra.finance.utils.PreferenceStore;
 /**
  * Account security screen with four setting rows, a score gauge and a notice line.
  */
-public class UserSafeActivity extends BaseActivity implements CashPasswordActionListener {
+public class UserSafeActivity extends BaseActivity implements CashPasswordListener {
     private UserSafeItemView certificationItem;
     private UserSafeItemView bindPhoneItem;
     private UserSafeItemView cashPasswordItem;
     private UserSafeItemView gesturePasswordItem;
     private boolean fromMyAccount;
-    private AvatarPickerDialog cashPasswordDialog;
+    private ActionDialog cashPasswordDialog;
 
     /**
      * Redraws from the shared UserVo and the local lock pattern state. A flag counts as passed
@@ -180,7 +180,7 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordAction
         cashPasswordItem.setOnClickListener(this);
         gesturePasswordItem.setOnClickListener(this);
 
-        cashPasswordDialog = new AvatarPickerDialog(this, R.layout.dialog_cash_pw);
+        cashPasswordDialog = new ActionDialog(this, R.layout.dialog_cash_pw);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.Styleable;
+import com.priratra.finance.ResourceIds.Styleable;
 
 /**
  * Row with an icon, title, status text and arrow. The icon follows the configured state.

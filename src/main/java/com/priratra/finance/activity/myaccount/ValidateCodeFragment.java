@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.priratra.finance.BaseFragment;
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.GenSmsCodeParam;
 import com.priratra.finance.param.VertifySmsCodeParam;
 import com.priratra.finance.response.BaseResponse;
@@ -65,7 +65,7 @@ public class ValidateCodeFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	
-	private void onSmsCodeSent(RequestEvent event){
+	private void onSmsCodeSent(NetworkTask event){
 		// The old countdown is cancelled before countDown is reset and a new tick is posted.
 		resolveListener();
 		if(retryButton.isEnabled()){
@@ -87,12 +87,12 @@ public class ValidateCodeFragment extends BaseFragment implements View.OnClickLi
 			param.smscode = code;
 			// The code is stored on the activity before the request, so later pages can use it.
 			registerActivity.smsCode = code;
-			RequestLauncher.startRequest(param, ApiEndpoint.VERTIFY_SMS_CODE, this,
+			RequestSender.startRequest(param, ServiceMap.VERTIFY_SMS_CODE, this,
 					getString(R.string.state_loading), new int[]{18, 4});
 		}
 	}
 	
-	private void onCodeVerified(RequestEvent event)
+	private void onCodeVerified(NetworkTask event)
 	{
 		BaseResponse response = event.response;
 		registerActivity.nextPage();
@@ -105,7 +105,7 @@ public class ValidateCodeFragment extends BaseFragment implements View.OnClickLi
 		GenSmsCodeParam param = new GenSmsCodeParam();
 		param.type = "REGISTER";
 		param.mobile = registerActivity.mobile;
-		RequestLauncher.startRequest(param, ApiEndpoint.GEN_SMS_CODE, this,
+		RequestSender.startRequest(param, ServiceMap.GEN_SMS_CODE, this,
 				getString(R.string.state_loading), new int[]{18, 4});
 	}
 	
@@ -173,9 +173,9 @@ public class ValidateCodeFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void onNetError(RequestEvent event)
+	public void onNetError(NetworkTask event)
 	{
-		switch(event.endpoint)
+		switch(event.key)
 		{
 			case GEN_SMS_CODE:
 				super.onNetError(event);
@@ -190,9 +190,9 @@ public class ValidateCodeFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event)
+	public void onRequestSuccess(NetworkTask event)
 	{
-		switch (event.endpoint)
+		switch (event.key)
 		{
 		case GEN_SMS_CODE:			
 			onSmsCodeSent(event);

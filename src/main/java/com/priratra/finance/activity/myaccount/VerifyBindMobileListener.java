@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.VertifySmsCodeParam;
-import com.priratra.finance.utils.PasswordChecker;
+import com.priratra.finance.utils.InputValidator;
 
 class VerifyBindMobileListener implements View.OnClickListener
 {
@@ -25,7 +25,7 @@ class VerifyBindMobileListener implements View.OnClickListener
 	{
 		// This re-reads the field and overwrites the stored mobile with what is there now.
 		bindMobileActivity.mobile = bindMobileActivity.mobileInput.getText().toString();
-		String code = bindMobileActivity.smsCodeInput.getText().toString();
+		String code = bindMobileActivity.valiCodeInput.getText().toString();
 		// Checks run in order: empty number, empty code, then number format. The first failure
 		// shows its message and moves focus to that field.
 		if (TextUtils.isEmpty(bindMobileActivity.mobile))
@@ -36,9 +36,9 @@ class VerifyBindMobileListener implements View.OnClickListener
 		else if (TextUtils.isEmpty(code))
 		{
 			Toast.makeText(bindMobileActivity.getApplicationContext(), bindMobileActivity.getString(R.string.notice_valinumber_empty), Toast.LENGTH_LONG).show();
-			bindMobileActivity.smsCodeInput.requestFocus();
+			bindMobileActivity.valiCodeInput.requestFocus();
 		}
-		else if (!PasswordChecker.isMobileNO(bindMobileActivity.mobile))
+		else if (!InputValidator.isMobileNO(bindMobileActivity.mobile))
 		{
 			Toast.makeText(bindMobileActivity.getApplicationContext(), bindMobileActivity.getString(R.string.notice_number_error), Toast.LENGTH_LONG).show();
 			bindMobileActivity.mobileInput.requestFocus();
@@ -49,7 +49,7 @@ class VerifyBindMobileListener implements View.OnClickListener
 			param.type = "ADDMOBILE";
 			param.mobile = bindMobileActivity.mobile;
 			param.smscode = code;
-			RequestLauncher.startRequest(param, ApiEndpoint.VERTIFY_SMS_CODE, bindMobileActivity,
+			RequestSender.startRequest(param, ServiceMap.VERTIFY_SMS_CODE, bindMobileActivity,
 					bindMobileActivity.getString(R.string.state_loading), new int[]{18, 4});
 		}
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.priratra.finance.R;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.VertifySmsCodeParam;
 
 class VerifyUpdateMobileListener implements View.OnClickListener
@@ -22,20 +22,20 @@ class VerifyUpdateMobileListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String code = checkOldMobileActivity.smsCodeInput.getText().toString();
+		String code = checkOldMobileActivity.valiCodeInput.getText().toString();
 		// Only an empty code is rejected here. There is no length or format check, and no mobile
 		// is sent.
 		if (TextUtils.isEmpty(code))
 		{
 			Toast.makeText(checkOldMobileActivity.getApplicationContext(), checkOldMobileActivity.getString(R.string.notice_valinumber_empty), Toast.LENGTH_LONG).show();
-			checkOldMobileActivity.smsCodeInput.requestFocus();
+			checkOldMobileActivity.valiCodeInput.requestFocus();
 		}
 		else
 		{
 			VertifySmsCodeParam param = new VertifySmsCodeParam();
 			param.type = "UPDATEMOBILE";
 			param.smscode = code;
-			RequestLauncher.startRequest(param, ApiEndpoint.VERTIFY_SMS_CODE, checkOldMobileActivity,
+			RequestSender.startRequest(param, ServiceMap.VERTIFY_SMS_CODE, checkOldMobileActivity,
 					checkOldMobileActivity.getString(R.string.state_loading), new int[]{18, 4});
 		}
 

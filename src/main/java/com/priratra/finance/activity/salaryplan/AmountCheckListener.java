@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.priratra.finance.R;
-import com.priratra.finance.utils.InputPanelUtils;
+import com.priratra.finance.utils.KeyboardUtil;
 
 /**
  * Fills the amount input from the checked preset button.
@@ -51,7 +51,7 @@ class AmountCheckListener implements RadioGroup.OnCheckedChangeListener {
             View focusedView = activity.getWindow().getDecorView().findFocus();
             if (focusedView != null) {
                 // Closes the input panel for whichever view has focus, if any.
-                InputPanelUtils.setInputPanelShow(focusedView, false);
+                KeyboardUtil.setInputPanelShow(focusedView, false);
             }
         }
     }

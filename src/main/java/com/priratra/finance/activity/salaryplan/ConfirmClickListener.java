@@ -20,7 +20,7 @@ class ConfirmClickListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Starts the join flow first, then dismisses the CommonDialog stored here rather than the
         // callback's argument.
-        fragment.startFirstJoin();
+        fragment.joinSalaryPlan();
         this.dialog.dismiss();
     }
 }

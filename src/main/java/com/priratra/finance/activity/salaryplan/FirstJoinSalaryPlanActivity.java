@@ -67,7 +67,7 @@ public class FirstJoinSalaryPlanActivity extends BaseInvestActivity {
      * set here.
      */
     @Override
-    protected ServiceRequest.ProductIdRequest bindRootTouch() {
+    protected ServiceRequest.ProductIdRequest buildProductIdRequest() {
         ServiceRequest.ProductIdRequest preData = new ServiceRequest.ProductIdRequest();
         preData.productIdParam = new PreInvestSalaryPlanDetailParam();
         preData.serviceMap = ServiceMap.PRE_INVEST_SALARY_PLAN_DETAIL;

@@ -13,6 +13,6 @@ class HomeWheelListener implements ValueChangeListener {
     @Override
     public void onValueChange(int newValue) {
         // Writes the wheel's value into the amount field so the field follows the wheel.
-        SalaryPlanHomePageFragment.setAmount(fragment.joinAmountEdit, newValue);
+        SalaryPlanHomePageFragment.setYearlyAmount(fragment.yearlyAmountEditText, newValue);
     }
 }

@@ -21,11 +21,9 @@ class ListGoToFinancingClickListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Launched through hostActivity, while the intent itself is built from the fragment's
-        // activity.
-        adapter.hostActivity.startActivity(MyFinancingActivity
+        adapter.activity.startActivity(MyFinancingActivity
                 .getIntentToUserProduct(
-                        adapter.fragment.getActivity(),
+                        adapter.activity,
                         ProductEnum.SalaryPlan));
         // Dismisses the CommonDialog held here, not the DialogInterface passed to onClick.
         this.dialog.dismiss();

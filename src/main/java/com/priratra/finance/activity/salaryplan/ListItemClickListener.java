@@ -7,7 +7,7 @@ import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.activity.AccessStatus.LoginStatus;
 import com.priratra.finance.activity.salaryplan.SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
-import com.priratra.finance.utils.UserSession;
+import com.priratra.finance.utils.LoginState;
 
 class ListItemClickListener implements OnClickListener {
     final SalaryPlanAdapter adapter;
@@ -26,14 +26,14 @@ class ListItemClickListener implements OnClickListener {
                 !(accessStatus instanceof LoginStatus)) {
             // Without an opened MinSheng account, the open-account flow starts and no plan is
             // selected.
-            if (!UserSession.isUserMinShengAccountOpened()) {
+            if (!LoginState.isUserMinShengAccountOpened()) {
                 OpenMinShengAccountDialogActivity.startOpenAccount(adapter.activity);
                 return;
             }
             // The row's tag must be an Integer position. Any other type fails the cast, and null
             // fails unboxing.
             adapter.selectedPosition = (Integer)v.getTag();
-            adapter.tryJoinSelectedPlan();
+            adapter.requestJoinHistory();
         } else {
             adapter.activity.startActivity(accessStatus.getActionIntent(adapter.activity, null));
         }

@@ -7,9 +7,9 @@ import android.view.View;
  * listener.
  */
 class NoopClickListener implements View.OnClickListener {
-    final SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter;
+    final SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter;
 
-    NoopClickListener(SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter) {
+    NoopClickListener(SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter) {
         this.adapter = adapter;
     }
 

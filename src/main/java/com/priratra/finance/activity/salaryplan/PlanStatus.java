@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.data.SalaryPlanBase;
 import com.priratra.finance.ui.RingProgressDrawable;
 import com.priratra.finance.utils.DateUtils;
@@ -19,7 +19,7 @@ import java.util.Calendar;
 /**
  * 计划状态(0: waiting, 1: counting down to selling, 2: joinable, 3: in profit, 4: exiting, 5: exited)
  */
-public abstract class PlanStatus extends ActionStatus {
+public abstract class PlanStatus extends AccessStatus {
 	/**
 	 * 挂单待售状态
 	 */
@@ -85,7 +85,7 @@ public abstract class PlanStatus extends ActionStatus {
 		@Override
 		public Drawable getBackgroundDrawable(Context context, double completePercentage) {
 			Resources res = context.getResources();
-			RingProgressDrawable.Builder builder = new RingProgressDrawable.Builder();
+			RingProgressDrawable.RingBuilder builder = new RingProgressDrawable.RingBuilder();
 			RingProgressDrawable drawable = builder
 					.setRingWidth(
 							context.getResources().getDimensionPixelSize(
@@ -205,8 +205,8 @@ public abstract class PlanStatus extends ActionStatus {
 		return status;
 	}
 
-	public static ActionStatus getStatusWithLoginCheck(int statusValue) {
-		ActionStatus loginStatus = ActionStatus.getStatus();
+	public static AccessStatus getStatusWithLoginCheck(int statusValue) {
+		AccessStatus loginStatus = AccessStatus.getStatus();
 		return loginStatus == null ? getDetailStatus(statusValue) : loginStatus;
 	}
 

@@ -7,13 +7,13 @@ import java.util.TimerTask;
  * itself.
  */
 class RefreshTask extends TimerTask {
-    final SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter;
+    final SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter;
 
-    RefreshTask(SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter) {
+    RefreshTask(SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void run() {
-        this.adapter.tickHandler.sendEmptyMessage(1);
+        this.adapter.handler.sendEmptyMessage(1);
     }
 }

@@ -2,22 +2,22 @@ package com.priratra.finance.activity.salaryplan;
 
 import android.view.View;
 
-import com.priratra.finance.activity.ActionStatus;
+import com.priratra.finance.activity.AccessStatus;
 import com.priratra.finance.data.SalaryPlanBase;
-import com.priratra.finance.utils.Logger;
+import com.priratra.finance.utils.AppLogger;
 
 /**
  * Opens the action for a row's plan, or the global action status first if one exists.
  */
 class StatusClickListener implements View.OnClickListener {
-    final SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter;
+    final SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter;
 
-    StatusClickListener(SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter) {
+    StatusClickListener(SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void onClick(View v) {
-        ActionStatus currentStatus = ActionStatus.getStatus();
+        AccessStatus currentStatus = AccessStatus.getStatus();
         // A non-null global status takes precedence over the plan, and its intent gets no product
         // id.
         if (currentStatus != null) {
@@ -28,8 +28,8 @@ class StatusClickListener implements View.OnClickListener {
         // status reports an effective action.
         int position = ((Integer) v.getTag()).intValue();
         SalaryPlanBase salary = (SalaryPlanBase) adapter.getItem(position);
-        ActionStatus status = PlanStatus.getStatus(salary);
-        Logger.d("plan name is " + salary.name);
+        AccessStatus status = PlanStatus.getStatus(salary);
+        AppLogger.d("plan name is " + salary.name);
         if (status instanceof PlanStatus.JoinableStatus) {
         }
         // Among the shown statuses, only the joinable ones build an intent, which opens the first

@@ -12,9 +12,9 @@ import java.util.Calendar;
  * rows on once their end time is reached.
  */
 class TickHandler extends Handler {
-    final SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter;
+    final SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter;
 
-    TickHandler(SalaryPlanListActivity.SalaryPlanListFragment.PlanListAdapter adapter) {
+    TickHandler(SalaryPlanListActivity.SalaryPlanListFragment.SalaryPlanAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -27,7 +27,7 @@ class TickHandler extends Handler {
             case 1:
                 // The clock is moved forward by hand rather than read again from the device, so it
                 // keeps following server time.
-                adapter.calendar.add(Calendar.SECOND, 1);
+                adapter.now.add(Calendar.SECOND, 1);
                 for (int i = 0; i < adapter.getCount(); i++) {
                     SalaryPlanBase salary = (SalaryPlanBase) adapter.getItem(i);
                     PlanStatus planStatus = PlanStatus.getStatus(salary);
@@ -35,7 +35,7 @@ class TickHandler extends Handler {
                         Calendar endTime = planStatus.getStatusEndTime();
                         // At or past the selling start the status goes up by one, from countdown
                         // (1) to joinable (2).
-                        if (isNotAfter(endTime, adapter.calendar)) {
+                        if (isNotAfter(endTime, adapter.now)) {
                             salary.status++;
                         }
                         // Refreshes the list every second while a row is counting down, so its

@@ -2,7 +2,7 @@ package com.priratra.finance.activity.salaryplan;
 
 import android.view.View;
 
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Opens the stored url in the app's web activity when clicked.
@@ -17,6 +17,6 @@ class WebLinkClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ActivityNavigator.gotoWebActivity(activity, this.url);
+        IntentNavigator.gotoWebActivity(activity, this.url);
     }
 }

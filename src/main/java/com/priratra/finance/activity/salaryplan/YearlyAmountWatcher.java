@@ -47,13 +47,13 @@ class YearlyAmountWatcher implements TextWatcher {
             Toast toast = Toast.makeText(fragment.getActivity(), "单笔最高限额20000元", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            SalaryPlanHomePageFragment.setAmount(fragment.joinAmountEdit, 20000);
+            SalaryPlanHomePageFragment.setYearlyAmount(fragment.yearlyAmountEditText, 20000);
         }
         totalView.setText(DataConverter.getMoneyString(amount * 12, 0 , true));
         // expectedRate is taken as a fraction: 0.12 with 1000 gives 0.01 × 1000 × 78 = 780.
-        double profit = fragment.expectedRate / 12d * amount * 13 * 12 / 2;
+        double profit = fragment.expectRate / 12d * amount * 13 * 12 / 2;
         profitView.setText(DataConverter.getMoneyString(profit, 0, true));
         // setValue clamps to the wheel's range and does not call its listener back.
-        fragment.tuneWheel.setValue(amount);
+        fragment.yearlyAmountWheel.setValue(amount);
     }
 }

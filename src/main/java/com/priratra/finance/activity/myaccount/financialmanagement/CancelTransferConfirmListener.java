@@ -17,6 +17,6 @@ class CancelTransferConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed first, then the cancel request for transId goes through the
         // fragment.
         dialog.dismiss();
-        fragment.requestCancelTransfer(transId);
+        fragment.cancelTransferRequest(transId);
     }
 }

@@ -19,17 +19,17 @@ import android.widget.ToggleButton;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.BenefitProcessActivity;
 import com.priratra.finance.activity.BlankIfRequestFailActivity;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.AvailableCouponsParam;
 import com.priratra.finance.param.FinancePlanPayPageParam;
 import com.priratra.finance.param.FinancePlanPayParam;
 import com.priratra.finance.response.AvailableCouponResponse;
 import com.priratra.finance.response.FinancePlanPayPageResponse;
-import com.priratra.finance.ui.ActivityNavigator;
-import com.priratra.finance.ui.CommonDialog;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.ui.IntentNavigator;
+import com.priratra.finance.ui.dialog.CommonDialog;
+import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.CommonUtils;
 import com.priratra.finance.utils.ContractSpan;
 import com.priratra.finance.utils.NumberFormatUtils;
@@ -118,12 +118,12 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 				this.selectedCoupon = this.availableCoupons.get(position);
 				AvailableCouponResponse.Data.Coupon coupon = this.availableCoupons.get(position);
 				//显示在已选择的优惠券列表项中
-		        couponTextView.setText(buildCouponLabel(coupon.couponType,coupon.couponValue));
-		        Analytics.umengCustomEvent("AccountConfirmUseCoupon");
+		        couponTextView.setText(buildCouponLabel(coupon.couponType,Double.parseDouble(coupon.couponValue)));
+		        AnalyticsEvents.umengCustomEvent("AccountConfirmUseCoupon");
 			}else{
 				this.selectedCoupon = null;
 				couponTextView.setText("");
-				Analytics.umengCustomEvent("AccountConfirmUseNoCoupon");
+				AnalyticsEvents.umengCustomEvent("AccountConfirmUseNoCoupon");
 			}
 			// The picker listener is rebuilt with the current position on each selection.
 			this.couponView.setOnClickListener(new CouponPickerClickListener(this, position));
@@ -192,7 +192,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
         }
 	    // The coupon query needs the category and planAmount from the pay page, so it is started
 	    // only after that page has loaded.
-	    RequestLauncher.startRequest(queryParam, ApiEndpoint.AVAILABLE_COUPON, this, 
+	    RequestSender.startRequest(queryParam, ServiceMap.AVAILABLE_COUPON, this, 
 	    		new int[] { 18, 28 });
 		
 	}
@@ -208,7 +208,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 		param.financePlanId = this.financePlanId;
 		param.couponId = getCouponId();
 		
-		RequestLauncher.startRequest(param, ApiEndpoint.FINANCE_PLAN_PAY, this, "支付中...",
+		RequestSender.startRequest(param, ServiceMap.FINANCE_PLAN_PAY, this, "支付中...",
 				new int[] { 18, 4 });
 	}
 
@@ -221,7 +221,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 	
 	private double getCouponValue() {
 		// 0 with no coupon, so the amount shown equals originalAmount.
-		return (this.selectedCoupon == null)?0:this.selectedCoupon.couponValue;
+		return (this.selectedCoupon == null)?0:Double.parseDouble(this.selectedCoupon.couponValue);
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 		// Only dialog 3423 leads back to the plan list, with a refresh request.
 		if(id == 3423){
 			b.putBoolean("flag_refresh", true);
-			ActivityNavigator.backToActivity(this, UserFinancePlanListActivity.class,
+			IntentNavigator.backToActivity(this, UserFinancePlanListActivity.class,
 					b);
 		}
 	}
@@ -300,10 +300,10 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 			}else if("INVEST".equals(cashType)){
 				b.putInt("origin_benefit_process", 151);
 			}
-			ActivityNavigator.startActivityForResult(this, BenefitProcessActivity.class, b, 102);
+			IntentNavigator.startActivityForResult(this, BenefitProcessActivity.class, b, 102);
 	        break;
 		case R.id.btn_pay:
-		   Analytics.umengCustomEvent("AccountConfirmUPlanPay");	
+		   AnalyticsEvents.umengCustomEvent("AccountConfirmUPlanPay");	
 			// The payment is not sent here. The dialog's confirm button goes through
 			// PayConfirmListener.
 			CommonDialog dialog = new CommonDialog(this, 302);
@@ -326,7 +326,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 		FinancePlanPayPageParam param = new FinancePlanPayPageParam();
 		financePlanId = id;
 		param.financePlanId = "" + id;
-		RequestLauncher.startRequest(param, ApiEndpoint.FINANCE_PLAN_PAY_PAGE, this,
+		RequestSender.startRequest(param, ServiceMap.FINANCE_PLAN_PAY_PAGE, this,
 				new int[] { 18, 4 });
 		
 		setRootTouchListener();
@@ -335,15 +335,15 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 	@Override
 	public void onNetProgressCancel() {
 		// Cancelling the progress leaves this screen for the plan list.
-		ActivityNavigator.backToActivity(this, UserFinancePlanListActivity.class,
+		IntentNavigator.backToActivity(this, UserFinancePlanListActivity.class,
 				null);
 		super.onNetProgressCancel();
 	}
 
 	@Override
-	public void onRequestSuccess(RequestEvent event) {
+	public void onRequestSuccess(NetworkTask event) {
 		super.onRequestSuccess(event);
-		switch(event.endpoint) {
+		switch(event.key) {
 			case FINANCE_PLAN_PAY_PAGE: {
 				FinancePlanPayPageResponse payPageData = (FinancePlanPayPageResponse)event.response;
 				onPayPageLoaded(payPageData);
@@ -355,12 +355,12 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 				// "flag_refresh" is read by UserFinancePlanListActivity.onNewIntent to reload the
 				// current tab.
 				b.putBoolean("flag_refresh", true);
-				ActivityNavigator.backToActivity(FinancePlanBalancePayActivity.this, UserFinancePlanListActivity.class,
+				IntentNavigator.backToActivity(FinancePlanBalancePayActivity.this, UserFinancePlanListActivity.class,
 						b);
 			}
 			break;
 			case AVAILABLE_COUPON:{
-				clearContent();
+				onRequestFailed();
 				AvailableCouponResponse couponData = (AvailableCouponResponse)event.response;
 				onAvailableCouponsLoaded(couponData);
 			}

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.priratra.finance.response.UserFinancePlanListResponse;
-import com.priratra.finance.ui.ActivityNavigator;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.ui.IntentNavigator;
+import com.priratra.finance.utils.AnalyticsEvents;
 
 /**
  * Opens the balance payment screen for one reserved plan.
@@ -24,12 +24,12 @@ class ReservePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.umengCustomEvent("AccountUPlanPay");
+        AnalyticsEvents.umengCustomEvent("AccountUPlanPay");
         Bundle bundle = new Bundle();
         // Only the plan id is passed, as the int "financeId". The payment screen must read that
         // key.
         bundle.putInt("financeId", plan.id);
-        ActivityNavigator.startActivity(adapter.context, FinancePlanBalancePayActivity.class, bundle);
+        IntentNavigator.startActivity(adapter.context, FinancePlanBalancePayActivity.class, bundle);
     }
 
 }

@@ -11,7 +11,7 @@ class ShowFirstDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // firstDialog must be created before this click, or show() throws.
-        activity.firstDialog.show();
+        // interestDialog must be created before this click, or show() throws.
+        activity.interestDialog.show();
     }
 }

@@ -11,7 +11,7 @@ class ShowSecondDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // secondDialog must already exist when this view is clicked.
-        activity.secondDialog.show();
+        // amountDialog must already exist when this view is clicked.
+        activity.amountDialog.show();
     }
 }

@@ -28,7 +28,7 @@ public class TransferingUserLoanListFragment extends UserLoanListFragment implem
     /**
      * Holds the product id of the tapped row until the user confirms in the dialog.
      */
-    public class ConfirmTransferCancelListener implements CommonDialog.OnDialogClickListener {
+    public class ConfirmTransferCancelListener implements DialogInterface.OnClickListener {
         private String productId;
 
         public ConfirmTransferCancelListener(String productId) {
@@ -120,7 +120,7 @@ public class TransferingUserLoanListFragment extends UserLoanListFragment implem
                 UserLoanListResponse.Data.Loan loan = (UserLoanListResponse.Data.Loan) getItem(position);
                 // The callback only receives the product id, and the fragment shows the
                 // confirmation dialog.
-                transferListener.cancelTransfer(loan.productId);
+                transferListener.cancelTransfer(loan.transId);
             }
         }
     }
@@ -150,7 +150,7 @@ public class TransferingUserLoanListFragment extends UserLoanListFragment implem
         dialog.show();
     }
 
-    private void cancelTransferRequest(String productId) {
+    void cancelTransferRequest(String productId) {
         CancelTransferParam param = new CancelTransferParam();
         param.productId = productId;
 

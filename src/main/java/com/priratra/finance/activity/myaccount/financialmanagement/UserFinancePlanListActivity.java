@@ -2,6 +2,8 @@ package com.priratra.finance.activity.myaccount.financialmanagement;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -34,28 +36,35 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 		tabHost.setCurrentTabByTag(extra);
 	}
 
+	/**
+	 * The fragment of the page now shown.
+	 */
+	private Fragment bindViews() {
+		return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+	}
+
 	@Override
-	protected List<TabInfo> setRootTouchListener() {
+	protected List<TabInfo> clearPending() {
 		List<TabInfo> tabs = new ArrayList<BaseTabsActivity.TabInfo>();
 
 		TabInfo info = new TabInfo();
 		info.fragment = new UserHoldFinancePlanListFragment();
 		info.fragment.setArguments(buildTabArguments("HOLD_PLAN"));
-		info.titleRes = R.string.user_finance_plan_hold;
+		info.titleResId = R.string.user_finance_plan_hold;
 		info.tag = "HOLD_PLAN";
 		tabs.add(info);
 
 		info = new TabInfo();
 		info.fragment = new UserReserveFinancePlanListFragment();
 		info.fragment.setArguments(buildTabArguments("RESERVE_PLAN"));
-		info.titleRes = R.string.user_finance_plan_reserve;
+		info.titleResId = R.string.user_finance_plan_reserve;
 		info.tag = "RESERVE_PLAN";
 		tabs.add(info);
 
 		info = new TabInfo();
 		info.fragment = new UserExitingFinancePlanListFragment();
 		info.fragment.setArguments(buildTabArguments("EXITING_PLAN"));
-		info.titleRes = R.string.user_finance_plan_exiting;
+		info.titleResId = R.string.user_finance_plan_exiting;
 		info.tag = "EXITING_PLAN";
 		tabs.add(info);
 
@@ -79,7 +88,6 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 		}
 	}
 	
-	@Override
 	protected void initTabWidget(TabWidget widget) {
 	}
 }

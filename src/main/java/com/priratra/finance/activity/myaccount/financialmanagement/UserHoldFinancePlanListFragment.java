@@ -21,6 +21,8 @@ public class UserHoldFinancePlanListFragment extends
                                             UserFinancePlanListFragment {
 
     public class HoldPlanAdapter extends FinancePlanAdapter {
+        final UserHoldFinancePlanListFragment fragment = UserHoldFinancePlanListFragment.this;
+
         public HoldPlanAdapter(Context context) {
             super(context);
         }

@@ -210,7 +210,7 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
     /**
      * A confirm dialog that passes productId to ConfirmDialogListener only on the positive button.
      */
-    private void showCancelConfirm(final String productId) {
+    void showCancelConfirm(final String productId) {
         CommonDialog commonDialog = new CommonDialog(this, 302);
         commonDialog.setTitle(R.string.revoke_transfer);
         commonDialog.setMessage(R.string.confirm_to_cancel_transfer);
@@ -238,7 +238,7 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
     /**
      * The reply is handled under CANCEL_TRANSFER in onRequestSuccess.
      */
-    private void requestCancelTransfer(String productId) {
+    void requestCancelTransfer(String productId) {
         CancelTransferParam param = new CancelTransferParam();
         param.productId = productId;
         RequestSender.startRequest(param, ServiceMap.CANCEL_TRANSFER, this, new int[] {

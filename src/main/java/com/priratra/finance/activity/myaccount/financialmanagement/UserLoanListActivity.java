@@ -21,7 +21,7 @@ import java.util.List;
 public class UserLoanListActivity extends BaseTabsActivity implements TransferChangedListener{
 
     @Override
-    protected List<TabInfo> setRootTouchListener() {
+    protected List<TabInfo> clearPending() {
         // Each tab tag equals the "type" argument given to its fragment, so one string selects
         // both the tab and the server list.
         List<TabInfo> list = new ArrayList<TabInfo>();
@@ -29,33 +29,39 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
         TabInfo tab = new TabInfo();
         tab.fragment = new RepayingUserLoanListFragment();
         tab.fragment.setArguments(createTabArguments("REPAYING_LOAN"));
-        tab.titleRes = R.string.user_loan_repaying;
+        tab.titleResId = R.string.user_loan_repaying;
         tab.tag = "REPAYING_LOAN";
         list.add(tab);
 
         tab = new TabInfo();
         tab.fragment = new BidingUserLoanListFragment();
         tab.fragment.setArguments(createTabArguments("BID_LOAN"));
-        tab.titleRes = R.string.user_loan_biding;
+        tab.titleResId = R.string.user_loan_biding;
         tab.tag = "BID_LOAN";
         list.add(tab);
 
         tab = new TabInfo();
         tab.fragment = new TransferingUserLoanListFragment();
         tab.fragment.setArguments(createTabArguments("OF_TRANSFERRED"));
-        tab.titleRes = R.string.user_loan_transfering;
+        tab.titleResId = R.string.user_loan_transfering;
         tab.tag = "OF_TRANSFERRED";
         list.add(tab);
         return list;
     }
     
+    /**
+     * The fragment of the page now shown.
+     */
+    private Fragment bindViews() {
+        return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+    }
+
     private Bundle createTabArguments(String type) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         return bundle;
     }
 
-    @Override
     protected void initTabWidget(TabWidget tabWidget) {
     }
     
@@ -138,7 +144,7 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
     public void onTransferChanged() {
         // Assumes the pager's adapter is a FragmentPagerAdapter. Only the repaying and
         // transferring lists are refreshed; the bidding list is left as is.
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) viewPager.getAdapter();
         for(int i = 0; i < adapter.getCount(); i++){
             Fragment fragment = adapter.getItem(i);
             if(fragment instanceof RepayingUserLoanListFragment

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.loantransfer.LoanTransferChangeListener;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.UserLoanListParam;
 import com.priratra.finance.response.UserLoanListResponse;

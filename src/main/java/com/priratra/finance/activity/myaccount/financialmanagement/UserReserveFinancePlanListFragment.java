@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.ItemListAdapter;
-import com.priratra.finance.http.RequestEvent;
+import com.priratra.finance.activity.ListAdapterBase;
+import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.response.BaseResponse;
 import com.priratra.finance.response.UserFinancePlanListResponse;
 import com.priratra.finance.utils.CommonUtils;
@@ -25,7 +25,7 @@ public class UserReserveFinancePlanListFragment extends UserFinancePlanListFragm
     private TextView descView;
 
     @Override
-    protected ItemListAdapter<?> createAdapter() {
+    protected ListAdapterBase<?> createAdapter() {
         // The adapter is created once and reused, so repeated createAdapter calls return the same
         // instance.
         if (adapter == null) {
@@ -35,7 +35,13 @@ public class UserReserveFinancePlanListFragment extends UserFinancePlanListFragm
     }
 
     @Override
-    protected View resolveListener() {
+    protected String setupAdapter() {
+        // Same string as this fragment's tab tag in UserFinancePlanListActivity.
+        return "RESERVE_PLAN";
+    }
+
+    @Override
+    protected View getListener() {
         // Returns the header built in onCreate. It is null before onCreate has run.
         return descView;
     }
@@ -53,10 +59,10 @@ public class UserReserveFinancePlanListFragment extends UserFinancePlanListFragm
     }
 
     @Override
-    public void onRequestSuccess(RequestEvent event) {
+    public void onRequestSuccess(NetworkTask event) {
         super.onRequestSuccess(event);
         BaseResponse response = event.response;
-        switch (event.endpoint) {
+        switch (event.key) {
         case USER_FINANCE_PLAN_LIST:
             UserFinancePlanListResponse listResponse = (UserFinancePlanListResponse) response;
             // The header shows only when the list has items and the server sent a non-empty desc;

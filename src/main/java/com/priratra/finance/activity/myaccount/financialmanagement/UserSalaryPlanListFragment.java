@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.data.UserSalaryPlanInfo;
-import com.priratra.finance.data.ProductListRequest;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.UserSalaryPlanListParam;
 import com.priratra.finance.ui.IntentNavigator;
@@ -114,7 +114,7 @@ public class UserSalaryPlanListFragment extends BaseFinancePlanListFragment {
 				holder.valueInvestDate.setText("--");
 			}
 
-			FinancePlanListActions.setListExtraAction(UserSalaryPlanListFragment.this, holder, info);
+			SalaryPlanListHelper.setListExtraAction(UserSalaryPlanListFragment.this, holder, info);
 
 			// The last row has no divider below it.
 			holder.divider.setVisibility(isLastPosition(index) ? View.GONE

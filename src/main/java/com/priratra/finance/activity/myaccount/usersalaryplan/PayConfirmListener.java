@@ -2,8 +2,8 @@ package com.priratra.finance.activity.myaccount.usersalaryplan;
 
 import android.content.DialogInterface;
 
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.SalaryPlanPayParam;
 
  /**
@@ -27,7 +27,7 @@ import com.priratra.finance.param.SalaryPlanPayParam;
         if (activity.selectedCoupon != null) {
             param.couponId = activity.selectedCoupon.couponId;
         }
-        RequestLauncher.startRequest(param, ApiEndpoint.Salary_Plan_Pay, activity,
+        RequestSender.startRequest(param, ServiceMap.Salary_Plan_Pay, activity,
                 new int[]{18, 4});
         // The result arrives in UserSalaryPlanPayActivity.onRequestSuccess as Salary_Plan_Pay.
         dialogInterface.dismiss();

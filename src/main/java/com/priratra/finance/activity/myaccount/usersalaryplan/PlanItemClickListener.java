@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.priratra.finance.data.UserSalaryPlanInfo;
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Opens the tapped plan's detail screen. The plan's my_plan_key goes under "userSalaryPlanKey",
@@ -26,7 +26,7 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener {
         if (adapterItem instanceof UserSalaryPlanInfo) {
             Bundle bundle = new Bundle();
             bundle.putString("userSalaryPlanKey", ((UserSalaryPlanInfo) adapterItem).my_plan_key);
-            ActivityNavigator.startActivity(fragment.getActivity(),UserSalaryPlanDetailActivity.class, bundle);
+            IntentNavigator.startActivity(fragment.getActivity(),UserSalaryPlanDetailActivity.class, bundle);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.priratra.finance.ui.ActivityNavigator;
+import com.priratra.finance.ui.IntentNavigator;
 
 /**
  * Carries one row's values into the pay screen. It holds the Activity for as long as the button
@@ -31,6 +31,6 @@ final class UserSalaryPlanClickListener implements View.OnClickListener {
         bundle.putString("extraButtonType", buttonType);
         bundle.putString("extraSalaryPlanKey", salaryPlanKey);
         bundle.putString("extraPayID", payId);
-        ActivityNavigator.startActivity(activity, UserSalaryPlanPayActivity.class, bundle);
+        IntentNavigator.startActivity(activity, UserSalaryPlanPayActivity.class, bundle);
     }
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.priratra.finance.R;
 import com.priratra.finance.activity.BlankIfRequestFailActivity;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.UserSalaryPlanDetailParam;
 import com.priratra.finance.response.UserSalaryPlanDetailResponse;
 import com.priratra.finance.ui.TimeLineView;
@@ -43,17 +43,17 @@ public class UserSalaryPlanDetailActivity extends BlankIfRequestFailActivity {
         // row's pay button.
         this.planKey = getIntent().getStringExtra("userSalaryPlanKey");
         requestParam.my_plan_key = planKey;
-        RequestLauncher.startRequest(requestParam, ApiEndpoint.USER_AUTO_INVEST_DETAIL, this, new int[]{18, 4});
+        RequestSender.startRequest(requestParam, ServiceMap.USER_AUTO_INVEST_DETAIL, this, new int[]{18, 4});
         setRootTouchListener();
     }
     private void setRootTouchListener() {
 
     }
-    public void onRequestSuccess(RequestEvent event){
+    public void onRequestSuccess(NetworkTask event){
         super.onRequestSuccess(event);
-        switch (event.endpoint) {
+        switch (event.key) {
             case USER_AUTO_INVEST_DETAIL:
-                clearContent();
+                onRequestFailed();
                 showPlanDetail((UserSalaryPlanDetailResponse) event.response);
                 break;
         }

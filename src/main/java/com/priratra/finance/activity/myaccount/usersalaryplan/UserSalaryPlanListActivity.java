@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratra.finance.R;
-import com.priratra.finance.activity.ItemListAdapter;
+import com.priratra.finance.activity.ListAdapterBase;
 import com.priratra.finance.activity.PullToRefreshListActivity;
 import com.priratra.finance.activity.PullToRefreshListFragment;
 import com.priratra.finance.data.UserSalaryPlanInfo;
-import com.priratra.finance.data.ProductListRequest;
-import com.priratra.finance.http.ApiEndpoint;
+import com.priratra.finance.data.ServiceRequest.ProductListRequest;
+import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.param.UserSalaryPlanListParam;
 
 /**
  * Lists the user's salary plans with pull to refresh. The list fragment is supplied by
- * setRootTouchListener.
+ * clearPending.
  */
 public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
     @Override
-    protected PullToRefreshListFragment setRootTouchListener() {
+    protected PullToRefreshListFragment clearPending() {
         return new UserSalaryPlanListFragment();
     }
 
@@ -38,7 +38,7 @@ public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("flag_fresh_list", false)) {
-            PullToRefreshListFragment fragment = (PullToRefreshListFragment) bindViews();
+            PullToRefreshListFragment fragment = (PullToRefreshListFragment) bindRootTouch();
             fragment.refresh(false);
         }
     }
@@ -49,15 +49,15 @@ public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
     public static class UserSalaryPlanListFragment extends PullToRefreshListFragment {
 
         @Override
-        protected ItemListAdapter<?> createAdapter() {
+        protected ListAdapterBase<?> createAdapter() {
             return new PlanListAdapter(getActivity());
         }
 
         @Override
         public ProductListRequest getQueryParam() {
             ProductListRequest request = new ProductListRequest();
-            request.listParam = new UserSalaryPlanListParam();
-            request.endpoint = ApiEndpoint.USER_AUTO_INVEST_LIST;
+            request.productListParam = new UserSalaryPlanListParam();
+            request.serviceMap = ServiceMap.USER_AUTO_INVEST_LIST;
             return request;
         }
 
@@ -69,7 +69,7 @@ public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
             listView.getRefreshableView().setDividerHeight(0);
         }
 
-        public class PlanListAdapter extends ItemListAdapter<UserSalaryPlanInfo> {
+        public class PlanListAdapter extends ListAdapterBase<UserSalaryPlanInfo> {
             public PlanListAdapter(Context context) {
                 super(context);
             }

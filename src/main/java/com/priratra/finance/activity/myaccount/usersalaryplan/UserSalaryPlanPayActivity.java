@@ -18,17 +18,17 @@ import android.widget.ToggleButton;
 import com.priratra.finance.R;
 import com.priratra.finance.activity.BlankIfRequestFailActivity;
 import com.priratra.finance.activity.coupon.CouponPickerActivity;
-import com.priratra.finance.http.ApiEndpoint;
-import com.priratra.finance.http.RequestEvent;
-import com.priratra.finance.http.RequestLauncher;
+import com.priratra.finance.http.ServiceMap;
+import com.priratra.finance.http.NetworkTask;
+import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.AvailableCouponsParam;
 import com.priratra.finance.param.UserSalaryPlanPayInfoParam;
 import com.priratra.finance.response.AvailableCouponResponse;
 import com.priratra.finance.response.CouponBase;
 import com.priratra.finance.response.UserSalaryPlanPayInfoResponse;
-import com.priratra.finance.ui.ActivityNavigator;
-import com.priratra.finance.ui.CommonDialog;
-import com.priratra.finance.utils.Analytics;
+import com.priratra.finance.ui.IntentNavigator;
+import com.priratra.finance.ui.dialog.CommonDialog;
+import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.CommonUtils;
 import com.priratra.finance.utils.ContractSpan;
 import com.priratra.finance.utils.NumberFormatUtils;
@@ -77,7 +77,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
         param.auto_invest_id = intent.getStringExtra("extraPayID");
         param.button_type = intent.getStringExtra("extraButtonType");
         param.my_plan_key = intent.getStringExtra("extraSalaryPlanKey");
-        RequestLauncher.startRequest(param, ApiEndpoint.USER_AUTO_INVEST_PAY_INFO,
+        RequestSender.startRequest(param, ServiceMap.USER_AUTO_INVEST_PAY_INFO,
                 this, new int[]{4, 18});
     }
 
@@ -108,16 +108,16 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
     }
 
     @Override
-    public void onRequestSuccess(RequestEvent event) {
+    public void onRequestSuccess(NetworkTask event) {
         super.onRequestSuccess(event);
-        switch(event.endpoint) {
+        switch(event.key) {
             case USER_AUTO_INVEST_PAY_INFO:
                 showPayInfo((UserSalaryPlanPayInfoResponse) event.response);
                 break;
             // The coupon request is sent from showPayInfo, so monthInvest is already set when the
             // amount is recalculated here.
             case AVAILABLE_COUPON:
-                clearContent();
+                onRequestFailed();
                 showCoupons((AvailableCouponResponse) event.response);
                 break;
             // Success returns to the plan list, which is asked to reload.
@@ -177,7 +177,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
         param.bussiness_type = "AUTO_INVEST_PLAN";
         // Coupons are queried against the full month amount for this business type.
         param.pay_amount = String.valueOf(response.data.month_invest);
-        RequestLauncher.startRequest(param, ApiEndpoint.AVAILABLE_COUPON, this,
+        RequestSender.startRequest(param, ServiceMap.AVAILABLE_COUPON, this,
                 new int[]{18, 28});
     }
     private void bindViews() {
@@ -195,7 +195,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
     private void dismissProgress() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("flag_fresh_list", true);
-        ActivityNavigator.backToActivity(this, UserSalaryPlanListActivity.class, bundle);
+        IntentNavigator.backToActivity(this, UserSalaryPlanListActivity.class, bundle);
         Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
     }
 
@@ -221,12 +221,12 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
                 selectedCoupon = coupons.get(position);
 
                 CouponBase coupon = coupons.get(position);
-                tv.setText(buildAmountText(coupon.couponType, coupon.couponValue));
-                Analytics.umengCustomEvent("AccountConfirmUseCoupon");
+                tv.setText(buildAmountText(coupon.couponType, Double.parseDouble(coupon.couponValue)));
+                AnalyticsEvents.umengCustomEvent("AccountConfirmUseCoupon");
             }else {
                 selectedCoupon = null;
                 tv.setText("");
-                Analytics.umengCustomEvent("AccountConfirmUseNoCoupon");
+                AnalyticsEvents.umengCustomEvent("AccountConfirmUseNoCoupon");
             }
 
             // The new listener carries the current position, so the picker reopens with it
@@ -245,7 +245,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
     }
 
     private double getCouponValue() {
-        return selectedCoupon == null ? 0.0d : selectedCoupon.couponValue;
+        return selectedCoupon == null ? 0.0d : Double.parseDouble(selectedCoupon.couponValue);
     }
     /**
      * Request code when getting coupon list.

@@ -1,0 +1,15 @@
+package com.landania.pay.model;
+
+/**
+ * 委托协议结果实体
+ */
+public class Sdk_AuctionProtocolSuccessEntity {
+
+	private String type;
+	private String context;
+
+	public String getType() { return type; }
+	public void setType(String type) { this.type = type; }
+	public String getContext() { return context; }
+	public void setContext(String context) { this.context = context; }
+}

@@ -1,0 +1,36 @@
+package com.priratra.finance;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import stubserver.StubServer;
+import stubserver.StubState;
+
+/**
+ * Test host: starts the backend stand-in on loopback once, then writes the app's own server
+ * setting (example_app.txt, Env.CUSTOM) pointing at it before the app starts.
+ */
+public class StubbedApplication extends BaseApplication {
+	public static StubServer server;
+
+	@Override
+	public void onCreate() {
+		try {
+			if (server == null) {
+				server = new StubServer(StubState.load());
+				server.start(Integer.getInteger("stubserver.port", 18080));
+			}
+			String host = "127.0.0.1:" + server.port();
+			FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), "example_app.txt"));
+			writer.write("{\"host\":\"" + host + "/3.0\",\"nodeHost\":\"" + host + "\",\"image\":\"" + host
+					+ "/img\",\"about\":\"http://" + host + "/about.html\",\"env\":\"CUSTOM\"}");
+			writer.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		super.onCreate();
+	}
+}

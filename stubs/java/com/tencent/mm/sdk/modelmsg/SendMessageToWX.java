@@ -1,0 +1,14 @@
+// Stands in for the WeChat SDK's SendMessageToWX (com.tencent.mm.sdk.modelmsg): the share request.
+package com.tencent.mm.sdk.modelmsg;
+
+public class SendMessageToWX {
+
+    public static class Req {
+
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
