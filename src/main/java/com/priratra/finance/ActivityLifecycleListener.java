@@ -2,10 +2,15 @@ package com.priratra.finance;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.priratra.finance.activity.gesture.ConfirmLockPatternActivity;
+import com.priratra.finance.utils.LoginState;
+
 /**
- * Follows the activities of the application.
+ * Guards the app with the gesture lock: leaving a screen (other than a {@link BaseApplication.Marker})
+ * opens the grace window, and a screen resumed once it has passed asks for the pattern.
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 	private final BaseApplication application;
@@ -24,10 +29,16 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
 	@Override
 	public void onActivityResumed(Activity activity) {
+		if (LoginState.needCheckLockPattern(activity)) {
+			activity.startActivity(new Intent(application, ConfirmLockPatternActivity.class));
+		}
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
+		if (!(activity instanceof BaseApplication.Marker)) {
+			LoginState.setLockPatternAuthenticationExpiredTime();
+		}
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.PreferenceStore;
@@ -14,9 +15,10 @@ import java.util.Timer;
 
 /**
  * Launcher: shows the start-up image that the main screen cached under "urlLoadingImage", then
- * opens the main screen, or the newbie guide on the first start. Push extras are passed on.
+ * opens the main screen, or the newbie guide on the first start. Push extras are passed on. The
+ * gesture lock is asked for on the main screen, not here.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseActivity implements BaseApplication.Marker {
 	static final long SPLASH_MILLIS = 2000L;
 
 	private Timer timer;
