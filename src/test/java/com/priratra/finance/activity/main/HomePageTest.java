@@ -1,0 +1,118 @@
+package com.priratra.finance.activity.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.SplashActivity;
+import com.priratra.finance.activity.fund.FundDetailActivity;
+import com.priratra.finance.activity.salaryplan.SalaryPlanListActivity;
+import com.priratra.finance.utils.GetuiPushService;
+import com.priratra.finance.utils.PreferenceStore;
+import com.priratra.finance.utils.PushMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApplication.class)
+public class HomePageTest {
+	private MainTabActivity startMain() {
+		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+		AppDriver.idle(1500);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return main;
+	}
+
+	@Test
+	public void chosenProductOpensItsDetail() {
+		MainTabActivity main = startMain();
+		ListView chosen = (ListView) main.findViewById(R.id.listChosen);
+		chosen.performItemClick(chosen.getAdapter().getView(0, null, chosen), 0, 0);
+
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FundDetailActivity.class.getName(), detail.getComponent().getClassName());
+	}
+
+	@Test
+	public void pullToRefreshShowsWhatTheServerHasNow() {
+		MainTabActivity main = startMain();
+		JSONObject notice = new JSONObject();
+		notice.put("id", "99");
+		notice.put("type", "NOTICE");
+		notice.put("title", "refreshed notice");
+		notice.put("date", "2026-12-16");
+		StubbedApplication.server.state.seed.getJSONArray("messages").add(notice);
+		try {
+			find(main.getWindow().getDecorView(), PullToRefreshBase.class).requestToRefresh();
+			AppDriver.idle(1500);
+			assertTrue(AppDriver.visibleTexts(main).contains("refreshed notice"));
+		} finally {
+			StubbedApplication.server.state.seed.getJSONArray("messages").remove(notice);
+		}
+	}
+
+	@Test
+	public void newerVersionOnTheServerShowsTheUpdateDialog() {
+		JSONObject version = StubbedApplication.server.state.seed.getJSONObject("appVersion");
+		int latest = version.getIntValue("latest");
+		version.put("latest", latest + 1);
+		try {
+			startMain();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			assertTrue(dialog.findViewById(R.id.none_traffic_notice) != null);
+		} finally {
+			version.put("latest", latest);
+		}
+	}
+
+	@Test
+	public void pushTapOnColdStartOpensItsScreenThroughSplashAndMainTabs() {
+		PreferenceStore.getInstance().putPreferences("guide_ever_show", true);
+		PushMessage message = JSON.parseObject(
+				"{\"params\":{\"type\":\"salary\",\"page\":\"list\",\"message_uuid\":\"m1\"}}", PushMessage.class);
+		Intent tap = new Intent(RuntimeEnvironment.getApplication(), GetuiPushService.class)
+				.putExtra("PUSH_MESSAGE_KEY", message);
+		Robolectric.buildService(GetuiPushService.class, tap).create().startCommand(0, 1);
+
+		Activity splash = AppDriver.follow(0);
+		assertTrue(splash instanceof SplashActivity);
+		assertTrue(AppDriver.follow(5000) instanceof MainTabActivity);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SalaryPlanListActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
