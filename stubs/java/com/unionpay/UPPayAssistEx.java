@@ -1,6 +1,6 @@
 // Stands in for the UnionPay plug-in's UPPayAssistEx (com.unionpay): opens the given pay screen for the
 // transaction number; the result comes back to the calling activity's onActivityResult (request code 10)
-// with extra "pay_result" ("success" or "cancel").
+// with extra "pay_result" (see uppay.PayActivity).
 package com.unionpay;
 
 import android.app.Activity;

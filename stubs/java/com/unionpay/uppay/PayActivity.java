@@ -1,5 +1,6 @@
 // Stands in for the UnionPay plug-in's pay screen (com.unionpay.uppay.PayActivity): shows the transaction
-// number and lets the user confirm or cancel; no bank is asked.
+// number and lets the user confirm or cancel; no bank is asked, so a confirm answers unpaid ("fail")
+// unless a test's own call sets answer.
 package com.unionpay.uppay;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PayActivity extends Activity implements View.OnClickListener {
+
+    /** What a confirm answers: unpaid; only a test's own call may set "success". */
+    public static String answer = "fail";
 
     private Button confirm;
 
@@ -35,7 +39,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", v == confirm ? "success" : "cancel"));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", v == confirm ? answer : "cancel"));
         finish();
     }
 }
