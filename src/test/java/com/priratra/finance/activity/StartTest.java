@@ -2,12 +2,20 @@ package com.priratra.finance.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.utils.PreferenceStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +39,23 @@ public class StartTest {
 		Activity main = AppDriver.follow(SplashActivity.SPLASH_MILLIS + 3000);
 		assertTrue(main instanceof MainTabActivity);
 		assertTrue(splash.isFinishing());
-		AppDriver.idle(1500);
 		String loan = StubbedApplication.server.state.list("loans").get(1).getString("title");
 		String brief = StubbedApplication.server.state.list("briefs").get(0).getString("text");
-		assertTrue(AppDriver.visibleTexts(main).contains(loan));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(main).contains(loan), 10000));
 		assertTrue(AppDriver.visibleTexts(main).contains(brief));
+	}
+
+	@Test
+	public void splashShowsTheStartUpImageCachedUnderUrlLoadingImage() throws IOException {
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "loading.png");
+		FileOutputStream out = new FileOutputStream(cached);
+		Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		PreferenceStore.getInstance().putPreferences("urlLoadingImage", cached.getPath());
+
+		Activity splash = AppDriver.launch();
+		ImageView image = (ImageView) ((ViewGroup) splash.findViewById(R.id.activity_content)).getChildAt(0);
+		assertEquals(240, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class NetworkTest {
 	public void requestFromActivityReachesServerAndComesBackAsItsResponseClass() {
 		StubbedApplication.server.state.pushRegistry.clear();
 		AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		AppDriver.idle(1500);
+		AppDriver.until(() -> LoginState.loginRequired, 10000);
 		// user_info_registry reached the message centre; appConfig came back as AppConfigResponse
 		// and set the flag from its rechargeEnabled.
 		assertFalse(StubbedApplication.server.state.pushRegistry.isEmpty());
@@ -92,7 +92,7 @@ public class NetworkTest {
 		badMobile.type = "REGISTER";
 		Recorder recorder = new Recorder();
 		RequestSender.startRequest(badMobile, ServiceMap.GEN_SMS_CODE, recorder);
-		AppDriver.idle(1000);
+		AppDriver.until(() -> recorder.calls.contains("end"), 10000);
 		assertEquals(Arrays.asList("start", "requestFail", "fail", "end"), recorder.calls);
 
 		String host = ServerUrls.apiServerHost;
@@ -100,7 +100,7 @@ public class NetworkTest {
 		try {
 			recorder.calls.clear();
 			RequestSender.startRequest(badMobile, ServiceMap.GEN_SMS_CODE, recorder);
-			AppDriver.idle(1000);
+			AppDriver.until(() -> recorder.calls.contains("end"), 10000);
 			assertEquals(Arrays.asList("start", "netError", "fail", "end"), recorder.calls);
 			assertSame(NetErrorResponse.INSTANCE, recorder.last.response);
 
@@ -125,7 +125,8 @@ public class NetworkTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		main.tabHost.setCurrentTabByTag("my_account");
-		AppDriver.idle(1500);
+		AppDriver.until(() -> !LoginState.isUserLogin(), 10000);
+		AppDriver.idle(300);
 
 		assertFalse(LoginState.isUserLogin());
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -37,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePageTest {
 	private MainTabActivity startMain() {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		AppDriver.idle(1500);
+		ListView chosen = (ListView) main.findViewById(R.id.listChosen);
+		AppDriver.until(() -> chosen.getAdapter() != null && chosen.getAdapter().getCount() > 0, 10000);
+		AppDriver.idle(300);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return main;
 	}
@@ -63,8 +65,7 @@ public class HomePageTest {
 		StubbedApplication.server.state.seed.getJSONArray("messages").add(notice);
 		try {
 			find(main.getWindow().getDecorView(), PullToRefreshBase.class).requestToRefresh();
-			AppDriver.idle(1500);
-			assertTrue(AppDriver.visibleTexts(main).contains("refreshed notice"));
+			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(main).contains("refreshed notice"), 10000));
 		} finally {
 			StubbedApplication.server.state.seed.getJSONArray("messages").remove(notice);
 		}
@@ -77,6 +78,7 @@ public class HomePageTest {
 		version.put("latest", latest + 1);
 		try {
 			startMain();
+			assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null, 10000));
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			assertTrue(dialog.findViewById(R.id.none_traffic_notice) != null);
