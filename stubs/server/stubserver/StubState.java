@@ -72,7 +72,10 @@ public class StubState {
 	/** Message-centre registrations by device_uuid, and the push log. */
 	public final Map<String, JSONObject> pushRegistry = new HashMap<>();
 	public final List<JSONObject> pushLog = new ArrayList<>();
+	/** What the app's server prepared for the bank, by order id: it lands when the bank confirms the order. */
+	public final Map<String, Runnable> orders = new HashMap<>();
 	private int nextId = 100001;
+	private int nextOrder = 1;
 
 	public StubState(JSONObject seed) {
 		this.seed = seed;
@@ -117,6 +120,21 @@ public class StubState {
 			}
 		}
 		return null;
+	}
+
+	/** Keeps what an operation will do until the bank confirms it; returns the order id to send the bank. */
+	public String order(Runnable onConfirm) {
+		String id = "O" + System.currentTimeMillis() + nextOrder++;
+		orders.put(id, onConfirm);
+		return id;
+	}
+
+	/** The bank confirmed the order: what it was prepared to do lands now (once). */
+	public void confirm(String orderId) {
+		Runnable r = orders.remove(orderId);
+		if (r != null) {
+			r.run();
+		}
 	}
 
 	/** Starts a session: the session id and the user id go out as cookies. */

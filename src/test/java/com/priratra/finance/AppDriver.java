@@ -5,10 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.priratra.finance.activity.LoginRegisterActivity;
+import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.http.NetworkTaskManager;
+import com.priratra.finance.utils.LoginState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +29,26 @@ import static org.robolectric.Shadows.shadowOf;
  * runs the main looper while requests to the stub server come back, and reads what a screen shows.
  */
 public final class AppDriver {
+	/** The screens started in this test, newest last. */
+	private static final List<ActivityController<?>> started = new ArrayList<>();
+
 	private AppDriver() {
+	}
+
+	/**
+	 * Ends what the test started: destroys its screens (their onDestroy stops their timers and
+	 * cancels their requests), cancels the requests still in flight, stops the image loader's
+	 * tasks and forgets the session, then runs what is left on the main looper.
+	 */
+	public static void end() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			started.get(i).close();
+		}
+		started.clear();
+		NetworkTaskManager.getInstance().cancelTasks(task -> true);
+		ImageLoader.getInstance().destroy();
+		CookieHelper.cookie = null;
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the manifest's MAIN/LAUNCHER activity with its launch intent. */
@@ -36,10 +63,27 @@ public final class AppDriver {
 	public static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+			started.add(controller);
+			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Logs in through the login screen as a user would (the stub knows the seeded 13800000000);
+	 * returns once the app keeps the session, with the screens that login asked for not started.
+	 */
+	public static void logIn(String mobile) {
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class).putExtra("type", 1));
+		((EditText) login.findViewById(R.id.ciet_username)).setText(mobile);
+		((EditText) login.findViewById(R.id.ciet_password)).setText("secret1");
+		login.findViewById(R.id.btnLogin).performClick();
+		if (!until(LoginState::isUserLogin, 10000)) {
+			throw new AssertionError("login failed: " + visibleTexts(login));
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** Starts the activity that the app asked for last; waits up to timeoutMillis for the ask. */

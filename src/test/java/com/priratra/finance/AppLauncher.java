@@ -6,18 +6,13 @@ import com.priratra.finance.activity.NewbieGuideActivity;
 import com.priratra.finance.activity.main.MainTabActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The start runner (README, "Start"): runs the app from its launcher intent against the stub
  * server, passes the first-start guide as a user would (skip), waits for the main tabs and prints
  * what the screen shows. Run with: mvn -B -q test -Dtest=AppLauncher
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApplication.class)
-public class AppLauncher {
+public class AppLauncher extends AppTest {
 	@Test
 	public void run() {
 		Activity screen = AppDriver.launch();

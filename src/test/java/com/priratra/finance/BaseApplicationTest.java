@@ -5,15 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseApplicationTest {
+public class BaseApplicationTest extends AppTest {
 	@Test
 	public void manifestApplicationStartsAndInflatesGeneratedLayouts() {
 		assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getContext());

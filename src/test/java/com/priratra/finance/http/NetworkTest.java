@@ -3,6 +3,7 @@ package com.priratra.finance.http;
 import android.content.Intent;
 
 import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
 import com.priratra.finance.BaseApplication;
 import com.priratra.finance.DefaultListenerSwitch;
 import com.priratra.finance.StubbedApplication;
@@ -15,10 +16,7 @@ import com.priratra.finance.utils.LoginState;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
@@ -30,9 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApplication.class)
-public class NetworkTest {
+public class NetworkTest extends AppTest {
 	static class Recorder extends DefaultListenerSwitch implements NetworkListener {
 		final List<String> calls = new ArrayList<>();
 		NetworkTask last;
