@@ -13,6 +13,7 @@ import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.utils.LoginState;
+import com.priratra.finance.utils.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,7 @@ public final class AppDriver {
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;
+		forgetPreferences();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -67,6 +69,20 @@ public final class AppDriver {
 			started.add(controller);
 			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * PreferenceStore keeps the SharedPreferences of the application it first saw; each test has a
+	 * new application, whose own (empty) preferences the next instance reads.
+	 */
+	private static void forgetPreferences() {
+		try {
+			java.lang.reflect.Field instance = PreferenceStore.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
