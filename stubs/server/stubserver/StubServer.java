@@ -58,12 +58,14 @@ public class StubServer {
 	public final StubState state;
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Set<String> loginRoutes = new HashSet<>();
+	private final Set<String> bankRoutes = new HashSet<>();
 	private HttpServer http;
 
 	public StubServer(StubState state) {
 		this.state = state;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		BankRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
@@ -75,6 +77,12 @@ public class StubServer {
 	public void login(String path, Handler h) {
 		routes.put(path, h);
 		loginRoutes.add(path);
+	}
+
+	/** Adds a route of the bank's stand-in: the handler's JSON object is the reply, without the envelope. */
+	public void bank(String path, Handler h) {
+		routes.put(path, h);
+		bankRoutes.add(path);
 	}
 
 	public int start(int port) throws IOException {
@@ -121,19 +129,29 @@ public class StubServer {
 			JSONObject reply = new JSONObject(true);
 			synchronized (state) {
 				r.user = state.sessions.get(r.cookie(StubState.SESSION_COOKIE));
+				state.caller = r.user;
 				try {
 					if (r.user == null && loginRoutes.contains(key)) {
 						throw new Fail(NOT_LOGGED_IN, "请先登录");
 					}
 					Object data = h.handle(r);
-					reply.put("status", 0);
-					reply.put("message", "");
-					if (data != null) {
-						reply.put("data", data);
+					if (bankRoutes.contains(key)) {
+						reply.putAll((JSONObject) data);
+					} else {
+						reply.put("status", 0);
+						reply.put("message", "");
+						if (data != null) {
+							reply.put("data", data);
+						}
 					}
 				} catch (Fail f) {
-					reply.put("status", f.status);
-					reply.put("message", f.getMessage());
+					if (bankRoutes.contains(key)) {
+						// The bank's failure reply: the SDK's pages show retMsg.
+						reply.putAll(obj("type", "F", "retCode", "E" + f.status, "retMsg", f.getMessage()));
+					} else {
+						reply.put("status", f.status);
+						reply.put("message", f.getMessage());
+					}
 				}
 			}
 			System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " -> " + reply.get("status"));

@@ -29,6 +29,8 @@ public class StubState {
 	public static class User {
 		public String id, mobile, nickName, password, email, realName, idCard, cashPassword;
 		public double balance;
+		/** 1 once the bank's depository account is opened (UserVo.accountStatus, LoginState.isUserMinShengAccountOpened). */
+		public int accountStatus;
 		/** Inner mails ({id, type, innerMailType, title, date, content, shortContent, isRead}). */
 		public final List<JSONObject> mails = new ArrayList<>();
 		/** Ids of the public messages this user has read. */
@@ -53,6 +55,7 @@ public class StubState {
 			v.put("isAllPassed", allPassed() ? "1" : "0");
 			v.put("isRiskTest", "0");
 			v.put("financeStatus", "0");
+			v.put("accountStatus", accountStatus);
 			v.put("isLogin", true);
 			return v;
 		}
@@ -83,6 +86,10 @@ public class StubState {
 			User user = addUser(u.getString("mobile"), u.getString("nickName"), u.getString("password"));
 			user.email = u.getString("email");
 			user.balance = u.getDoubleValue("balance");
+			user.accountStatus = u.getIntValue("accountStatus");
+			if (u.containsKey("bankAccount")) {
+				bankAccounts.put(user.id, u.getJSONObject("bankAccount"));
+			}
 		}
 	}
 
@@ -122,10 +129,23 @@ public class StubState {
 		return null;
 	}
 
-	/** Keeps what an operation will do until the bank confirms it; returns the order id to send the bank. */
-	public String order(Runnable onConfirm) {
+	/**
+	 * Keeps what an operation will do until the bank confirms it; returns the order id to send the bank.
+	 * The id goes to the client as {@code data.context} of the reply that starts MinShengAgentActivity
+	 * (MinShengBaseResponse, CipherResponse, MessageCipherResponse): the agent hands it to the bank SDK,
+	 * whose step 1 posts it as {@code context}; the bank stand-in (BankRoutes) keeps it as its orderId and
+	 * confirms it when step 2 succeeds. The order belongs to the user of the request being served;
+	 * {@code shown} are key, value pairs the bank's page shows (e.g. "amt", "100.00", "prdName", name).
+	 */
+	public String order(Runnable onConfirm, Object... shown) {
+		return order(caller, onConfirm, shown);
+	}
+
+	public String order(User user, Runnable onConfirm, Object... shown) {
 		String id = "O" + System.currentTimeMillis() + nextOrder++;
 		orders.put(id, onConfirm);
+		orderUsers.put(id, user);
+		orderShown.put(id, StubServer.obj(shown));
 		return id;
 	}
 
@@ -144,6 +164,14 @@ public class StubState {
 		r.setCookie(UID_COOKIE, u.id);
 		r.setCookie(SESSION_COOKIE, sid);
 	}
+
+	/** The user of the request being served (StubServer sets it), owner of the orders it makes. */
+	public User caller;
+	public final Map<String, User> orderUsers = new HashMap<>();
+	public final Map<String, JSONObject> orderShown = new HashMap<>();
+	/** The bank stand-in's records: depository accounts by user id, operations in progress by order id. */
+	public final Map<String, JSONObject> bankAccounts = new HashMap<>();
+	public final Map<String, JSONObject> bankOrders = new HashMap<>();
 
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -1,0 +1,146 @@
+package com.priratra.finance.minsheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import com.landania.pay.ui.PayMainActivity;
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.utils.LoginState;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubState;
+
+public class MinShengAgentTest extends AppTest {
+
+	private final StubState state = StubbedApplication.server.state;
+
+	/** After login, the user opens the depository account through the bank's page and lands on the success page. */
+	@Test
+	public void opensTheAccount() {
+		AppDriver.logIn("13900000000");
+		AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), OpenMinShengAccountDialogActivity.class).putExtra("after_login", true));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		Activity agent = AppDriver.follow(5000);
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).contains("个人开户"));
+		set(bank, "et_openaccount_name", "李四");
+		set(bank, "et_openaccount_id", "110101199202023456");
+		set(bank, "pge_openaccount_pay", "abc123");
+		set(bank, "pge_openaccount_affirm", "abc123");
+		view(bank, "rl_create_account_check").performClick();
+		view(bank, "btn_sms_check").performClick();
+		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13900000000"), 10000));
+		set(bank, "et_sms_check", state.smsCodes.get("13900000000"));
+		view(bank, "btn_openaccount_submit").performClick();
+		assertEquals(1, result(bank, agent));
+		assertEquals(MinShengOpenAccountSuccessActivity.class.getName(),
+				shadowOf(agent).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(LoginState.isUserMinShengAccountOpened());
+		assertEquals(1, state.users.get("13900000000").accountStatus);
+	}
+
+	/** A recharge prepared by the app's server lands once the bank's step 2 succeeds; a wrong SMS code keeps the page. */
+	@Test
+	public void rechargeLandsWhenTheBankConfirms() {
+		AppDriver.logIn("13800000000");
+		StubState.User user = state.users.get("13800000000");
+		double before = user.balance;
+		String orderId = state.order(user, () -> user.balance += 500, "amt", "500.00");
+		Activity agent = startAgent(519, orderId);
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("充值", "500.00元")));
+		set(bank, "pge_recharge_pay", "abc123");
+		state.smsCodes.remove("13800000000");
+		view(bank, "btn_sms_check").performClick();
+		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
+		set(bank, "et_sms_check", "000000".equals(state.smsCodes.get("13800000000")) ? "111111" : "000000");
+		view(bank, "btn_recharge_sure").performClick();
+		assertTrue(AppDriver.until(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(before, user.balance, 0);
+		set(bank, "et_sms_check", state.smsCodes.get("13800000000"));
+		view(bank, "btn_recharge_sure").performClick();
+		assertEquals(1, result(bank, agent));
+		assertEquals(before + 500, user.balance, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(agent).getResultCode());
+		assertTrue(AppDriver.visibleTexts(agent).isEmpty());
+		assertTrue(dialogTexts().contains("充值已成功"));
+	}
+
+	/** An order the bank can't take opens its failure page; leaving it gives the caller 246 and a failure dialog. */
+	@Test
+	public void unknownOrderEndsOnTheFailurePage() {
+		AppDriver.logIn("13800000000");
+		Activity agent = startAgent(519, "O-none");
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("交易失败", "解密失败：交易不存在或已完成")));
+		view(bank, "btn_failure_back").performClick();
+		assertEquals(2, result(bank, agent));
+		assertEquals(246, shadowOf(agent).getResultCode());
+		assertTrue(dialogTexts().contains("充值失败,请重试。"));
+	}
+
+	/** The bank page's back button cancels: the agent finishes with RESULT_CANCELED and nothing lands. */
+	@Test
+	public void backFromTheBankPageCancels() {
+		AppDriver.logIn("13800000000");
+		StubState.User user = state.users.get("13800000000");
+		double before = user.balance;
+		String orderId = state.order(user, () -> user.balance -= 200, "amt", "200.00", "prdName", "店铺扩张借款");
+		Activity agent = startAgent(517, orderId);
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).contains("店铺扩张借款"));
+		view(bank, "cmbc_backBtn").performClick();
+		assertEquals(3, result(bank, agent));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(agent).getResultCode());
+		assertTrue(agent.isFinishing());
+		assertEquals(before, user.balance, 0);
+	}
+
+	/** Starts the agent as MinShengAgentActivity.startAgent does. */
+	static Activity startAgent(int requestCode, String cipher) {
+		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MinShengAgentActivity.class)
+				.putExtra("request_code_key", requestCode).putExtra("cipher_string", cipher));
+	}
+
+	/** Waits for the bank's page to finish and hands its result to the agent, as the system would; returns the code. */
+	static int result(Activity bank, Activity agent) {
+		assertTrue(AppDriver.until(bank::isFinishing, 10000));
+		int code = shadowOf(bank).getResultCode();
+		shadowOf(agent).receiveResult(bank.getIntent(), code, shadowOf(bank).getResultIntent());
+		AppDriver.idle(100);
+		return code;
+	}
+
+	static java.util.List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int id : new int[] { R.id.title, R.id.message }) {
+			texts.add(((TextView) dialog.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	static android.view.View view(Activity a, String id) {
+		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+	}
+
+	static void set(Activity a, String id, String text) {
+		((TextView) view(a, id)).setText(text);
+	}
+}

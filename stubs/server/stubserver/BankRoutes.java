@@ -1,0 +1,139 @@
+package stubserver;
+
+import static stubserver.StubServer.FAIL;
+import static stubserver.StubServer.obj;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Plain stand-in for the depository bank's payment service (tradeBank/trans/*.json under /bank/, the URL
+ * of assets/sdk_file.properties), answering the bank SDK (com.landania.pay) in the format it parses. Step 1
+ * of an operation posts the app server's order id as {@code context} and gets the page's fields; step 2
+ * echoes them with the trade password (and the SMS code where the page asks for one). When step 2's
+ * fields check out, the bank keeps what it confirms (the account, the bound card) and confirms the
+ * order, so what the app's server prepared lands ({@link StubState#confirm}).
+ */
+final class BankRoutes {
+
+	private static final String BASE = "/bank/tradeBank/trans/";
+	private static final String SECU_NO = "P2P0001";
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	static void register(StubServer s) {
+		StubState st = s.state;
+
+		// The app's server: the cipher for opening the account; the user counts as opened once the bank confirms.
+		s.login("/login/createaccountbycust.action", r -> {
+			StubState.User u = r.user;
+			if (u.accountStatus == 1) {
+				throw new StubServer.Fail(FAIL, "您已开通存管账户");
+			}
+			return obj("desc", "您已成功开通民生存管账户", "context", st.order(u, () -> u.accountStatus = 1));
+		});
+
+		// Step 1 path, its step 2 paths, whether step 2 needs the SMS code, and the page's name.
+		op(s, "createAccountByCust", "开户", true, "doCreateAccountByCust");
+		op(s, "cardBindForPrivateClient", "银行卡绑定", true, "doCardBindForPrivateClient", "cardBindForPrivateClientPwd");
+		op(s, "cardBindForCorpClient", "银行卡绑定", false, "doCardBindForCorpClient");
+		op(s, "unbindCardOnLine", "银行卡解绑", true, "doUnbindCardOnLine");
+		op(s, "rechargeOnLine", "充值", true, "doRechargeOnLine");
+		op(s, "investApplyByCust", "投资", false, "doInvestApplyByCust");
+		op(s, "transferApplyByCust", "受让交易", false, "doTransferApplyByCust");
+		op(s, "cancelApplyByCust", "交易撤销", false, "doCancelApplyByCust");
+		op(s, "withdrawCashApplyByCust", "提现", false, "doWithdrawCashApplyByCust");
+		op(s, "auctionProtocolByCust", "自动投标授权", true, "doAuctionProtocolByCust");
+		op(s, "createPassword", "密码设置", true, "doCreatePassword");
+		op(s, "transApplyByCust", "客户发起交易", true, "doTransApplyByCust");
+		op(s, "batchTranferTradeByCust", "客户转让申请", true, "doBatchTranferTrade");
+		op(s, "investFundByCust", "基金购买", false, "doInvestFundByCust");
+
+		// The SMS (issueMode 0) or voice (1) code of an operation in progress; it goes to the server's log.
+		s.bank(BASE + "sendMsgCode.json", r -> {
+			JSONObject o = inProgress(st, r);
+			String mobile = r.get("mobile");
+			if (mobile == null || mobile.isEmpty() || "null".equals(mobile) || mobile.contains("*")) {
+				mobile = o.getString("mobile");
+			}
+			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			o.put("messageCode", code);
+			st.smsCodes.put(mobile, code);
+			System.out.println("[stub] bank " + ("1".equals(r.get("issueMode")) ? "voice" : "SMS") + " code for " + mobile + ": " + code);
+			return obj("retCode", "0000", "retMsg", "发送成功");
+		});
+	}
+
+	private static void op(StubServer s, String step1, String name, boolean sms, String... step2) {
+		StubState st = s.state;
+		s.bank(BASE + step1 + ".json", r -> {
+			String orderId = r.need("context");
+			if (!st.orders.containsKey(orderId)) {
+				throw new StubServer.Fail(FAIL, "解密失败：交易不存在或已完成");
+			}
+			StubState.User u = st.orderUsers.get(orderId);
+			JSONObject acc = u == null ? null : st.bankAccounts.get(u.id);
+			boolean opening = step1.equals("createAccountByCust");
+			if (u == null || opening != (acc == null)) {
+				throw new StubServer.Fail(FAIL, opening ? "该用户已开通存管账户" : "未开通存管账户");
+			}
+			JSONObject o = obj("op", step1, "usrId", u.id, "token", UUID.randomUUID().toString().replace("-", ""),
+					"transCode", step1, "mobile", u.mobile);
+			st.bankOrders.put(orderId, o);
+			JSONObject reply = obj("type", "S", "secuNo", SECU_NO, "usrId", u.id, "token", o.get("token"), "orderId", orderId,
+					"bussNo", "B" + orderId, "transCode", step1, "transName", name, "randomForEnc", Long.toHexString(RANDOM.nextLong()),
+					"mobile", u.mobile, "mobileStar", StubState.mask(u.mobile, 3, 4), "idType", "1", "idTypeName", "身份证",
+					"clientName", u.realName, "idCode", u.idCard);
+			if (acc != null) {
+				reply.putAll(acc);
+			}
+			// Pages of one kind or another read these; what the app's server gave the order comes last.
+			reply.putAll(obj("queryFlag", "0", "isHidden", "0", "reprName", "", "bindMode", "0", "totalCount", "0",
+					"resultSetList", new JSONArray(), "bankList", new JSONArray()));
+			reply.putAll(st.orderShown.get(orderId));
+			return reply;
+		});
+		for (String path : step2) {
+			s.bank(BASE + path + ".json", r -> {
+				JSONObject o = inProgress(st, r);
+				if (!step1.equals(o.get("op")) || !SECU_NO.equals(r.need("secuNo")) || !o.get("usrId").equals(r.need("usrId"))
+						|| r.get("transCode") != null && !step1.equals(r.get("transCode")) || !"1401".equals(r.get("channel"))) {
+					throw new StubServer.Fail(FAIL, "交易信息不符");
+				}
+				String pwd = r.get("tradePwd");
+				if (pwd == null || pwd.isEmpty()) {
+					return obj("type", "F", "retCode", "PERR", "retMsg", "交易密码错误");
+				}
+				if (sms && (o.get("messageCode") == null || !o.get("messageCode").equals(r.get("messageCode")))) {
+					return obj("type", "F", "retCode", "MERR", "retMsg", "短信验证码错误");
+				}
+				String orderId = r.get("orderId");
+				StubState.User u = st.orderUsers.get(orderId);
+				Map<String, JSONObject> accounts = st.bankAccounts;
+				if (step1.equals("createAccountByCust")) {
+					accounts.put(u.id, obj("fundAcc", String.format("6226%012d", Long.parseLong(u.id)),
+							"clientName", r.need("clientName"), "idCode", r.need("idCode"), "mobile", r.need("mobile")));
+				} else if (step1.equals("cardBindForPrivateClient")) {
+					accounts.get(u.id).putAll(obj("bankAcc", r.need("bankAcc"), "bankName", r.get("bankName"), "bankNo", r.get("bankNo")));
+				} else if (step1.equals("unbindCardOnLine")) {
+					accounts.get(u.id).keySet().removeAll(java.util.Arrays.asList("bankAcc", "bankName", "bankNo"));
+				}
+				st.bankOrders.remove(orderId);
+				st.confirm(orderId);
+				return obj("type", "S", "context", orderId, "ckhOrderId", "");
+			});
+		}
+	}
+
+	/** The operation that step 1 opened for the posted orderId, its token checked. */
+	private static JSONObject inProgress(StubState st, StubServer.Req r) {
+		JSONObject o = st.bankOrders.get(r.need("orderId"));
+		if (o == null || !o.get("token").equals(r.need("token"))) {
+			throw new StubServer.Fail(FAIL, "交易不存在或已过期");
+		}
+		return o;
+	}
+}
