@@ -65,6 +65,43 @@ final class BankRoutes {
 			System.out.println("[stub] bank " + ("1".equals(r.get("issueMode")) ? "voice" : "SMS") + " code for " + mobile + ": " + code);
 			return obj("retCode", "0000", "retMsg", "发送成功");
 		});
+
+		// Resetting the trade password from an operation's page: a reset order beside the operation,
+		// the holder's ID number and mobile checked, an SMS code, then the new password.
+		s.bank(BASE + "findPwdStepOne.json", r -> {
+			JSONObject o = inProgress(st, r);
+			String resetId = "R" + r.get("orderId");
+			st.bankOrders.put(resetId, o);
+			return obj("retCode", "0000", "retMsg", "", "clientName", st.bankAccounts.get(o.getString("usrId")).get("clientName"),
+					"randomForEnc", Long.toHexString(RANDOM.nextLong()), "orderId", resetId);
+		});
+		s.bank(BASE + "findPwdStepTwo.json", r -> {
+			JSONObject o = holder(st, r);
+			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			o.put("resetCode", code);
+			st.smsCodes.put(r.get("mobile"), code);
+			System.out.println("[stub] bank SMS code for " + r.get("mobile") + ": " + code);
+			return obj("retCode", "0000", "retMsg", "发送成功");
+		});
+		s.bank(BASE + "findPwdStepThree.json", r -> {
+			JSONObject o = holder(st, r);
+			if (!r.need("messageCode").equals(o.get("resetCode"))) {
+				return obj("retCode", "MERR", "retMsg", "短信验证码错误");
+			}
+			r.need("tradePwd");
+			st.bankOrders.remove(r.get("orderId"));
+			return obj("retCode", "0000", "retMsg", "交易密码已重置");
+		});
+	}
+
+	/** The reset order's operation, when the ID number and mobile sent are the account holder's. */
+	private static JSONObject holder(StubState st, StubServer.Req r) {
+		JSONObject o = inProgress(st, r);
+		JSONObject acc = st.bankAccounts.get(o.getString("usrId"));
+		if (!r.need("idCode").equals(acc.get("idCode")) || !r.need("mobile").equals(acc.get("mobile"))) {
+			throw new StubServer.Fail(FAIL, "证件号码或手机号与开户信息不符");
+		}
+		return o;
 	}
 
 	private static void op(StubServer s, String step1, String name, boolean sms, String... step2) {
@@ -93,6 +130,13 @@ final class BankRoutes {
 			// Pages of one kind or another read these; what the app's server gave the order comes last.
 			reply.putAll(obj("queryFlag", "0", "isHidden", "0", "reprName", "", "bindMode", "0", "totalCount", "0",
 					"resultSetList", new JSONArray(), "bankList", new JSONArray()));
+			if (step1.equals("auctionProtocolByCust")) {
+				// The user's auto-bid authorisation: opened here the first time, changed after; no limits by default.
+				String no = acc.getString("protocolNo");
+				o.put("protocolNo", no == null ? "A" + orderId : no);
+				reply.putAll(obj("operFlag", no == null ? "0" : "1", "operFlagName", no == null ? "开通" : "修改", "protocolNo",
+						o.get("protocolNo"), "authorType", "1", "authorTypeName", "自动投标", "maxAmt", "0", "dayLimit", "0"));
+			}
 			reply.putAll(st.orderShown.get(orderId));
 			return reply;
 		});
@@ -118,6 +162,8 @@ final class BankRoutes {
 							"clientName", r.need("clientName"), "idCode", r.need("idCode"), "mobile", r.need("mobile")));
 				} else if (step1.equals("cardBindForPrivateClient")) {
 					accounts.get(u.id).putAll(obj("bankAcc", r.need("bankAcc"), "bankName", r.get("bankName"), "bankNo", r.get("bankNo")));
+				} else if (step1.equals("auctionProtocolByCust")) {
+					accounts.get(u.id).putAll(obj("protocolNo", o.get("protocolNo"), "maxAmt", r.need("maxAmt"), "dayLimit", r.need("dayLimit")));
 				} else if (step1.equals("unbindCardOnLine")) {
 					accounts.get(u.id).keySet().removeAll(java.util.Arrays.asList("bankAcc", "bankName", "bankNo"));
 				}

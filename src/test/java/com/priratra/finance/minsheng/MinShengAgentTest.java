@@ -111,6 +111,34 @@ public class MinShengAgentTest extends AppTest {
 		assertEquals(before, user.balance, 0);
 	}
 
+	/** From an operation's page the holder resets the trade password, then is back on the page; another's ID number is refused. */
+	@Test
+	public void resetsTheTradePassword() {
+		AppDriver.logIn("13800000000");
+		StubState.User user = state.users.get("13800000000");
+		startAgent(517, state.order(user, () -> { }, "amt", "200.00", "prdName", "店铺扩张借款"));
+		PayMainActivity bank = AppDriver.follow(10000);
+		view(bank, "tvResetPWD").performClick();
+		AppDriver.idle(100);
+		assertTrue(AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+		set(bank, "idCodeEditText", "110101199001010000");
+		set(bank, "mobileEditText", "13800000000");
+		view(bank, "btnSendSmsCheckFirst").performClick();
+		assertTrue(AppDriver.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("证件号码或手机号与开户信息不符"), 10000));
+		set(bank, "idCodeEditText", "110101199001011234");
+		state.smsCodes.remove("13800000000");
+		view(bank, "btnSendSmsCheckFirst").performClick();
+		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
+		AppDriver.idle(100);
+		set(bank, "messageCodeEditText", state.smsCodes.get("13800000000"));
+		set(bank, "passwordPayText", "new123");
+		set(bank, "passwordAffirmText", "new123");
+		view(bank, "btnSubmit").performClick();
+		assertTrue(AppDriver.until(() -> "密码重置成功，请继续交易！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		AppDriver.idle(100);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")));
+	}
+
 	/** Starts the agent as MinShengAgentActivity.startAgent does. */
 	static Activity startAgent(int requestCode, String cipher) {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MinShengAgentActivity.class)
