@@ -48,8 +48,7 @@ public class MinShengAgentTest extends AppTest {
 		set(bank, "et_sms_check", state.smsCodes.get("13900000000"));
 		view(bank, "btn_openaccount_submit").performClick();
 		assertEquals(1, result(bank, agent));
-		assertEquals(MinShengOpenAccountSuccessActivity.class.getName(),
-				shadowOf(agent).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).containsAll(Arrays.asList("开户成功", "立即充值")));
 		assertTrue(LoginState.isUserMinShengAccountOpened());
 		assertEquals(1, state.users.get("13900000000").accountStatus);
 	}
