@@ -21,8 +21,11 @@ import java.util.UUID;
 final class BankRoutes {
 
 	private static final String BASE = "/bank/tradeBank/trans/";
+	static final String PROTOCOL = "/bank/tradeBank/protocol/";
 	private static final String SECU_NO = "P2P0001";
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** The operations' names by step 1 path (their transCode). */
+	private static final Map<String, String> NAMES = new java.util.HashMap<>();
 
 	static void register(StubServer s) {
 		StubState st = s.state;
@@ -106,6 +109,7 @@ final class BankRoutes {
 
 	private static void op(StubServer s, String step1, String name, boolean sms, String... step2) {
 		StubState st = s.state;
+		NAMES.put(step1, name);
 		s.bank(BASE + step1 + ".json", r -> {
 			String orderId = r.need("context");
 			if (!st.orders.containsKey(orderId)) {
@@ -172,6 +176,15 @@ final class BankRoutes {
 				return obj("type", "S", "context", orderId, "ckhOrderId", "");
 			});
 		}
+	}
+
+	/** The agreement page of an operation's page: protocol/{transCode}_{secuNo}.htm. */
+	static String protocol(String path) {
+		String[] parts = path.substring(PROTOCOL.length()).replace(".htm", "").split("_");
+		String name = NAMES.getOrDefault(parts[0], "交易");
+		return "<html><head><meta charset=\"UTF-8\"><title>" + name + "服务协议</title></head><body><h3>" + name + "服务协议</h3>"
+				+ "<p>本协议由存管银行（机构号 " + (parts.length > 1 ? parts[1] : "") + "）与您就" + name + "业务订立。您确认交易后，"
+				+ "银行按您的指令办理，资金在您的存管账户中独立核算。</p></body></html>";
 	}
 
 	/** The operation that step 1 opened for the posted orderId, its token checked. */

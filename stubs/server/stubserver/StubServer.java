@@ -118,6 +118,10 @@ public class StubServer {
 				send(ex, 200, "image/png", png(path));
 				return;
 			}
+			if (path.startsWith(BankRoutes.PROTOCOL)) {
+				send(ex, 200, "text/html;charset=UTF-8", BankRoutes.protocol(path).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			String key = path.startsWith("/3.0/") ? path.substring(4) : path;
 			Handler h = routes.get(key);
 			if (h == null) {
@@ -154,7 +158,7 @@ public class StubServer {
 					}
 				}
 			}
-			System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " -> " + reply.get("status"));
+			System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " -> " + reply.getOrDefault("status", reply.getOrDefault("type", reply.get("retCode"))));
 			send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
