@@ -78,6 +78,9 @@ public class MinShengAgentTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(agent).getResultCode());
 		assertTrue(AppDriver.visibleTexts(agent).isEmpty());
 		assertTrue(dialogTexts().contains("充值已成功"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+		AppDriver.idle(100);
+		assertTrue(agent.isFinishing());
 	}
 
 	/** An order the bank can't take opens its failure page; leaving it gives the caller 246 and a failure dialog. */
