@@ -77,7 +77,7 @@ final class StartRoutes {
 			JSONArray plans = new JSONArray();
 			for (JSONObject p : st.list("financePlans")) {
 				if (p.getBooleanValue("novice")) {
-					plans.add(p);
+					plans.add(FinancePlanRoutes.summary(st, p));
 				}
 			}
 			JSONObject n = st.seed.getJSONObject("novice");

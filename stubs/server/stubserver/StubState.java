@@ -29,6 +29,8 @@ public class StubState {
 	public static class User {
 		public String id, mobile, nickName, password, email, realName, idCard, cashPassword;
 		public double balance;
+		/** 1 once the bank's depository account is opened (UserVo.accountStatus, LoginState.isUserMinShengAccountOpened). */
+		public int accountStatus;
 		/** Inner mails ({id, type, innerMailType, title, date, content, shortContent, isRead}). */
 		public final List<JSONObject> mails = new ArrayList<>();
 		/** Ids of the public messages this user has read. */
@@ -53,6 +55,7 @@ public class StubState {
 			v.put("isAllPassed", allPassed() ? "1" : "0");
 			v.put("isRiskTest", "0");
 			v.put("financeStatus", "0");
+			v.put("accountStatus", accountStatus);
 			v.put("isLogin", true);
 			return v;
 		}
@@ -83,6 +86,7 @@ public class StubState {
 			User user = addUser(u.getString("mobile"), u.getString("nickName"), u.getString("password"));
 			user.email = u.getString("email");
 			user.balance = u.getDoubleValue("balance");
+			user.accountStatus = u.getIntValue("accountStatus");
 		}
 	}
 
@@ -144,6 +148,10 @@ public class StubState {
 		r.setCookie(UID_COOKIE, u.id);
 		r.setCookie(SESSION_COOKIE, sid);
 	}
+
+	/** Finance-plan joins ({planId, user, amount, cashType, type, joinTime}; each is the user's holding) and reservations ({planId, user, amount, deposit, reserveTime}), oldest first. */
+	public final List<JSONObject> planJoins = new ArrayList<>();
+	public final List<JSONObject> planReserves = new ArrayList<>();
 
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
