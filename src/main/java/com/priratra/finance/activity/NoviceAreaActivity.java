@@ -144,6 +144,7 @@ public class NoviceAreaActivity extends BaseActivity {
 		// decide whether the other-finance entry shows.
 		step = response.data.step;
 		updateStepView(response);
+		listAdapter.setData(response.data.noob_list);
 		// coupon_value must hold at least four comma-separated values, one per step. With fewer,
 		// the array reads below throw ArrayIndexOutOfBoundsException.
 		String[] couponValues = response.data.coupon_value.split(",");
