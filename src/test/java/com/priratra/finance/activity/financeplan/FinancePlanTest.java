@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -20,7 +23,9 @@ import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.activity.main.MainTabActivity;
+import com.priratra.finance.activity.myaccount.financialmanagement.MyFinancingActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.ui.LoadMoreAdapter;
 import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
@@ -114,6 +119,12 @@ public class FinancePlanTest extends AppTest {
 		FinancePlanListFragment list = openPlanList();
 		assertEquals(state().list("financePlans").size(), list.getListAdapter().getCount());
 
+		// each row's action follows its plan's status: a plan about to be sold counts down, a full one can't be bought
+		android.view.View countdown = list.getListAdapter().getView(3, null, rows(list));
+		assertTrue(((TextView) countdown.findViewById(R.id.status_indicator)).getText().toString().matches("\\d\\d:\\d\\d"));
+		android.view.View full = list.getListAdapter().getView(4, null, rows(list));
+		assertFalse(full.findViewById(R.id.status_indicator_layout).isEnabled());
+
 		rows(list).performItemClick(null, 2, 0);
 		Intent detail = nextStarted();
 		assertEquals(FinancePlanDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -191,6 +202,17 @@ public class FinancePlanTest extends AppTest {
 		assertEquals(balance - 2000, user.balance, 0.001);
 		assertEquals(joins + 1, state().planJoins.size());
 		assertEquals("INVEST", state().planJoins.get(joins).getString("cashType"));
+		// the plan's lending records now hold the join
+		Activity detail = openDetail("502");
+		((TabHost) detail.findViewById(R.id.detail_tabhost)).setCurrentTab(1);
+		RecyclerView records = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.tab2)).getChildAt(0);
+		long mine = state().planJoins.stream().filter(j -> "502".equals(j.getString("planId"))).count();
+		assertTrue(AppDriver.until(() -> ((LoadMoreAdapter) records.getAdapter()).getDataItemCount() == mine, 10000));
+
+		// the bank's result: the user is taken to the plans held
+		shadowOf(join).receiveResult(agent, Activity.RESULT_OK, null);
+		assertEquals(MyFinancingActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(join.isFinishing());
 	}
 
 	@Test
