@@ -99,6 +99,9 @@ final class FinancePlanRoutes {
 			}
 			double amount = amount(st, p, r);
 			StubState.User u = r.user;
+			if (p.getBooleanValue("novice") && st.planJoins.stream().anyMatch(j -> j.get("user") == u)) {
+				throw new StubServer.Fail(FAIL, "新手专享计划仅限首次投资的用户加入");
+			}
 			if (amount > u.balance) {
 				throw new StubServer.Fail(NO_BALANCE, "可用余额不足，请先充值");
 			}

@@ -1,8 +1,11 @@
 package com.priratra.finance.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,10 @@ import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import stubserver.StubState;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -119,6 +126,35 @@ public class ProductHubTest extends AppTest {
 			assertTrue(buy.isEnabled());
 		} finally {
 			plan.putAll(saved);
+		}
+	}
+
+	@Test
+	public void theNovicePlanIsOnlyForAFirstInvestment() {
+		AppDriver.logIn("13800000000");
+		StubState state = StubbedApplication.server.state;
+		JSONObject earlier = StubServer.obj("planId", "502", "user", state.users.get("13800000000"), "amount", 1000.0,
+				"cashType", "INVEST", "type", "BUY", "joinTime", StubState.now());
+		state.planJoins.add(earlier);
+		try {
+			NoviceAreaActivity novice = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NoviceAreaActivity.class));
+			TextView buy = novice.findViewById(R.id.status_indicator);
+			AppDriver.until(() -> buy.length() > 0, 10000);
+			// every novice task is done; the novice plan's join is refused
+			assertEquals(View.GONE, novice.findViewById(R.id.novice_task_button).getVisibility());
+
+			buy.performClick();
+			JoinFinancePlanActivity join = AppDriver.start(shadowOf(novice).getNextStartedActivity());
+			AppDriver.until(() -> join.<TextView>findViewById(R.id.remain_amount).length() > 0, 10000);
+			join.<EditText>findViewById(R.id.join_money).setText("1000");
+			join.findViewById(R.id.action).performClick();
+			assertTrue(AppDriver.until(() -> {
+				Dialog d = ShadowDialog.getLatestDialog();
+				TextView message = d == null ? null : d.findViewById(R.id.message);
+				return message != null && d.isShowing() && message.getText().toString().contains("新手专享");
+			}, 10000));
+		} finally {
+			state.planJoins.remove(earlier);
 		}
 	}
 }
