@@ -193,6 +193,7 @@ public class FinancePlanTest extends AppTest {
 		FinancePlanInvestActivity join = openInvest("502");
 		assertTrue(join instanceof JoinFinancePlanActivity);
 		confirm(join, "2000");
+		assertEquals("确认支付2000.00元", ((TextView) join.findViewById(R.id.action)).getText().toString());
 		authorize();
 
 		Intent agent = awaitStarted();
@@ -226,9 +227,9 @@ public class FinancePlanTest extends AppTest {
 		confirm(join, "600000");
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("500,000") || ShadowToast.getTextOfLatestToast().contains("500000"));
 
+		// the contract must be accepted before confirming
 		((ToggleButton) join.findViewById(R.id.contract_accept_indicator)).setChecked(false);
-		confirm(join, "2000");
-		assertEquals("未勾选协议", ShadowToast.getTextOfLatestToast());
+		assertFalse(join.findViewById(R.id.action).isEnabled());
 
 		// more than the balance: the server refuses and the charge screen opens
 		((ToggleButton) join.findViewById(R.id.contract_accept_indicator)).setChecked(true);
