@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -171,10 +172,13 @@ public class FinancePlanTest extends AppTest {
 		TextView action = joinable.findViewById(R.id.action);
 		assertEquals(joinable.getString(R.string.login), action.getText().toString());
 		action.performClick();
-		assertEquals(LoginRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent login = nextStarted();
+		assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
 
+		// back from a successful login the detail reloads and offers to join
 		AppDriver.logIn("13800000000");
-		assertEquals(joinable.getString(R.string.join_now), openDetail("502").<TextView>findViewById(R.id.action).getText().toString());
+		shadowOf(joinable).receiveResult(login, Activity.RESULT_OK, null);
+		assertTrue(AppDriver.until(() -> joinable.getString(R.string.join_now).equals(action.getText().toString()), 10000));
 		TextView order = openDetail("503").findViewById(R.id.action);
 		assertEquals(joinable.getString(R.string.plan_order), order.getText().toString());
 		order.performClick();
@@ -265,5 +269,27 @@ public class FinancePlanTest extends AppTest {
 		authorize();
 		state().confirm(awaitStarted().getStringExtra("cipher_string"));
 		assertEquals("RRD", state().planJoins.get(joins).getString("cashType"));
+	}
+
+	@Test
+	public void aFailedDetailStaysBlankAndASoldOutPlanCoversTheJoinScreen() {
+		AppDriver.logIn("13800000000");
+		Activity missing = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancePlanDetailActivity.class)
+				.putExtra("PRODUCT_ID", "999"));
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+		assertEquals(View.GONE, missing.findViewById(R.id.activity_content).getVisibility());
+
+		FinancePlanInvestActivity join = openInvest("502");
+		JSONObject plan = state().list("financePlans").stream().filter(p -> "502".equals(p.getString("id"))).findFirst().get();
+		Object joined = plan.get("joined");
+		// the plan fills up before the user confirms
+		plan.put("joined", plan.get("amount"));
+		try {
+			confirm(join, "1000");
+			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(join).contains("该产品已售罄"), 10000));
+			assertFalse(join.findViewById(R.id.activity_content).isShown());
+		} finally {
+			plan.put("joined", joined);
+		}
 	}
 }
