@@ -29,6 +29,9 @@ final class FinancePlanRoutes {
 		// condition: 0 all, 1 category A, 2 B, 3 C.
 		s.route("/financeplan/financeplanlist.action", r -> {
 			int condition = r.num("condition", 0);
+			if (condition < 0 || condition > 3) {
+				throw new StubServer.Fail(FAIL, "未知的筛选条件 " + condition);
+			}
 			List<JSONObject> all = new ArrayList<>();
 			for (JSONObject p : st.list("financePlans")) {
 				if (condition == 0 || p.getString("category").equals("ABC".substring(condition - 1, condition))) {
@@ -168,7 +171,7 @@ final class FinancePlanRoutes {
 	/** The plan as lists show it (FinancePlanSummary), computed from the joins. */
 	static JSONObject summary(StubState st, JSONObject p) {
 		if (p.containsKey("sellInMinutes") && !p.containsKey("beginSellingTime")) {
-			// a sale that starts this many minutes after the server started
+			// a sale that starts this many minutes after the plan is first shown
 			p.put("beginSellingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date(System.currentTimeMillis() + p.getLongValue("sellInMinutes") * 60000)));
 		}

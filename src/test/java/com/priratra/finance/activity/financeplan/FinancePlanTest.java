@@ -160,6 +160,12 @@ public class FinancePlanTest extends AppTest {
 			list.refresh(true);
 			assertTrue(AppDriver.until(() -> list.getView().findViewById(R.id.errorview_container).isShown(), 10000));
 			assertFalse(rows.isShown());
+
+			// a tap on the error view tries again
+			state().seed.put("financePlans", plans);
+			list.getView().findViewById(R.id.errorview_container).performClick();
+			assertTrue(AppDriver.until(() -> list.getListAdapter().getCount() == plans.size(), 10000));
+			assertTrue(rows.isShown());
 		} finally {
 			state().seed.put("financePlans", plans);
 		}
