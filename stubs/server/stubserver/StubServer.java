@@ -66,6 +66,7 @@ public class StubServer {
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
 		BankRoutes.register(this);
+		FinancePlanRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */

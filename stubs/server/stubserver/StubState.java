@@ -172,6 +172,9 @@ public class StubState {
 	/** The bank stand-in's records: depository accounts by user id, operations in progress by order id. */
 	public final Map<String, JSONObject> bankAccounts = new HashMap<>();
 	public final Map<String, JSONObject> bankOrders = new HashMap<>();
+	/** Finance-plan joins ({planId, user, amount, cashType, type, joinTime}; each is the user's holding) and reservations ({planId, user, amount, deposit, reserveTime}), oldest first. */
+	public final List<JSONObject> planJoins = new ArrayList<>();
+	public final List<JSONObject> planReserves = new ArrayList<>();
 
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
