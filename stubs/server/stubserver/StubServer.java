@@ -64,6 +64,9 @@ public class StubServer {
 		this.state = state;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		CouponRoutes.register(this);
+		MessageRoutes.register(this);
+		ExchangeRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
@@ -127,7 +130,7 @@ public class StubServer {
 					}
 					Object data = h.handle(r);
 					reply.put("status", 0);
-					reply.put("message", "");
+					reply.put("message", r.message);
 					if (data != null) {
 						reply.put("data", data);
 					}
@@ -190,6 +193,8 @@ public class StubServer {
 		public final String path;
 		public final Map<String, String> p = new HashMap<>();
 		public StubState.User user;
+		/** The message of a successful reply ("" unless the handler sets one). */
+		public String message = "";
 		private final HttpExchange ex;
 
 		Req(HttpExchange ex, String path) throws IOException {

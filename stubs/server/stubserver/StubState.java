@@ -160,4 +160,41 @@ public class StubState {
 		}
 		return s.substring(0, head) + "****" + s.substring(s.length() - tail);
 	}
+
+	/** Each user's coupons by user id; a user's list starts as the seed's coupons of that mobile. */
+	public final Map<String, List<JSONObject>> coupons = new HashMap<>();
+	/** Coupon exchange codes already redeemed. */
+	public final Set<String> usedCouponCodes = new HashSet<>();
+
+	public List<JSONObject> coupons(User u) {
+		return coupons.computeIfAbsent(u.id, id -> {
+			List<JSONObject> own = new ArrayList<>();
+			for (JSONObject c : list("coupons")) {
+				if (u.mobile.equals(c.getString("mobile"))) {
+					JSONObject copy = (JSONObject) c.clone();
+					copy.put("status", "UNUSED");
+					own.add(copy);
+				}
+			}
+			return own;
+		});
+	}
+
+	/**
+	 * Uses up the user's unused coupon of that id (an investment that carried its couponId calls
+	 * this in its order's effect); returns the coupon, or null when the user holds no such unused one.
+	 */
+	public JSONObject useCoupon(User u, String couponId) {
+		for (JSONObject c : coupons(u)) {
+			if (c.getString("couponId").equals(couponId) && "UNUSED".equals(c.getString("status"))) {
+				c.put("status", "USED");
+				c.put("consumeTime", now());
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** Feedback the users sent ({suggest, contact, platform, clientVersion, user, date}). */
+	public final List<JSONObject> feedbacks = new ArrayList<>();
 }

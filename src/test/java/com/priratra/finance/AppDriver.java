@@ -1,6 +1,7 @@
 package com.priratra.finance;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -126,6 +127,13 @@ public final class AppDriver {
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	/** The texts a dialog shows. */
+	public static List<String> visibleTexts(Dialog dialog) {
+		List<String> texts = new ArrayList<>();
+		collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
 	}
 

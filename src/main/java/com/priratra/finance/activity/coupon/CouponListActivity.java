@@ -122,6 +122,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
 
     private void requestExchange(String couponCode) {
         CouponExchangeParam param = new CouponExchangeParam();
+        param.code = couponCode;
         AnalyticsEvents.onEvent("CouponExchange");
 
         RequestSender.startRequest(param, ServiceMap.COUPON_EXCHANGE, this, new int[] { 18 });
@@ -146,7 +147,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBar(R.string.coupon, true);
+        setTitleBar(R.string.coupon, true, R.string.exchange, 0);
 
         bindViews();
     }
