@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponTest extends AppTest {
 
 	/** Logs in, opens the account tab and taps the entry with that id; returns the screen it opens. */
-	static Activity openFromAccount(int entryId) {
+	public static Activity openFromAccount(int entryId) {
 		AppDriver.logIn("13800000000");
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
 				.putExtra("target_tab", "my_account"));
