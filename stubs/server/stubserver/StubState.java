@@ -197,4 +197,15 @@ public class StubState {
 
 	/** Feedback the users sent ({suggest, contact, platform, clientVersion, user, date}). */
 	public final List<JSONObject> feedbacks = new ArrayList<>();
+
+	/** Exchange: each user's risk level (1-3) and bound card, by user id; SMS orders by order no. */
+	public final Map<String, String> exchangeRisk = new HashMap<>();
+	public final Map<String, JSONObject> exchangeCards = new HashMap<>();
+	public final Map<String, JSONObject> exchangeOrders = new LinkedHashMap<>();
+	/** Purchases of each exchange product, by product no, oldest first. */
+	public final Map<String, List<JSONObject>> exchangeRecords = new HashMap<>();
+
+	public List<JSONObject> exchangeRecords(String productNo) {
+		return exchangeRecords.computeIfAbsent(productNo, k -> new ArrayList<>());
+	}
 }

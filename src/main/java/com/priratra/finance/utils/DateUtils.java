@@ -15,7 +15,15 @@ public class DateUtils {
 		return Calendar.getInstance();
 	}
 
+	/**
+	 * A server time, or a millisecond stamp as the exchange's node server sends them.
+	 */
 	public static Calendar getCalendar(String time) {
+		if (time != null && time.matches("\\d+")) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(Long.parseLong(time));
+			return calendar;
+		}
 		return getCalendarByPattern(time, SERVER_PATTERN);
 	}
 

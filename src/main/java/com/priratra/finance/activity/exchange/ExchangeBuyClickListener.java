@@ -24,7 +24,7 @@ class ExchangeBuyClickListener implements View.OnClickListener  {
                 activity.amount = Integer.parseInt(activity.joinMoneyInput.getEditableText().toString());
             }
             if (activity.isAmountValid(activity.amount)) {
-                activity.bindViews();
+                activity.requestValidate();
             }
         } catch (Exception e) {
             Toast.makeText(activity, "金额格式不正确", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class HomePageTest extends AppTest {
 		assertEquals(SalaryPlanListActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	static <T> T find(View view, Class<T> type) {
+	public static <T> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
