@@ -76,7 +76,9 @@ final class ExchangeRoutes {
 			// 1 conservative: L only; 2 steady: up to M; 3 active: all.
 			boolean over = RISK_LEVELS.indexOf(p.getString("riskLevel")) > 2 * Integer.parseInt(risk) - 2;
 			JSONObject card = st.exchangeCards.get(r.user.id);
-			JSONObject v = obj("bankCardCheck", card == null ? "0" : "2", "bindCardType", card == null ? "0" : "1",
+			// A postal savings (PSBC) card takes no quick payment: the user is sent to the bank.
+			boolean psbc = card != null && "PSBC".equals(card.getString("bankCode"));
+			JSONObject v = obj("bankCardCheck", card == null ? "0" : psbc ? "1" : "2", "bindCardType", card == null ? "0" : psbc ? "2" : "1",
 					"userName", r.user.realName, "idNo", r.user.idCard, "idNoMask", StubState.mask(r.user.idCard, 4, 4),
 					"isAdult", "1", "isRisk", over ? "1" : "0", "riskCheck", over ? "1" : "0",
 					"productRiskLevel", p.get("riskLevel"), "userRiskLevel", risk, "telephone", r.user.mobile);

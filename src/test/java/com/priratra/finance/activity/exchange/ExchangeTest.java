@@ -17,7 +17,9 @@ import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.coupon.CouponTest;
 import com.priratra.finance.activity.main.HomePageTest;
+import com.priratra.finance.response.ExchangeBankBranchListResponse;
 import com.priratra.finance.response.UserExchangeListResponse;
+import com.priratra.finance.ui.dialog.CityPickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,15 @@ public class ExchangeTest extends AppTest {
 		assertEquals("1300", records.get(recordsBefore).getString("investAmount"));
 	}
 
+	@Test
+	public void postalSavingsCardIsSentToItsBank() {
+		st.exchangeCards.put(user.id, StubServer.obj("bankCode", "PSBC", "bankName", "邮政储蓄银行", "cardNo", "6221880000111122223"));
+		ExchangeBuyActivity buy = openBuy();
+		buyAmount(buy, "1000");
+		continueAboveRiskLevel();
+		assertTrue(AppDriver.follow(10000) instanceof ExchangePayPsbcActivity);
+	}
+
 	/** Without a card the pay screen takes one: its own checks first, then the server's. */
 	@Test
 	public void newCardIsCheckedBeforeTheSmsCode() {
@@ -131,7 +142,22 @@ public class ExchangeTest extends AppTest {
 		((EditText) pay.findViewById(R.id.edtCard)).setText("6222 0202 0011 2233 445");
 		tap(pay.findViewById(R.id.tvRetrieveVerifyCode));
 		assertTrue(AppDriver.until(() -> st.exchangeOrders.size() == orders + 1, 10000));
-		assertEquals("6222020200112233445", lastOrder().getJSONObject("card").getString("cardNo"));
+
+		// The card's city and branch, then the code: the purchase binds the card.
+		tap(pay.findViewById(R.id.tvCity));
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog, 10000));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+		tap(pay.findViewById(R.id.tvBankBranch));
+		Intent branches = AppDriver.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000)
+				? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+		// What the branch picker (SelectOpeningBankActivity) returns when the user picks the first branch.
+		shadowOf(pay).receiveResult(branches, Activity.RESULT_OK, new Intent().putExtra("SELECTED_DEPOSIT_BANK",
+				(ExchangeBankBranchListResponse.BankBranchVO) ((List<?>) branches.getSerializableExtra("BANK_BRANCHES_LIST")).get(0)));
+		((EditText) pay.findViewById(R.id.edtVerifyCode)).setText(lastOrder().getString("code"));
+		tap(pay.findViewById(R.id.btnSubmit));
+		assertTrue(AppDriver.until(() -> records.size() == recordsBefore + 1, 10000));
+		assertEquals("工商银行北京朝阳支行", st.exchangeCards.get(user.id).getString("branchBank"));
+		assertEquals("6222020200112233445", st.exchangeCards.get(user.id).getString("cardNo"));
 	}
 
 	@Test
