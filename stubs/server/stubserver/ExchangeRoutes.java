@@ -12,6 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ final class ExchangeRoutes {
 
 		s.route("/n1/exchange/product/record", r -> {
 			List<JSONObject> records = new ArrayList<>(st.exchangeRecords(r.need("productNo")));
-			java.util.Collections.reverse(records);
+			Collections.reverse(records);
 			BigDecimal total = BigDecimal.ZERO;
 			for (JSONObject rec : records) {
 				total = total.add(rec.getBigDecimal("investAmount"));

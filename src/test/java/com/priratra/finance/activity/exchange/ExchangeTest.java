@@ -103,6 +103,9 @@ public class ExchangeTest extends AppTest {
 		sms2.findViewById(R.id.btn_positive).performClick();
 		assertTrue(AppDriver.until(() -> records.size() == recordsBefore + 1, 10000));
 		assertEquals("1300", records.get(recordsBefore).getString("investAmount"));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(ShadowDialog.getLatestDialog()).contains("我知道了"), 10000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+		assertTrue(AppDriver.follow(3000) instanceof UserExchangeListActivity);
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import com.priratra.finance.url.UrlActivity;
 import com.priratra.finance.url.UrlStorage;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
