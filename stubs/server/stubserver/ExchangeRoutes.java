@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -287,7 +288,7 @@ final class ExchangeRoutes {
 				long start = h.getLongValue("startInterestDate");
 				long days = Math.max(0, Math.min(h.getLongValue("productPeriod"), (System.currentTimeMillis() - start) / 86400000L));
 				BigDecimal earned = "5".equals(h.getString("status")) ? invest.multiply(h.getBigDecimal("annualRate"))
-						.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(36500), 2, BigDecimal.ROUND_DOWN) : BigDecimal.ZERO;
+						.multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(36500), 2, RoundingMode.DOWN) : BigDecimal.ZERO;
 				h.put("investAmount", invest.toPlainString());
 				h.put("investTime", time);
 				h.put("userId", u.id);
