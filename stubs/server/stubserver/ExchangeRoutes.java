@@ -36,13 +36,13 @@ final class ExchangeRoutes {
 			List<JSONObject> out = new ArrayList<>();
 			for (JSONObject p : st.list("exchanges")) {
 				if (!"6".equals(p.getString("status"))) {
-					out.add(product(st, p));
+					out.add(product(r, st, p));
 				}
 			}
 			return obj("list", r.page(out));
 		});
 
-		s.route("/n1/exchange/product/detail", r -> product(st, find(st, r.need("productNo"))));
+		s.route("/n1/exchange/product/detail", r -> product(r, st, find(st, r.need("productNo"))));
 
 		s.route("/n1/exchange/product/record", r -> {
 			List<JSONObject> records = new ArrayList<>(st.exchangeRecords(r.need("productNo")));
@@ -69,7 +69,7 @@ final class ExchangeRoutes {
 		});
 
 		s.login("/n1/exchange/user/buyValidate", r -> {
-			JSONObject p = product(st, find(st, r.need("productNo")));
+			JSONObject p = product(r, st, find(st, r.need("productNo")));
 			checkAmount(p, r.need("amount"));
 			if (r.user.idCard == null) {
 				throw new StubServer.Fail(FAIL, "请先完成实名认证");
@@ -126,7 +126,7 @@ final class ExchangeRoutes {
 			if (new BigDecimal(r.need("amount")).compareTo(order.getBigDecimal("amount")) != 0) {
 				throw new StubServer.Fail(FAIL, "购买金额与获取验证码时不一致");
 			}
-			JSONObject p = product(st, find(st, r.need("productNo")));
+			JSONObject p = product(r, st, find(st, r.need("productNo")));
 			checkAmount(p, r.get("amount"));
 			JSONObject card = order.getJSONObject("card");
 			if (!st.exchangeCards.containsKey(r.user.id)) {
@@ -148,7 +148,7 @@ final class ExchangeRoutes {
 		s.login("/n1/exchange/user/record", r -> {
 			boolean quit = "quit".equals(r.get("status"));
 			List<JSONObject> out = new ArrayList<>();
-			for (JSONObject h : holdings(st, r.user).values()) {
+			for (JSONObject h : holdings(r, st).values()) {
 				if (h.getString("status").matches("[68]") == quit) {
 					out.add(h);
 				}
@@ -160,7 +160,7 @@ final class ExchangeRoutes {
 			BigDecimal hold = BigDecimal.ZERO;
 			BigDecimal all = BigDecimal.ZERO;
 			BigDecimal interest = BigDecimal.ZERO;
-			for (JSONObject h : holdings(st, r.user).values()) {
+			for (JSONObject h : holdings(r, st).values()) {
 				all = all.add(h.getBigDecimal("investAmount"));
 				interest = interest.add(h.getBigDecimal("earnInterest"));
 				if (!h.getString("status").matches("[68]")) {
@@ -171,7 +171,7 @@ final class ExchangeRoutes {
 		});
 
 		s.login("/n1/exchange/user/productDetail", r -> {
-			JSONObject h = holdings(st, r.user).get(r.need("productNo"));
+			JSONObject h = holdings(r, st).get(r.need("productNo"));
 			if (h == null) {
 				throw new StubServer.Fail(FAIL, "您未持有该产品");
 			}
@@ -227,8 +227,9 @@ final class ExchangeRoutes {
 	}
 
 	/** The product as the client reads it: times in milliseconds, amounts raised so far, status now. */
-	private static JSONObject product(StubState st, JSONObject seed) {
+	private static JSONObject product(StubServer.Req r, StubState st, JSONObject seed) {
 		JSONObject p = (JSONObject) seed.clone();
+		p.put("contractUrl", "http://" + r.host() + seed.getString("contractUrl"));
 		for (String k : new String[] {"startSellingTime", "endSellingTime", "startInterestDate", "endInterestDate"}) {
 			p.put(k, String.valueOf(millis(seed.getString(k))));
 		}
@@ -272,7 +273,8 @@ final class ExchangeRoutes {
 	}
 
 	/** The user's purchases, summed per product, with the interest earned so far. */
-	private static Map<String, JSONObject> holdings(StubState st, StubState.User u) {
+	private static Map<String, JSONObject> holdings(StubServer.Req r, StubState st) {
+		StubState.User u = r.user;
 		Map<String, JSONObject> out = new LinkedHashMap<>();
 		for (JSONObject seed : st.list("exchanges")) {
 			BigDecimal invest = BigDecimal.ZERO;
@@ -284,7 +286,7 @@ final class ExchangeRoutes {
 				}
 			}
 			if (time != null) {
-				JSONObject h = product(st, seed);
+				JSONObject h = product(r, st, seed);
 				long start = h.getLongValue("startInterestDate");
 				long days = Math.max(0, Math.min(h.getLongValue("productPeriod"), (System.currentTimeMillis() - start) / 86400000L));
 				BigDecimal earned = "5".equals(h.getString("status")) ? invest.multiply(h.getBigDecimal("annualRate"))

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
@@ -75,6 +76,11 @@ public class ExchangeTest extends AppTest {
 		assertTrue(detail instanceof ExchangeDetailActivity);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("剩余750000元"), 10000));
 		assertTrue(AppDriver.visibleTexts(detail).contains("稳盈60天 第1期"));
+
+		detail.findViewById(R.id.contract).performClick();
+		Activity contract = AppDriver.follow(3000);
+		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/exchange/contract/EX1001.html",
+				shadowOf((WebView) contract.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
 	/** Bound card: the amount rules, the risk test skipped to the default level, the SMS code, the purchase. */
