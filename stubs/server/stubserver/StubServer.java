@@ -67,6 +67,9 @@ public class StubServer {
 		AccountRoutes.register(this);
 		BankRoutes.register(this);
 		FinancePlanRoutes.register(this);
+		CouponRoutes.register(this);
+		MessageRoutes.register(this);
+		ExchangeRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
@@ -148,6 +151,10 @@ public class StubServer {
 						if (data != null) {
 							reply.put("data", data);
 						}
+					reply.put("status", 0);
+					reply.put("message", r.message);
+					if (data != null) {
+						reply.put("data", data);
 					}
 				} catch (Fail f) {
 					if (bankRoutes.contains(key)) {
@@ -213,6 +220,8 @@ public class StubServer {
 		public final String path;
 		public final Map<String, String> p = new HashMap<>();
 		public StubState.User user;
+		/** The message of a successful reply ("" unless the handler sets one). */
+		public String message = "";
 		private final HttpExchange ex;
 
 		Req(HttpExchange ex, String path) throws IOException {
