@@ -147,14 +147,10 @@ public class StubServer {
 						reply.putAll((JSONObject) data);
 					} else {
 						reply.put("status", 0);
-						reply.put("message", "");
+						reply.put("message", r.message);
 						if (data != null) {
 							reply.put("data", data);
 						}
-					reply.put("status", 0);
-					reply.put("message", r.message);
-					if (data != null) {
-						reply.put("data", data);
 					}
 				} catch (Fail f) {
 					if (bankRoutes.contains(key)) {
