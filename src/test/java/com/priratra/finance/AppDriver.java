@@ -1,6 +1,7 @@
 package com.priratra.finance;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +14,12 @@ import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.utils.LoginState;
+import com.priratra.finance.utils.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +41,7 @@ public final class AppDriver {
 	/**
 	 * Ends what the test started: destroys its screens (their onDestroy stops their timers and
 	 * cancels their requests), cancels the requests still in flight, stops the image loader's
-	 * tasks and forgets the session, then runs what is left on the main looper.
+	 * tasks and forgets the session and the preferences, then runs what is left on the main looper.
 	 */
 	public static void end() {
 		for (int i = started.size() - 1; i >= 0; i--) {
@@ -48,6 +51,8 @@ public final class AppDriver {
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;
+		// The store keeps the preferences of this test's application: the next test gets its own.
+		ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -126,6 +131,13 @@ public final class AppDriver {
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	/** The texts that a dialog shows, in layout order. */
+	public static List<String> visibleTexts(Dialog dialog) {
+		List<String> texts = new ArrayList<>();
+		collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
 	}
 
