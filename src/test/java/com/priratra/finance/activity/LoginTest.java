@@ -10,7 +10,12 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
+import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.myaccount.RegisterSuccessActivity;
+import com.priratra.finance.activity.myaccount.ResetLoginPasswordActivity;
+import com.priratra.finance.activity.myaccount.RetrieveLoginPasswordActivity;
+import com.priratra.finance.activity.myaccount.UserFullInfoActivity;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 import com.priratra.finance.utils.LoginState;
 
@@ -18,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubState;
 
@@ -35,6 +43,11 @@ public class LoginTest extends AppTest {
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String peekStarted() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	static String nextStarted() {
@@ -131,5 +144,78 @@ public class LoginTest extends AppTest {
 		activity.findViewById(R.id.btn_register).performClick();
 		assertTrue(dialogShows("验证码错误"));
 		assertFalse(STATE.users.containsKey("13700000002"));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSmsCode() {
+		LoginRegisterActivity login = openLogin(1);
+		login.findViewById(R.id.forget_password).performClick();
+		RetrieveLoginPasswordActivity retrieve = AppDriver.follow(0);
+		type(retrieve, R.id.phone_number, "13800000000");
+		retrieve.findViewById(R.id.get_captcha).performClick();
+		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13800000000"), 10000));
+		type(retrieve, R.id.captcha, STATE.smsCodes.get("13800000000"));
+		retrieve.findViewById(R.id.next_step).performClick();
+		assertTrue(AppDriver.until(() -> ResetLoginPasswordActivity.class.getName().equals(peekStarted()), 10000));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+		String before = STATE.users.get("13800000000").password;
+		ResetLoginPasswordActivity reset = AppDriver.start(next);
+		type(reset, R.id.new_login_password, "newpass1");
+		type(reset, R.id.confirm_new_password, "newpass1");
+		reset.findViewById(R.id.reset_confirm).performClick();
+		assertTrue(AppDriver.until(reset::isFinishing, 10000));
+		assertFalse(before.equals(STATE.users.get("13800000000").password));
+		assertFalse(STATE.smsCodes.containsKey("13800000000"));
+		shadowOf(retrieve).receiveResult(next, shadowOf(reset).getResultCode(), null);
+		assertTrue(retrieve.isFinishing());
+	}
+
+	@Test
+	public void retrievalRefusesAnUnknownMobileAWrongCodeAndUnequalPasswords() {
+		RetrieveLoginPasswordActivity retrieve = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RetrieveLoginPasswordActivity.class));
+		type(retrieve, R.id.phone_number, "13911112222");
+		retrieve.findViewById(R.id.get_captcha).performClick();
+		assertTrue(AppDriver.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		type(retrieve, R.id.phone_number, "13800000000");
+		type(retrieve, R.id.captcha, "000000");
+		retrieve.findViewById(R.id.next_step).performClick();
+		assertTrue(AppDriver.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(null, peekStarted());
+
+		ResetLoginPasswordActivity reset = AppDriver.start(new Intent(retrieve, ResetLoginPasswordActivity.class));
+		type(reset, R.id.new_login_password, "newpass1");
+		type(reset, R.id.confirm_new_password, "newpass2");
+		reset.findViewById(R.id.reset_confirm).performClick();
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutEndsTheSessionOnTheServerAndGoesHome() {
+		AppDriver.logIn("13800000000");
+		Matcher sid = Pattern.compile(StubState.SESSION_COOKIE + "=(\\w+)").matcher(CookieHelper.cookie);
+		assertTrue(sid.find() && STATE.sessions.containsKey(sid.group(1)));
+		UserFullInfoActivity info = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFullInfoActivity.class));
+		info.findViewById(R.id.btn_logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+		assertFalse(LoginState.isUserLogin());
+		assertTrue(info.isFinishing());
+		assertEquals(MainTabActivity.class.getName(), nextStarted());
+		assertTrue(AppDriver.until(() -> !STATE.sessions.containsKey(sid.group(1)), 10000));
+	}
+
+	@Test
+	public void anExpiredSessionLogsOutAndGoesBackToTheHomePage() {
+		AppDriver.logIn("13800000000");
+		STATE.sessions.values().removeIf(u -> u.mobile.equals("13800000000"));
+		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		main.tabHost.setCurrentTabByTag("my_account");
+
+		assertTrue(AppDriver.until(() -> !LoginState.isUserLogin(), 10000));
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("home_page", home.getStringExtra("target_tab"));
 	}
 }

@@ -172,7 +172,8 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Logout confirmation. The positive button dismisses the dialog before calling logout.
+     * Logout confirmation. The positive button dismisses the dialog, tells the server and calls
+     * logout.
      */
     private void dismissProgress() {
         CommonDialog dialog = new CommonDialog(this, 302);
@@ -183,13 +184,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                logout();
-            }
-        });
+        dialog.setPositiveButton(getString(R.string.sure), new LogoutClickListener(this));
 
         dialog.show();
     }
