@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,6 +90,22 @@ public final class AppDriver {
 			throw new AssertionError("login failed: " + visibleTexts(login));
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/**
+	 * The user leaves the app from this screen (started by {@link #start}) and comes back to it
+	 * after the given time, which passes on the app's clock.
+	 */
+	public static void leaveAndReturn(Activity activity, long awayMillis) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == activity) {
+				controller.pause().stop();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
+				controller.restart().resume();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("not started here: " + activity);
 	}
 
 	/** Starts the activity that the app asked for last; waits up to timeoutMillis for the ask. */

@@ -10,6 +10,8 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.gesture.ChooseLockPatternActivity;
+import com.priratra.finance.activity.gesture.LockPatternStorage;
+import com.priratra.finance.activity.gesture.LockPatternView;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.myaccount.RegisterSuccessActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -217,5 +220,32 @@ public class LoginTest extends AppTest {
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("home_page", home.getStringExtra("target_tab"));
+	}
+
+	@Test
+	public void theSetPatternStaysForTheSameUserAndIsDroppedForAnother() {
+		if (!STATE.users.containsKey("13600000000")) {
+			STATE.addUser("13600000000", "另一用户", "secret2");
+		}
+		AppDriver.logIn("13800000000");
+		LockPatternStorage storage = new LockPatternStorage(RuntimeEnvironment.getApplication());
+		storage.saveLockPattern(Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(0, 1),
+				LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 2)));
+
+		LoginRegisterActivity again = openLogin(1);
+		type(again, R.id.ciet_username, "13800000000");
+		type(again, R.id.ciet_password, "secret1");
+		again.findViewById(R.id.btnLogin).performClick();
+		assertTrue(AppDriver.until(again::isFinishing, 10000));
+		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), nextStarted());
+		assertTrue(storage.isLockPatternEnabled());
+
+		LoginRegisterActivity other = openLogin(1);
+		type(other, R.id.ciet_username, "13600000000");
+		type(other, R.id.ciet_password, "secret2");
+		other.findViewById(R.id.btnLogin).performClick();
+		assertTrue(AppDriver.until(() -> "13600000000".equals(LoginState.getUserMobile()), 10000));
+		assertFalse(storage.isLockPatternEnabled());
+		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
 	}
 }
