@@ -65,8 +65,12 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void loginKeepsTheSessionThenOffersThePatternAndTheDepositoryAccount() {
-		LoginRegisterActivity login = openLogin(1);
+	public void loginFromTheAccountTabKeepsTheSessionOffersPatternAndDepositoryAndOpensTheTab() {
+		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		main.tabHost.setCurrentTabByTag("my_account");
+		Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+		LoginRegisterActivity login = AppDriver.start(asked);
 		type(login, R.id.ciet_username, "13800000000");
 		type(login, R.id.ciet_password, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
@@ -80,6 +84,8 @@ public class LoginTest extends AppTest {
 		shadowOf(login).receiveResult(choose, Activity.RESULT_CANCELED, null);
 		assertTrue(login.isFinishing());
 		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), nextStarted());
+		shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), null);
+		assertEquals("my_account", main.tabHost.getCurrentTabTag());
 	}
 
 	@Test

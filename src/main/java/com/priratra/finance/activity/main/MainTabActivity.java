@@ -317,6 +317,16 @@ public class MainTabActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The account tab opened the login screen (IntentNavigator.gotoLogin, 256): logged in, the
+        // tab opens now.
+        if (256 == requestCode && RESULT_OK == resultCode) {
+            gotoMyAccount();
+        }
+    }
+
+    @Override
     public void onTabChanged(String tabId) {
         // Without login the tab host snaps back to the last allowed tab index (0 at start) and the
         // login screen opens. currentTabIndex is left unchanged.

@@ -155,4 +155,25 @@ public class GestureLockTest extends AppTest {
 		assertTrue(AppDriver.until(auth::isFinishing, 10000));
 		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
 	}
+
+	@Test
+	public void forgettingThePatternDropsItAndSwitchingAccountKeepsIt() {
+		AppDriver.logIn("13800000000");
+		LockPatternStorage storage = new LockPatternStorage(RuntimeEnvironment.getApplication());
+		storage.saveLockPattern(cells(L_SHAPE));
+		ConfirmLockPatternActivity confirm = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+		confirm.findViewById(R.id.switch_account).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		assertFalse(LoginState.isUserLogin());
+		assertTrue(storage.isLockPatternEnabled());
+		assertEquals("my_account", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("target_tab"));
+
+		AppDriver.logIn("13800000000");
+		ConfirmLockPatternActivity again = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+		again.findViewById(R.id.forget_lock_pattern).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		assertFalse(LoginState.isUserLogin());
+		assertFalse(storage.isLockPatternEnabled());
+		assertTrue(again.isFinishing());
+	}
 }
