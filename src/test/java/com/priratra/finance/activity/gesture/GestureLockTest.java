@@ -57,6 +57,17 @@ public class GestureLockTest extends AppTest {
 		return cells;
 	}
 
+	static LockPatternStorage loggedInWithPattern() {
+		AppDriver.logIn("13800000000");
+		LockPatternStorage storage = new LockPatternStorage(RuntimeEnvironment.getApplication());
+		storage.saveLockPattern(cells(L_SHAPE));
+		return storage;
+	}
+
+	static ConfirmLockPatternActivity startConfirm() {
+		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+	}
+
 	static String guide(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.guide_text)).getText().toString();
 	}
@@ -92,8 +103,7 @@ public class GestureLockTest extends AppTest {
 
 	@Test
 	public void returningAfterTheGraceTimeAsksForThePatternWhichUnlocks() {
-		AppDriver.logIn("13800000000");
-		new LockPatternStorage(RuntimeEnvironment.getApplication()).saveLockPattern(cells(L_SHAPE));
+		loggedInWithPattern();
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -111,10 +121,8 @@ public class GestureLockTest extends AppTest {
 
 	@Test
 	public void wrongPatternsCountDownAcrossLeavingAndTooManyLogOut() {
-		AppDriver.logIn("13800000000");
-		LockPatternStorage storage = new LockPatternStorage(RuntimeEnvironment.getApplication());
-		storage.saveLockPattern(cells(L_SHAPE));
-		ConfirmLockPatternActivity confirm = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+		LockPatternStorage storage = loggedInWithPattern();
+		ConfirmLockPatternActivity confirm = startConfirm();
 		LockPatternView pattern = (LockPatternView) confirm.findViewById(R.id.lockPattern);
 
 		for (int wrong = 1; wrong < 5; wrong++) {
@@ -158,10 +166,8 @@ public class GestureLockTest extends AppTest {
 
 	@Test
 	public void forgettingThePatternDropsItAndSwitchingAccountKeepsIt() {
-		AppDriver.logIn("13800000000");
-		LockPatternStorage storage = new LockPatternStorage(RuntimeEnvironment.getApplication());
-		storage.saveLockPattern(cells(L_SHAPE));
-		ConfirmLockPatternActivity confirm = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+		LockPatternStorage storage = loggedInWithPattern();
+		ConfirmLockPatternActivity confirm = startConfirm();
 		confirm.findViewById(R.id.switch_account).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		assertFalse(LoginState.isUserLogin());
@@ -169,7 +175,7 @@ public class GestureLockTest extends AppTest {
 		assertEquals("my_account", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("target_tab"));
 
 		AppDriver.logIn("13800000000");
-		ConfirmLockPatternActivity again = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockPatternActivity.class));
+		ConfirmLockPatternActivity again = startConfirm();
 		again.findViewById(R.id.forget_lock_pattern).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		assertFalse(LoginState.isUserLogin());
