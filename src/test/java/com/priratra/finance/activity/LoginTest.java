@@ -229,7 +229,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void theSetPatternStaysForTheSameUserAndIsDroppedForAnother() {
+	public void theMaskedLastUserLogsInAgainKeepingThePatternWhichAnotherUserDrops() {
 		if (!STATE.users.containsKey("13600000000")) {
 			STATE.addUser("13600000000", "另一用户", "secret2");
 		}
@@ -239,7 +239,7 @@ public class LoginTest extends AppTest {
 				LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 2)));
 
 		LoginRegisterActivity again = openLogin(1);
-		type(again, R.id.ciet_username, "13800000000");
+		assertEquals("138****0000", ((EditText) again.findViewById(R.id.ciet_username)).getText().toString());
 		type(again, R.id.ciet_password, "secret1");
 		again.findViewById(R.id.btnLogin).performClick();
 		assertTrue(AppDriver.until(again::isFinishing, 10000));
