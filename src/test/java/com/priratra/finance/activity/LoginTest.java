@@ -58,10 +58,12 @@ public class LoginTest extends AppTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	/** Waits for a dialog that shows the text. */
+	/** Waits for a dialog that shows the text, then closes it as the user would. */
 	static boolean dialogShows(String text) {
-		return AppDriver.until(() -> ShadowDialog.getLatestDialog() != null
+		boolean shown = AppDriver.until(() -> ShadowDialog.getLatestDialog() != null
 				&& AppDriver.visibleTexts(ShadowDialog.getLatestDialog()).contains(text), 10000);
+		ShadowDialog.getLatestDialog().dismiss();
+		return shown;
 	}
 
 	@Test
@@ -111,17 +113,19 @@ public class LoginTest extends AppTest {
 		LoginRegisterActivity activity = openLogin(1);
 		activity.findViewById(R.id.register).performClick();
 		AppDriver.idle(0);
-		type(activity, R.id.edt_phone, "13700000001");
+		String mobile = String.format("137%08d", STATE.users.size());
+		String nickName = "新用户" + STATE.users.size();
+		type(activity, R.id.edt_phone, mobile);
 		activity.findViewById(R.id.btn_code).performClick();
-		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13700000001"), 10000));
-		type(activity, R.id.edt_code, STATE.smsCodes.get("13700000001"));
-		type(activity, R.id.edt_name, "新用户");
+		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey(mobile), 10000));
+		type(activity, R.id.edt_code, STATE.smsCodes.get(mobile));
+		type(activity, R.id.edt_name, nickName);
 		type(activity, R.id.edt_password, "abc123");
 		activity.findViewById(R.id.btn_register).performClick();
 
 		assertTrue(AppDriver.until(LoginState::isUserLogin, 10000));
-		assertEquals("新用户", STATE.users.get("13700000001").nickName);
-		assertTrue(STATE.sessions.containsValue(STATE.users.get("13700000001")));
+		assertEquals(nickName, STATE.users.get(mobile).nickName);
+		assertTrue(STATE.sessions.containsValue(STATE.users.get(mobile)));
 		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
 		assertEquals(RegisterSuccessActivity.class.getName(), nextStarted());
 		assertTrue(activity.isFinishing());
@@ -135,7 +139,7 @@ public class LoginTest extends AppTest {
 		assertTrue(dialogShows("该手机号已注册"));
 		assertTrue(activity.findViewById(R.id.btn_code).isEnabled());
 
-		type(activity, R.id.edt_phone, "13700000002");
+		type(activity, R.id.edt_phone, "13599999999");
 		type(activity, R.id.edt_code, "000000");
 		type(activity, R.id.edt_name, "ab");
 		type(activity, R.id.edt_password, "abc123");
@@ -152,7 +156,7 @@ public class LoginTest extends AppTest {
 		((CompoundButton) activity.findViewById(R.id.contract_accept_indicator)).setChecked(true);
 		activity.findViewById(R.id.btn_register).performClick();
 		assertTrue(dialogShows("验证码错误"));
-		assertFalse(STATE.users.containsKey("13700000002"));
+		assertFalse(STATE.users.containsKey("13599999999"));
 	}
 
 	@Test
@@ -160,6 +164,7 @@ public class LoginTest extends AppTest {
 		LoginRegisterActivity login = openLogin(1);
 		login.findViewById(R.id.forget_password).performClick();
 		RetrieveLoginPasswordActivity retrieve = AppDriver.follow(0);
+		STATE.smsCodes.remove("13800000000");
 		type(retrieve, R.id.phone_number, "13800000000");
 		retrieve.findViewById(R.id.get_captcha).performClick();
 		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13800000000"), 10000));
