@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.priratra.finance.AppDriver;
+import com.priratra.finance.BaseApplication;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
@@ -205,10 +206,13 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void logoutEndsTheSessionOnTheServerAndGoesHome() {
+	public void logoutAfterARestartEndsTheKeptSessionOnTheServerAndGoesHome() {
 		AppDriver.logIn("13800000000");
 		Matcher sid = Pattern.compile(StubState.SESSION_COOKIE + "=(\\w+)").matcher(CookieHelper.cookie);
 		assertTrue(sid.find() && STATE.sessions.containsKey(sid.group(1)));
+		// As after a restart: the session comes back from what login kept in the preferences.
+		CookieHelper.cookie = null;
+		BaseApplication.getContext().setUserVo(null);
 		UserFullInfoActivity info = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFullInfoActivity.class));
 		info.findViewById(R.id.btn_logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
