@@ -70,6 +70,7 @@ public class StubServer {
 		CouponRoutes.register(this);
 		MessageRoutes.register(this);
 		ExchangeRoutes.register(this);
+		LoginRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */

@@ -19,7 +19,9 @@ import com.priratra.finance.utils.PreferenceStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,7 +42,7 @@ public final class AppDriver {
 	/**
 	 * Ends what the test started: destroys its screens (their onDestroy stops their timers and
 	 * cancels their requests), cancels the requests still in flight, stops the image loader's
-	 * tasks and forgets the session, then runs what is left on the main looper.
+	 * tasks and forgets the session and the preferences, then runs what is left on the main looper.
 	 */
 	public static void end() {
 		for (int i = started.size() - 1; i >= 0; i--) {
@@ -50,7 +52,8 @@ public final class AppDriver {
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;
-		forgetPreferences();
+		// The store keeps the preferences of this test's application: the next test gets its own.
+		ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -75,20 +78,6 @@ public final class AppDriver {
 	}
 
 	/**
-	 * PreferenceStore keeps the SharedPreferences of the application it first saw; each test has a
-	 * new application, whose own (empty) preferences the next instance reads.
-	 */
-	private static void forgetPreferences() {
-		try {
-			java.lang.reflect.Field instance = PreferenceStore.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/**
 	 * Logs in through the login screen as a user would (the stub knows the seeded 13800000000);
 	 * returns once the app keeps the session, with the screens that login asked for not started.
 	 */
@@ -102,6 +91,22 @@ public final class AppDriver {
 			throw new AssertionError("login failed: " + visibleTexts(login));
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/**
+	 * The user leaves the app from this screen (started by {@link #start}) and comes back to it
+	 * after the given time, which passes on the app's clock.
+	 */
+	public static void leaveAndReturn(Activity activity, long awayMillis) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == activity) {
+				controller.pause().stop();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
+				controller.restart().resume();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("not started here: " + activity);
 	}
 
 	/** Starts the activity that the app asked for last; waits up to timeoutMillis for the ask. */
@@ -147,7 +152,7 @@ public final class AppDriver {
 		return texts;
 	}
 
-	/** The texts a dialog shows. */
+	/** The texts that a dialog shows, in layout order. */
 	public static List<String> visibleTexts(Dialog dialog) {
 		List<String> texts = new ArrayList<>();
 		collect(dialog.getWindow().getDecorView(), texts);
