@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import stubserver.StubState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,13 +75,13 @@ public class LoginTest extends AppTest {
 		main.tabHost.setCurrentTabByTag("my_account");
 		Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
 		LoginRegisterActivity login = AppDriver.start(asked);
-		type(login, R.id.ciet_username, "13800000000");
+		type(login, R.id.ciet_username, "13900000000");
 		type(login, R.id.ciet_password, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
 
 		assertTrue(AppDriver.until(LoginState::isUserLogin, 10000));
-		assertEquals("13800000000", LoginState.getUserMobile());
-		assertTrue(STATE.sessions.containsValue(STATE.users.get("13800000000")));
+		assertEquals("13900000000", LoginState.getUserMobile());
+		assertTrue(STATE.sessions.containsValue(STATE.users.get("13900000000")));
 		Intent choose = shadowOf(login).getNextStartedActivityForResult().intent;
 		assertEquals(ChooseLockPatternActivity.class.getName(), choose.getComponent().getClassName());
 
@@ -252,7 +253,7 @@ public class LoginTest extends AppTest {
 		type(again, R.id.ciet_password, "secret1");
 		again.findViewById(R.id.btnLogin).performClick();
 		assertTrue(AppDriver.until(again::isFinishing, 10000));
-		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), nextStarted());
+		assertNull(nextStarted());
 		assertTrue(storage.isLockPatternEnabled());
 
 		LoginRegisterActivity other = openLogin(1);

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
+import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.WebActivity;
 import com.priratra.finance.activity.coupon.CouponTest;
@@ -91,7 +92,9 @@ public class MoreTest extends AppTest {
 		WebView view = (WebView) web.findViewById(R.id.web_view);
 		String url = shadowOf(view).getLastLoadedUrl();
 		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/3.0/discuzLogin?version=1.1", url);
-		assertTrue(CookieManager.getInstance().getCookie(url).contains(StubbedApplication.server.state.sessions.keySet().iterator().next()));
+		String sid = CookieHelper.cookie.replaceAll(".*sid=([^;]*).*", "$1");
+		assertTrue(StubbedApplication.server.state.sessions.containsKey(sid));
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("sid=" + sid));
 
 		Object bridge = shadowOf(view).getJavascriptInterface("WebViewJavascriptBridge");
 		try {
