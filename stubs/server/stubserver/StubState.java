@@ -33,6 +33,11 @@ public class StubState {
 		public final List<JSONObject> mails = new ArrayList<>();
 		/** Ids of the public messages this user has read. */
 		public final Set<String> read = new HashSet<>();
+		/** Holdings the user bought (U-plans, loans, salary plans) and coupons; their fields: HoldingRoutes. */
+		public final List<JSONObject> planHoldings = new ArrayList<>();
+		public final List<JSONObject> loanHoldings = new ArrayList<>();
+		public final List<JSONObject> salaryPlans = new ArrayList<>();
+		public final List<JSONObject> coupons = new ArrayList<>();
 
 		/** The UserVo the client keeps after login or register. */
 		public JSONObject vo() {
@@ -83,6 +88,10 @@ public class StubState {
 			User user = addUser(u.getString("mobile"), u.getString("nickName"), u.getString("password"));
 			user.email = u.getString("email");
 			user.balance = u.getDoubleValue("balance");
+			copy(u, "planHoldings", user.planHoldings);
+			copy(u, "loanHoldings", user.loanHoldings);
+			copy(u, "salaryPlans", user.salaryPlans);
+			copy(u, "coupons", user.coupons);
 		}
 	}
 
@@ -151,6 +160,14 @@ public class StubState {
 
 	static String flag(String s) {
 		return s == null || s.isEmpty() ? "0" : "1";
+	}
+
+	/** Adds the records of a seeded list, if any, to a live one. */
+	static void copy(JSONObject from, String name, List<JSONObject> to) {
+		JSONArray a = from.getJSONArray(name);
+		for (int i = 0; a != null && i < a.size(); i++) {
+			to.add(a.getJSONObject(i));
+		}
 	}
 
 	/** Keeps head and tail characters, stars the rest. */

@@ -13,6 +13,7 @@ import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.utils.LoginState;
+import com.priratra.finance.utils.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,7 @@ public final class AppDriver {
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;
+		PreferenceStore.getInstance().removePreferences("userVO");
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

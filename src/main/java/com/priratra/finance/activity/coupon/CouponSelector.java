@@ -25,14 +25,18 @@ public abstract class CouponSelector {
     private CouponBase selectedCoupon;
     private View hintView;
 
-    /**
-     * These abstract factory calls run before any subclass constructor body, so implementations
-     * must not rely on subclass fields being set yet.
-     */
     public CouponSelector() {
-        couponContainer = createContainerView();
-        valueText = createValueView();
-        hintView = createHintView();
+    }
+
+    /**
+     * The views are made on first use, once the subclass's fields are set.
+     */
+    private void createViews() {
+        if (valueText == null) {
+            couponContainer = createContainerView();
+            valueText = createValueView();
+            hintView = createHintView();
+        }
     }
 
     protected abstract TextView createValueView();
@@ -111,12 +115,14 @@ public abstract class CouponSelector {
         } else {
             selectedCoupon = couponList.get(position);
         }
+        createViews();
         valueText.setText(formatCouponText(selectedCoupon));
         onCouponChange(selectedCoupon);
     }
 
     public void setSelectedCouponPosition(CouponBase coupon) {
         selectedCoupon = coupon;
+        createViews();
         valueText.setText(formatCouponText(selectedCoupon));
         onCouponChange(selectedCoupon);
     }

@@ -1,0 +1,215 @@
+package com.priratra.finance.activity.myaccount.financialmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.charge.ChargeActivity;
+import com.priratra.finance.activity.loantransfer.TransferLoanActivity;
+import com.priratra.finance.activity.myaccount.productdetail.UserUplanDetailActivity;
+import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
+import com.priratra.finance.utils.LoginState;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubState;
+
+/**
+ * My investments: the holdings lists, a U-plan's exit and renewal, a loan's transfer, a salary plan's
+ * month. A tall screen, so that the lists lay out all their rows.
+ */
+@Config(qualifiers = "h2000dp")
+public class HoldingsTest extends AppTest {
+
+	/** Logs the demo user in, with the depository account open, and opens the product tab the intent names. */
+	private static MyFinancingActivity open(MyFinancingActivity.ProductEnum product, String text) {
+		AppDriver.logIn("13800000000");
+		LoginState.updateLocalMinshengAccountState();
+		Intent intent = product == null ? new Intent(RuntimeEnvironment.getApplication(), MyFinancingActivity.class)
+				: MyFinancingActivity.getIntentToUserProduct(RuntimeEnvironment.getApplication(), product, "HOLD_PLAN");
+		MyFinancingActivity a = AppDriver.start(intent);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(a).contains(text), 10000));
+		return a;
+	}
+
+	private static StubState.User demo() {
+		return StubbedApplication.server.state.users.get("13800000000");
+	}
+
+	private static JSONObject holding(List<JSONObject> list, String key, String value) {
+		for (JSONObject h : list) {
+			if (value.equals(h.getString(key))) {
+				return h;
+			}
+		}
+		throw new AssertionError(value);
+	}
+
+	/** Clicks the list row that shows the text. */
+	private static void clickRow(Activity a, String text) {
+		View row = find(a.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a dialog that shows the text, then clicks its button. */
+	private static void dialog(String text, int button) {
+		assertTrue(AppDriver.until(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+		}, 10000));
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	/** The screen handed the bank agent an order under the request code; the bank confirms it. */
+	private static void bankConfirms(Activity a, int requestCode) {
+		for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+			if (MinShengAgentActivity.class.getName().equals(i.intent.getComponent().getClassName())) {
+				assertEquals(requestCode, i.intent.getIntExtra("request_code_key", 0));
+				StubbedApplication.server.state.confirm(i.intent.getStringExtra("cipher_string"));
+				return;
+			}
+		}
+		throw new AssertionError("the agent was not started");
+	}
+
+	private static String startedClass() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Opens the holding's detail from its list; returns once the detail offers the action. */
+	private static <T extends Activity> T detail(MyFinancingActivity.ProductEnum product, String name, String action) {
+		MyFinancingActivity a = open(product, name);
+		clickRow(a, name);
+		T detail = AppDriver.follow(5000);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(action), 10000));
+		return detail;
+	}
+
+	/** Taps the action of the held plan's detail; returns the screen it opens. */
+	private static <T extends Activity> T planAction(String name, String action) {
+		detail(MyFinancingActivity.ProductEnum.UPlan, name, action).findViewById(R.id.btn_action).performClick();
+		return AppDriver.follow(5000);
+	}
+
+	@Test
+	public void myInvestmentsShowEachKindOfHolding() {
+		MyFinancingActivity a = open(null, "U计划B 12个月");
+		assertTrue(AppDriver.visibleTexts(a).contains("持有中"));
+		assertTrue(AppDriver.visibleTexts(a).contains("U计划A 6个月"));
+		a.onItemClick(null, null, 2, 2);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(a).contains("No.7003 购车借款"), 10000));
+		assertTrue(AppDriver.visibleTexts(a).contains("No.7002 店铺扩张..."));
+		a.onItemClick(null, null, 1, 1);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(a).contains("薪计划2026年10月期"), 10000));
+	}
+
+	@Test
+	public void exitingAPlanMovesItToExiting() {
+		FinancePlanExitActivity exit = planAction("新手U计划", "退出");
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(exit).contains("到期退出"), 10000));
+		exit.findViewById(R.id.btn_submit).performClick();
+		dialog("退出申请正在处理，请稍后查看结果。", R.id.btn_negative);
+		assertEquals("EXITING_PLAN", holding(demo().planHoldings, "subPointId", "90001").getString("type"));
+		assertTrue(AppDriver.until(exit::isFinishing, 5000));
+	}
+
+	@Test
+	public void renewingAPlanGoesThroughTheBankAuthorisation() {
+		FinancePlanRenewActivity renew = planAction("U计划B 12个月", "续期");
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(renew).contains("续期加息"), 10000));
+		renew.findViewById(R.id.btn_submit).performClick();
+		dialog("为保证资金充分利用，请开通投民生自动投标授权。", R.id.btn_positive);
+		bankConfirms(renew, 533);
+		assertEquals("3", holding(demo().planHoldings, "subPointId", "90002").getString("mode"));
+	}
+
+	@Test
+	public void actionsAskToOpenTheDepositoryAccountFirst() {
+		AppDriver.logIn("13800000000");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserUplanDetailActivity.class)
+				.putExtra("PLAN_ID", "502").putExtra("SUBPOINT_ID", "90002").putExtra("TYPE", "HOLD_PLAN");
+		UserUplanDetailActivity detail = AppDriver.start(intent);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("续期"), 10000));
+		detail.findViewById(R.id.btn_action).performClick();
+		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), startedClass());
+	}
+
+	@Test
+	public void aRepayingLoanCanBeTransferred() {
+		UserLoanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.Loan, "No.7003 购车借款",
+				RuntimeEnvironment.getApplication().getString(R.string.transfer));
+		detail.findViewById(R.id.loan_action).performClick();
+		assertEquals(TransferLoanActivity.class.getName(), startedClass());
+	}
+
+	@Test
+	public void cancellingATransferGoesThroughTheBank() {
+		UserLoanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.Loan, "No.6801 装修借款", "撤销");
+		detail.findViewById(R.id.loan_action).performClick();
+		dialog(detail.getString(R.string.confirm_to_cancel_transfer), R.id.btn_positive);
+		assertTrue(AppDriver.until(detail::isFinishing, 10000));
+		bankConfirms(detail, 535);
+		assertEquals("REPAYING_LOAN", holding(demo().loanHoldings, "loanId", "6801").getString("type"));
+	}
+
+	@Test
+	public void aSalaryPlanMonthIsPaidFromTheBalanceOrAfterCharging() {
+		UserSalaryPlanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.SalaryPlan, "薪计划2026年10月期", "去存款");
+		detail.findViewById(R.id.btn_pay).performClick();
+		UserSalaryPlanPayActivity pay = AppDriver.follow(5000);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(pay).contains("确认支付990元"), 10000));
+		JSONObject plan = holding(demo().salaryPlans, "my_plan_key", "SP3001");
+		int paid = plan.getIntValue("paid");
+
+		demo().balance = 500;
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertTrue(AppDriver.until(() -> ChargeActivity.class.getName().equals(startedClass()), 10000));
+
+		demo().balance = 1500;
+		pay.findViewById(R.id.btn_pay).performClick();
+		dialog("恭喜您支付成功！", R.id.btn_negative);
+		assertEquals(510, demo().balance, 0.001);
+		assertEquals(paid + 1, plan.getIntValue("paid"));
+		assertTrue(holding(demo().coupons, "couponId", "C1001").getBooleanValue("used"));
+		assertTrue(AppDriver.until(pay::isFinishing, 5000));
+	}
+}
