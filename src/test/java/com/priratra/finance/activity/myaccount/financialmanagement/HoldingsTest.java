@@ -65,6 +65,14 @@ public class HoldingsTest extends AppTest {
 		throw new AssertionError(value);
 	}
 
+	/** Picks the product from the title's menu. */
+	private static void choose(MyFinancingActivity a, int position) {
+		a.findViewById(R.id.product_selector).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
+		AppDriver.idle(100);
+		menu.performItemClick(menu.getChildAt(position), position, position);
+	}
+
 	/** Clicks the list row that shows the text. */
 	private static void clickRow(Activity a, String text) {
 		View row = find(a.getWindow().getDecorView(), text);
@@ -135,10 +143,10 @@ public class HoldingsTest extends AppTest {
 		MyFinancingActivity a = open(null, "U计划B 12个月");
 		assertTrue(AppDriver.visibleTexts(a).contains("持有中"));
 		assertTrue(AppDriver.visibleTexts(a).contains("U计划A 6个月"));
-		a.onItemClick(null, null, 2, 2);
+		choose(a, 2);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(a).contains("No.7003 购车借款"), 10000));
 		assertTrue(AppDriver.visibleTexts(a).contains("No.7002 店铺扩张..."));
-		a.onItemClick(null, null, 1, 1);
+		choose(a, 1);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(a).contains("薪计划2026年10月期"), 10000));
 	}
 
