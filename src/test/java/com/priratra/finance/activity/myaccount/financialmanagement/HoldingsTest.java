@@ -19,7 +19,6 @@ import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.activity.loantransfer.TransferLoanActivity;
-import com.priratra.finance.activity.myaccount.productdetail.UserUplanDetailActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 import com.priratra.finance.utils.LoginState;
@@ -173,11 +172,11 @@ public class HoldingsTest extends AppTest {
 	@Test
 	public void actionsAskToOpenTheDepositoryAccountFirst() {
 		AppDriver.logIn("13800000000");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserUplanDetailActivity.class)
-				.putExtra("PLAN_ID", "502").putExtra("SUBPOINT_ID", "90002").putExtra("TYPE", "HOLD_PLAN");
-		UserUplanDetailActivity detail = AppDriver.start(intent);
-		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("续期"), 10000));
-		detail.findViewById(R.id.btn_action).performClick();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoanDetailActivity.class)
+				.putExtra("PRODUCT_ID", "7003").putExtra("loan_type", "REPAYING_LOAN");
+		UserLoanDetailActivity detail = AppDriver.start(intent);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.transfer)), 10000));
+		detail.findViewById(R.id.loan_action).performClick();
 		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), startedClass());
 	}
 
