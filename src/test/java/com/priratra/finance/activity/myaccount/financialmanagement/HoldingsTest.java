@@ -150,6 +150,15 @@ public class HoldingsTest extends AppTest {
 	}
 
 	@Test
+	public void theRepayingTabShowsOnlyTransferableLoansInTransferMode() {
+		MyFinancingActivity a = open(MyFinancingActivity.ProductEnum.Loan, "No.6902 经营周转...");
+		a.findViewById(R.id.right_text).performClick();
+		assertTrue(AppDriver.until(() -> !AppDriver.visibleTexts(a).contains("No.6902 经营周转..."), 10000));
+		assertTrue(AppDriver.visibleTexts(a).contains("No.7003 购车借款"));
+		assertEquals(a.getString(R.string.all), ((TextView) a.findViewById(R.id.right_text)).getText().toString());
+	}
+
+	@Test
 	public void exitingAPlanMovesItToExiting() {
 		FinancePlanExitActivity exit = planAction("新手U计划", "退出");
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(exit).contains("到期退出"), 10000));
