@@ -71,6 +71,7 @@ public class StubServer {
 		MessageRoutes.register(this);
 		ExchangeRoutes.register(this);
 		LoginRoutes.register(this);
+		HoldingRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
