@@ -10,7 +10,7 @@ import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
- * Test host: starts the backend stand-in on loopback once, then writes the app's own server
+ * Test host: starts the backend stand-in on loopback, seeded afresh, then writes the app's own server
  * setting (example_app.txt, Env.CUSTOM) pointing at it before the app starts.
  */
 public class StubbedApplication extends BaseApplication {
@@ -19,10 +19,12 @@ public class StubbedApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		try {
-			if (server == null) {
-				server = new StubServer(StubState.load());
-				server.start(Integer.getInteger("stubserver.port", 18080));
+			// Each test (each application) gets the seeded state afresh, on the same port.
+			if (server != null) {
+				server.stop();
 			}
+			server = new StubServer(StubState.load());
+			server.start(Integer.getInteger("stubserver.port", 18080));
 			String host = "127.0.0.1:" + server.port();
 			FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), "example_app.txt"));
 			writer.write("{\"host\":\"" + host + "/3.0\",\"nodeHost\":\"" + host + "\",\"image\":\"" + host

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
-	static final StubState STATE = StubbedApplication.server.state;
+	final StubState STATE = StubbedApplication.server.state;
 
 	static LoginRegisterActivity openLogin(int type) {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class).putExtra("type", type));

@@ -26,6 +26,7 @@ import java.util.List;
 import stubserver.StubState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,9 @@ public class CouponTest extends AppTest {
 	public void accountCouponsShowHeldUnusedOnesAndACodeAddsOne() {
 		CouponListActivity list = (CouponListActivity) openFromAccount(R.id.user_coupon);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(list).contains("加息券"), 10000));
-		assertEquals("[C1, C2, C3]", couponIds(list).toString());
+		// Held, unused and valid ones; C4 has expired (C1001 may be used up by another test's payment).
+		assertTrue(couponIds(list).containsAll(java.util.Arrays.asList("C1", "C2", "C3")));
+		assertFalse(couponIds(list).contains("C4"));
 
 		list.findViewById(R.id.llRight).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

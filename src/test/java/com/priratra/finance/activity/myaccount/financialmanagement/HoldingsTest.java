@@ -180,13 +180,18 @@ public class HoldingsTest extends AppTest {
 
 	@Test
 	public void actionsAskToOpenTheDepositoryAccountFirst() {
-		AppDriver.logIn("13800000000");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoanDetailActivity.class)
-				.putExtra("PRODUCT_ID", "7003").putExtra("loan_type", "REPAYING_LOAN");
-		UserLoanDetailActivity detail = AppDriver.start(intent);
-		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.transfer)), 10000));
-		detail.findViewById(R.id.loan_action).performClick();
-		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), startedClass());
+		demo().accountStatus = 0;
+		try {
+			AppDriver.logIn("13800000000");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoanDetailActivity.class)
+					.putExtra("PRODUCT_ID", "7003").putExtra("loan_type", "REPAYING_LOAN");
+			UserLoanDetailActivity detail = AppDriver.start(intent);
+			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.transfer)), 10000));
+			detail.findViewById(R.id.loan_action).performClick();
+			assertEquals(OpenMinShengAccountDialogActivity.class.getName(), startedClass());
+		} finally {
+			demo().accountStatus = 1;
+		}
 	}
 
 	@Test
@@ -225,7 +230,7 @@ public class HoldingsTest extends AppTest {
 		dialog("恭喜您支付成功！", R.id.btn_negative);
 		assertEquals(510, demo().balance, 0.001);
 		assertEquals(paid + 1, plan.getIntValue("paid"));
-		assertTrue(holding(demo().coupons, "couponId", "C1001").getBooleanValue("used"));
+		assertEquals("USED", holding(StubbedApplication.server.state.coupons(demo()), "couponId", "C1001").getString("status"));
 		assertTrue(AppDriver.until(pay::isFinishing, 5000));
 	}
 }
