@@ -64,6 +64,9 @@ public class StubServer {
 		this.state = state;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		SalaryPlanRoutes.register(this);
+		LoanRoutes.register(this);
+		LoanTransferRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
