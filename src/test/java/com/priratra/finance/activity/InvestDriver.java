@@ -1,0 +1,114 @@
+package com.priratra.finance.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.BaseApplication;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.ui.ListAdapterWrapper;
+import com.priratra.finance.utils.LoginState;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the product tests share: the product hub's lists, a user who may invest, the screens the app asks for. */
+public final class InvestDriver {
+	private InvestDriver() {
+	}
+
+	/** Logs the seeded user in and marks his depository account open, as the app does once the bank opened it. */
+	public static void logInWithBankAccount() {
+		AppDriver.logIn("13800000000");
+		// The login's reply has landed once the kept user carries this session's cookie.
+		assertTrue(AppDriver.until(() -> CookieHelper.cookie != null
+				&& CookieHelper.cookie.equals(BaseApplication.getContext().getUserVo().cookieString), 10000));
+		LoginState.updateLocalMinshengAccountState();
+		AppDriver.idle(200);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The product list of the hub, opened as the home page's product entry opens it (its key), once it has rows. */
+	public static ListView hubList(String key) {
+		Activity hub = AppDriver.start(FinancingActivity.getIntentToProduct(RuntimeEnvironment.getApplication(), key));
+		return list(hub);
+	}
+
+	/** The activity's list, once it has rows (the list fragments wrap theirs in a load-more adapter). */
+	public static ListView list(Activity activity) {
+		assertTrue(AppDriver.until(() -> {
+			ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+			return list != null && list.getAdapter() instanceof ListAdapterWrapper
+					&& ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter().getCount() > 0;
+		}, 10000));
+		return find(activity.getWindow().getDecorView(), ListView.class);
+	}
+
+	/** The intent of the activity that the app asks for next; waits up to timeoutMillis, null if none. */
+	public static Intent nextStarted(long timeoutMillis) {
+		Intent[] next = new Intent[1];
+		AppDriver.until(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
+		return next[0];
+	}
+
+	/** The shown dialog one of whose texts contains the given text; waits up to 10 s for it. */
+	public static Dialog dialogWith(String text) {
+		Dialog[] found = new Dialog[1];
+		AppDriver.until(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				List<String> texts = new ArrayList<>();
+				collect(d.getWindow().getDecorView(), texts);
+				if (d.isShowing() && texts.toString().contains(text)) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		}, 10000);
+		assertTrue("no dialog shows " + text, found[0] != null);
+		return found[0];
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), texts);
+		}
+	}
+
+	/** A record of the stand-in's seed list whose key has this value. */
+	public static com.alibaba.fastjson.JSONObject record(String list, String key, String value) {
+		for (com.alibaba.fastjson.JSONObject o : StubbedApplication.server.state.list(list)) {
+			if (value.equals(o.getString(key))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	public static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

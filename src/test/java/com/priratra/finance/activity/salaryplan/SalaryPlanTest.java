@@ -1,0 +1,125 @@
+package com.priratra.finance.activity.salaryplan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.FinancingActivity;
+import com.priratra.finance.minsheng.MinShengAgentActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubState;
+
+import static com.priratra.finance.activity.InvestDriver.dialogWith;
+import static com.priratra.finance.activity.InvestDriver.list;
+import static com.priratra.finance.activity.InvestDriver.logInWithBankAccount;
+import static com.priratra.finance.activity.InvestDriver.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SalaryPlanTest extends AppTest {
+	private static final StubState STATE = StubbedApplication.server.state;
+
+	/** The salary plan page of the product hub, as the home page's salary plan entry opens it, with the current plan shown. */
+	private static Activity home() {
+		Activity hub = AppDriver.start(FinancingActivity.getIntentToProduct(RuntimeEnvironment.getApplication(), "autoInvest"));
+		assertTrue(AppDriver.until(() -> hub.findViewById(R.id.share_left) != null && ((TextView) hub.findViewById(R.id.share_left)).length() > 0, 10000));
+		return hub;
+	}
+
+	/** The join screen, opened from the home page's join button by a user with an open depository account. */
+	private static Activity joinScreen() {
+		logInWithBankAccount();
+		Activity hub = home();
+		hub.findViewById(R.id.status_info_btn).performClick();
+		Activity join = AppDriver.follow(10000);
+		assertTrue(AppDriver.until(() -> ((TextView) join.findViewById(R.id.available_money)).length() > 0, 10000));
+		return join;
+	}
+
+	private static void submit(Activity join, String amount) {
+		((EditText) join.findViewById(R.id.join_money)).setText(amount);
+		((ToggleButton) join.findViewById(R.id.contract_accept_indicator)).setChecked(true);
+		join.findViewById(R.id.action).performClick();
+	}
+
+	@Test
+	public void homePageShowsTheCurrentPlanAndOpensItsDetail() {
+		Activity hub = home();
+		assertTrue(AppDriver.visibleTexts(hub).contains("12个月，每月15日出借"));
+		hub.findViewById(R.id.infos).performClick();
+		Activity detail = AppDriver.follow(1000);
+		assertTrue(detail instanceof SalaryPlanDetailActivity);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("每月15日支付"), 10000));
+	}
+
+	@Test
+	public void planListOpensAPlanDetail() {
+		home().findViewById(R.id.old_salary_plans).performClick();
+		list(AppDriver.follow(1000)).performItemClick(null, 2, 0);
+		Activity detail = AppDriver.follow(1000);
+		assertEquals("301", detail.getIntent().getStringExtra("PRODUCT_ID"));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("每月10日支付"), 10000));
+	}
+
+	@Test
+	public void joinGoesToTheBankAndTheUserPlanLandsWhenItConfirms() {
+		Activity join = joinScreen();
+		assertEquals("8000", ((EditText) join.findViewById(R.id.join_money)).getText().toString());
+		submit(join, "1000");
+		// Joining asks for the bank's auto-bid authorisation first.
+		dialogWith("投标授权").findViewById(R.id.btn_positive).performClick();
+		Intent agent = nextStarted(1000);
+		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
+		assertEquals(516, agent.getIntExtra("request_code_key", 0));
+
+		double balance = STATE.users.get("13800000000").balance;
+		int joins = STATE.list("salaryJoins").size();
+		STATE.confirm(agent.getStringExtra("cipher_string"));
+		JSONObject plan = STATE.list("salaryJoins").get(joins);
+		assertEquals("302", plan.getString("planId"));
+		assertEquals(1000, plan.getDoubleValue("monthlyAmount"), 0.001);
+		assertEquals(balance - 1000, STATE.users.get("13800000000").balance, 0.001);
+		// The other tests start from a user who pays into no plan.
+		STATE.seed.getJSONArray("salaryJoins").remove(plan);
+	}
+
+	@Test
+	public void monthlyAmountMustBeWithinThePlanLimits() {
+		Activity join = joinScreen();
+		submit(join, "100");
+		assertEquals("金额超出上下限", ShadowToast.getTextOfLatestToast());
+		submit(join, "20001");
+		assertEquals("金额超出上下限", ShadowToast.getTextOfLatestToast());
+		// The lower limit itself is taken.
+		submit(join, "500");
+		dialogWith("投标授权");
+	}
+
+	@Test
+	public void userWhoPaysIntoAPlanIsToldItsPayDayBeforeJoiningAnother() {
+		JSONObject joined = JSON.parseObject("{\"mobile\":\"13800000000\",\"planId\":\"301\",\"name\":\"薪计划2026年11月\",\"dayOfMonth\":\"10\"}");
+		STATE.seed.getJSONArray("salaryJoins").add(0, joined);
+		try {
+			logInWithBankAccount();
+			home().findViewById(R.id.status_info_btn).performClick();
+			String message = RuntimeEnvironment.getApplication().getString(R.string.salary_plan_join_history_info, "薪计划2026年11月", "10", "10");
+			dialogWith(message).findViewById(R.id.btn_negative).performClick();
+			// The user goes on to join the new plan.
+			assertEquals(FirstJoinSalaryPlanActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
+		} finally {
+			STATE.seed.getJSONArray("salaryJoins").remove(joined);
+		}
+	}
+}
