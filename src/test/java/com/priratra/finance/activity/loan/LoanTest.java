@@ -2,16 +2,14 @@ package com.priratra.finance.activity.loan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
-import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
@@ -21,15 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
-import static com.priratra.finance.activity.InvestDriver.hubList;
-import static com.priratra.finance.activity.InvestDriver.logInWithBankAccount;
-import static com.priratra.finance.activity.InvestDriver.nextStarted;
-import static com.priratra.finance.activity.InvestDriver.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class LoanTest extends AppTest {
+public class LoanTest extends InvestTest {
 	private static final StubState STATE = StubbedApplication.server.state;
 
 	/** The bid screen for a loan, reached from its detail's action button. */
@@ -43,11 +37,6 @@ public class LoanTest extends AppTest {
 		return bid;
 	}
 
-	private static void bid(Activity bid, String amount) {
-		((EditText) bid.findViewById(R.id.join_money)).setText(amount);
-		((ToggleButton) bid.findViewById(R.id.contract_accept_indicator)).setChecked(true);
-		bid.findViewById(R.id.action).performClick();
-	}
 
 	@Test
 	public void loanListOpensTheLoanDetail() {
@@ -61,7 +50,7 @@ public class LoanTest extends AppTest {
 	@Test
 	public void bidGoesToTheBankAndLandsWhenItConfirms() {
 		Activity bid = bidScreen("7002");
-		bid(bid, "150");
+		submit(bid, "150");
 		Intent agent = nextStarted(10000);
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(517, agent.getIntExtra("request_code_key", 0));
@@ -78,13 +67,13 @@ public class LoanTest extends AppTest {
 	@Test
 	public void bidAmountRules() {
 		Activity bid = bidScreen("7001");
-		bid(bid, "120");
+		submit(bid, "120");
 		assertEquals(bid.getString(R.string.bid_amount_hint), ShadowToast.getTextOfLatestToast());
-		bid(bid, "30050");
+		submit(bid, "30050");
 		assertEquals(bid.getString(R.string.exceed_amount_warning), ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(0));
 		// The balance (10000) is the server's to check: it sends the user to charge.
-		bid(bid, "20000");
+		submit(bid, "20000");
 		assertEquals(ChargeActivity.class.getName(), nextStarted(10000).getComponent().getClassName());
 	}
 }

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
-import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
 import org.junit.Test;
@@ -20,15 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
-import static com.priratra.finance.activity.InvestDriver.hubList;
-import static com.priratra.finance.activity.InvestDriver.logInWithBankAccount;
-import static com.priratra.finance.activity.InvestDriver.nextStarted;
-import static com.priratra.finance.activity.InvestDriver.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class LoanTransferTest extends AppTest {
+public class LoanTransferTest extends InvestTest {
 	private static final StubState STATE = StubbedApplication.server.state;
 
 	/** The buy screen of the seeded offer, reached from its detail's action button. */
@@ -43,11 +38,6 @@ public class LoanTransferTest extends AppTest {
 		return buy;
 	}
 
-	private static void buy(Activity buy, String shares) {
-		((EditText) buy.findViewById(R.id.join_money)).setText(shares);
-		((ToggleButton) buy.findViewById(R.id.contract_accept_indicator)).setChecked(true);
-		buy.findViewById(R.id.action).performClick();
-	}
 
 	@Test
 	public void transferListOpensTheOfferDetail() {
@@ -61,7 +51,7 @@ public class LoanTransferTest extends AppTest {
 	@Test
 	public void buyGoesToTheBankAndTheSharesMoveWhenItConfirms() {
 		Activity buy = buyScreen();
-		buy(buy, "5");
+		submit(buy, "5");
 		Intent agent = nextStarted(10000);
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(518, agent.getIntExtra("request_code_key", 0));
@@ -84,9 +74,9 @@ public class LoanTransferTest extends AppTest {
 	@Test
 	public void sharesToBuyMustBeWithinTheOffer() {
 		Activity buy = buyScreen();
-		buy(buy, "0");
+		submit(buy, "0");
 		assertEquals(buy.getString(R.string.input_number_toast), ShadowToast.getTextOfLatestToast());
-		buy(buy, String.valueOf(record("loanTransfers", "id", "9101").getIntValue("share") + 1));
+		submit(buy, String.valueOf(record("loanTransfers", "id", "9101").getIntValue("share") + 1));
 		assertEquals(buy.getString(R.string.exceed_share_to_buy), ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(0));
 	}

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
-import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
+import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
 import org.junit.Test;
@@ -21,14 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
-import static com.priratra.finance.activity.InvestDriver.dialogWith;
-import static com.priratra.finance.activity.InvestDriver.list;
-import static com.priratra.finance.activity.InvestDriver.logInWithBankAccount;
-import static com.priratra.finance.activity.InvestDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SalaryPlanTest extends AppTest {
+public class SalaryPlanTest extends InvestTest {
 	private static final StubState STATE = StubbedApplication.server.state;
 
 	/** The salary plan page of the product hub, as the home page's salary plan entry opens it, with the current plan shown. */
@@ -48,11 +43,6 @@ public class SalaryPlanTest extends AppTest {
 		return join;
 	}
 
-	private static void submit(Activity join, String amount) {
-		((EditText) join.findViewById(R.id.join_money)).setText(amount);
-		((ToggleButton) join.findViewById(R.id.contract_accept_indicator)).setChecked(true);
-		join.findViewById(R.id.action).performClick();
-	}
 
 	@Test
 	public void homePageShowsTheCurrentPlanAndOpensItsDetail() {

@@ -5,18 +5,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
 import com.priratra.finance.BaseApplication;
+import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.ui.ListAdapterWrapper;
 import com.priratra.finance.utils.LoginState;
+import com.priratra.finance.utils.PreferenceStore;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +31,15 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the product tests share: the product hub's lists, a user who may invest, the screens the app asks for. */
-public final class InvestDriver {
-	private InvestDriver() {
+/**
+ * Base of the product tests: the product hub's lists, a user who may invest, the screens and
+ * dialogs the app asks for. Each test ends with the preferences of its application forgotten, the
+ * kept login among them, so the next test starts logged out.
+ */
+public abstract class InvestTest extends AppTest {
+	@After
+	public void forgetPreferences() {
+		ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
 	}
 
 	/** Logs the seeded user in and marks his depository account open, as the app does once the bank opened it. */
@@ -54,6 +67,13 @@ public final class InvestDriver {
 					&& ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter().getCount() > 0;
 		}, 10000));
 		return find(activity.getWindow().getDecorView(), ListView.class);
+	}
+
+	/** Fills an invest screen's amount (or shares), accepts its contracts and confirms. */
+	public static void submit(Activity invest, String amount) {
+		((EditText) invest.findViewById(R.id.join_money)).setText(amount);
+		((ToggleButton) invest.findViewById(R.id.contract_accept_indicator)).setChecked(true);
+		invest.findViewById(R.id.action).performClick();
 	}
 
 	/** The intent of the activity that the app asks for next; waits up to timeoutMillis, null if none. */
