@@ -15,6 +15,7 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.ui.ListAdapterWrapper;
 import com.priratra.finance.utils.LoginState;
@@ -53,10 +54,32 @@ public abstract class InvestTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
-	/** The product list of the hub, opened as the home page's product entry opens it (its key), once it has rows. */
-	public static ListView hubList(String key) {
-		Activity hub = AppDriver.start(FinancingActivity.getIntentToProduct(RuntimeEnvironment.getApplication(), key));
-		return list(hub);
+	/** The product hub, opened from the main tabs' home page by the product entry of this title. */
+	public static Activity hub(String title) {
+		Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+		View[] entry = new View[1];
+		assertTrue(AppDriver.until(() -> (entry[0] = withText(main.getWindow().getDecorView(), title)) != null, 10000));
+		while (!entry[0].hasOnClickListeners()) {
+			entry[0] = (View) entry[0].getParent();
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		entry[0].performClick();
+		Activity hub = AppDriver.follow(1000);
+		assertTrue(hub instanceof FinancingActivity);
+		return hub;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The activity's list, once it has rows (the list fragments wrap theirs in a load-more adapter). */

@@ -40,7 +40,7 @@ public class LoanTest extends InvestTest {
 
 	@Test
 	public void loanListOpensTheLoanDetail() {
-		ListView list = hubList("loan");
+		ListView list = list(hub("散标投资"));
 		list.performItemClick(null, 2, 0);
 		Activity detail = AppDriver.follow(1000);
 		assertEquals("7002", detail.getIntent().getStringExtra("PRODUCT_ID"));

@@ -41,7 +41,7 @@ public class LoanTransferTest extends InvestTest {
 
 	@Test
 	public void transferListOpensTheOfferDetail() {
-		ListView list = hubList("loanTransfer");
+		ListView list = list(hub("债权转让"));
 		list.performItemClick(null, 1, 0);
 		Activity detail = AppDriver.follow(1000);
 		assertEquals("9101", detail.getIntent().getStringExtra("PRODUCT_ID"));
@@ -98,7 +98,7 @@ public class LoanTransferTest extends InvestTest {
 		try {
 			assertEquals("L8002", listed.getString("lenderId"));
 			assertEquals(4, record("lends", "lenderId", "L8002").getIntValue("transferShare"));
-			ListView list = hubList("loanTransfer");
+			ListView list = list(hub("债权转让"));
 			assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == offers + 1, 10000));
 		} finally {
 			STATE.seed.getJSONArray("loanTransfers").remove(listed);

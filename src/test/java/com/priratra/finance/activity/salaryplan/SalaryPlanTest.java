@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
-import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
@@ -28,7 +27,7 @@ public class SalaryPlanTest extends InvestTest {
 
 	/** The salary plan page of the product hub, as the home page's salary plan entry opens it, with the current plan shown. */
 	private static Activity home() {
-		Activity hub = AppDriver.start(FinancingActivity.getIntentToProduct(RuntimeEnvironment.getApplication(), "autoInvest"));
+		Activity hub = hub("薪计划");
 		assertTrue(AppDriver.until(() -> hub.findViewById(R.id.share_left) != null && ((TextView) hub.findViewById(R.id.share_left)).length() > 0, 10000));
 		return hub;
 	}
