@@ -2,7 +2,9 @@ package com.priratra.finance.activity.loan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,9 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoanTest extends InvestTest {
 	private static final StubState STATE = StubbedApplication.server.state;
@@ -62,6 +67,15 @@ public class LoanTest extends InvestTest {
 		assertEquals(surplus - 150, loan.getDoubleValue("surplusAmount"), 0.001);
 		assertEquals(balance - 150, STATE.users.get("13800000000").balance, 0.001);
 		assertEquals(3, record("lends", "amount", "150.0").getIntValue("share"));
+		// The loan's lender records now hold the bid.
+		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoanDetailActivity.class).putExtra("PRODUCT_ID", "7002"));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("NO.7002店铺扩张借款"), 10000));
+		((TabHost) detail.findViewById(R.id.detail_tabhost)).setCurrentTab(1);
+		// The records load once their list is laid out, which takes the frames' time to pass.
+		assertTrue(AppDriver.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return AppDriver.visibleTexts(detail).contains("150元");
+		}, 10000));
 	}
 
 	@Test
