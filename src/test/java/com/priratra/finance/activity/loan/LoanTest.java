@@ -3,6 +3,9 @@ package com.priratra.finance.activity.loan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.response.LoanListResponse;
+import com.priratra.finance.ui.ListAdapterWrapper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,17 @@ public class LoanTest extends InvestTest {
 		Activity detail = AppDriver.follow(1000);
 		assertEquals("7002", detail.getIntent().getStringExtra("PRODUCT_ID"));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("NO.7002店铺扩张借款"), 10000));
+	}
+
+	@Test
+	public void orderTabsSortTheLoans() {
+		ListView list = list(hub("散标投资"));
+		View byMonths = ((ViewGroup) list.getRootView().findViewById(R.id.order_tabwidget)).getChildAt(2);
+		byMonths.performClick();
+		// Clicked again, the tab turns its order: the longest loan comes first.
+		byMonths.performClick();
+		ListAdapter loans = ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter();
+		assertTrue(AppDriver.until(() -> "7003".equals(((LoanListResponse.Data.LoanSummary) loans.getItem(0)).loanId), 10000));
 	}
 
 	@Test
