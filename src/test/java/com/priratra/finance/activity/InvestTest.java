@@ -17,6 +17,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.http.CookieHelper;
+import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.ui.ListAdapterWrapper;
 import com.priratra.finance.utils.LoginState;
 import com.priratra.finance.utils.PreferenceStore;
@@ -82,14 +83,24 @@ public abstract class InvestTest extends AppTest {
 		return null;
 	}
 
-	/** The activity's list, once it has rows (the list fragments wrap theirs in a load-more adapter). */
+	/** The activity's list, once it has rows (the list fragments wrap theirs in a load-more adapter) and no request is out. */
 	public static ListView list(Activity activity) {
 		assertTrue(AppDriver.until(() -> {
 			ListView list = find(activity.getWindow().getDecorView(), ListView.class);
 			return list != null && list.getAdapter() instanceof ListAdapterWrapper
-					&& ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter().getCount() > 0;
+					&& ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter().getCount() > 0 && !requestsPending();
 		}, 10000));
 		return find(activity.getWindow().getDecorView(), ListView.class);
+	}
+
+	/** Whether a request has not delivered yet (the manager's matcher sees each, here without cancelling it). */
+	private static boolean requestsPending() {
+		boolean[] pending = new boolean[1];
+		NetworkTaskManager.getInstance().cancelTasks(task -> {
+			pending[0] = true;
+			return false;
+		});
+		return pending[0];
 	}
 
 	/** Fills an invest screen's amount (or shares), accepts its contracts and confirms. */

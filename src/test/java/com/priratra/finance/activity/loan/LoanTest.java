@@ -3,7 +3,6 @@ package com.priratra.finance.activity.loan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -60,12 +59,10 @@ public class LoanTest extends InvestTest {
 	@Test
 	public void orderTabsSortTheLoans() {
 		ListView list = list(hub("散标投资"));
-		View byMonths = ((ViewGroup) list.getRootView().findViewById(R.id.order_tabwidget)).getChildAt(2);
-		byMonths.performClick();
-		// Clicked again, the tab turns its order: the longest loan comes first.
-		byMonths.performClick();
+		// The server sorts by rate on the rate tab: 7002 (12.5%) comes before 7001 (12.0%).
+		((ViewGroup) list.getRootView().findViewById(R.id.order_tabwidget)).getChildAt(1).performClick();
 		ListAdapter loans = ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter();
-		assertTrue(AppDriver.until(() -> "7003".equals(((LoanListResponse.Data.LoanSummary) loans.getItem(0)).loanId), 10000));
+		assertTrue(AppDriver.until(() -> "7002".equals(((LoanListResponse.Data.LoanSummary) loans.getItem(0)).loanId), 10000));
 	}
 
 	@Test
