@@ -3,6 +3,7 @@ package com.priratra.finance.activity.salaryplan;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -54,9 +55,13 @@ public class SalaryPlanTest extends InvestTest {
 	}
 
 	@Test
-	public void planListOpensAPlanDetail() {
+	public void planListCountsDownToAPlanSaleAndOpensAPlanDetail() {
 		home().findViewById(R.id.old_salary_plans).performClick();
-		list(AppDriver.follow(1000)).performItemClick(null, 2, 0);
+		Activity plans = AppDriver.follow(1000);
+		ListView list = list(plans);
+		// The plan that opens in 2030 counts down (minutes:seconds) from the server's time.
+		assertTrue(AppDriver.visibleTexts(plans).stream().anyMatch(text -> text.matches("\\d+:\\d{2}")));
+		list.performItemClick(null, 3, 0);
 		Activity detail = AppDriver.follow(1000);
 		assertEquals("301", detail.getIntent().getStringExtra("PRODUCT_ID"));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("每月10日支付"), 10000));
