@@ -72,6 +72,9 @@ public class StubServer {
 		ExchangeRoutes.register(this);
 		LoginRoutes.register(this);
 		HoldingRoutes.register(this);
+		SalaryPlanRoutes.register(this);
+		LoanRoutes.register(this);
+		LoanTransferRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
