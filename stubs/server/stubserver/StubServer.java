@@ -64,6 +64,7 @@ public class StubServer {
 		this.state = state;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		FundRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */

@@ -33,6 +33,13 @@ public class StubState {
 		public final List<JSONObject> mails = new ArrayList<>();
 		/** Ids of the public messages this user has read. */
 		public final Set<String> read = new HashSet<>();
+		/** Fund accounts by channel (YM opened here, QJ opened elsewhere), holdings by fund code, trades newest first. */
+		public final Map<String, JSONObject> fundAccounts = new LinkedHashMap<>();
+		public final Map<String, JSONObject> fundHoldings = new LinkedHashMap<>();
+		public final List<JSONObject> fundTrades = new ArrayList<>();
+		/** Fund risk level from the risk test (null: not tested); whether the rights-protection contract was accepted. */
+		public String riskLevel;
+		public boolean contractAccepted;
 
 		/** The UserVo the client keeps after login or register. */
 		public JSONObject vo() {
@@ -51,7 +58,9 @@ public class StubState {
 			v.put("isIdPassed", flag(idCard));
 			v.put("isCashPasswordPassed", flag(cashPassword));
 			v.put("isAllPassed", allPassed() ? "1" : "0");
-			v.put("isRiskTest", "0");
+			v.put("isRiskTest", riskLevel == null ? "0" : "1");
+			v.put("isOpenYM", fundAccounts.containsKey("YM") ? "1" : "0");
+			v.put("isOpenQJ", fundAccounts.containsKey("QJ") ? "1" : "0");
 			v.put("financeStatus", "0");
 			v.put("isLogin", true);
 			return v;
