@@ -435,7 +435,8 @@ final class FundRoutes {
 
 	/**
 	 * The YM account that the request describes: the bank and card sent, or, without a card, those
-	 * of the user's QJ account (the fast opening); the mobile that receives the code.
+	 * of the user's QJ account (the fast opening); the mobile that receives the code (without one,
+	 * the QJ account's).
 	 */
 	private static JSONObject newAccount(StubState st, StubServer.Req r) {
 		StubState.User u = r.user;
@@ -448,11 +449,12 @@ final class FundRoutes {
 		if (u.fundAccounts.containsKey("YM")) {
 			throw new StubServer.Fail(FAIL, "基金账户已开通");
 		}
-		String mobile = r.need("mobile");
+		JSONObject qj = u.fundAccounts.get("QJ");
+		// the fast opening may keep the mobile of the QJ card on file
+		String mobile = r.get("mobile") == null && qj != null ? qj.getString("mobile") : r.need("mobile");
 		if (!mobile.matches("1\\d{10}")) {
 			throw new StubServer.Fail(FAIL, "请输入正确的手机号");
 		}
-		JSONObject qj = u.fundAccounts.get("QJ");
 		JSONObject a;
 		if (r.get("paymentNo") == null && qj != null) {
 			a = (JSONObject) qj.clone();
