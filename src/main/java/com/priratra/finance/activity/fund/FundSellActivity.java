@@ -75,7 +75,7 @@ public class FundSellActivity extends BlankIfRequestFailActivity {
 	 */
 	BigDecimal sellShare;
 	// 可用份额
-	private BigDecimal availableShares;
+	private BigDecimal availableShares = BigDecimal.ZERO;
 	private BigDecimal minRedemp;
 	private BigDecimal minHold;
 	// 剩余份额

@@ -18,6 +18,12 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.activity.WebActivity;
 import com.priratra.finance.activity.main.UserRightsProtectionContractActivity;
+import com.priratra.finance.ui.dialog.CashPasswordDialog;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -70,6 +77,37 @@ public class FundTest extends AppTest {
 		u.cashPassword = "set";
 		u.contractAccepted = true;
 		return u;
+	}
+
+	/** A verified user with a YM fund account on a 招商银行 card, risk level 2. */
+	private static StubState.User fundUser() {
+		StubState.User u = verified();
+		u.riskLevel = "2";
+		u.fundAccounts.put("YM", StubServer.obj("channel", "YM", "bankName", "招商银行", "paymentType", "007",
+				"paymentNo", "6225880123456789", "mobile", "13800000000"));
+		return u;
+	}
+
+	/** Holds 500 shares of 成长混合, bought for 1000. */
+	private static StubState.User holder() {
+		StubState.User u = fundUser();
+		u.fundHoldings.put("110011", StubServer.obj("fundCode", "110011", "fundChannel", "YM", "shares", new BigDecimal("500"),
+				"invest", new BigDecimal("1000"), "redeemed", BigDecimal.ZERO));
+		return u;
+	}
+
+	private static <T extends Activity> T follow(Class<T> type) {
+		AppDriver.until(() -> false, 300);
+		return AppDriver.start(next(type));
+	}
+
+	/** Types the trading password into the dialog that asks for it and confirms. */
+	private static void enterPassword() {
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof CashPasswordDialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edittext)).setText("123456");
+		dialog.findViewById(R.id.btn_positive).performClick();
 	}
 
 	private static String smsCode(String mobile) {
@@ -195,5 +233,79 @@ public class FundTest extends AppTest {
 		assertTrue(AppDriver.until(open::isFinishing, 10000));
 		assertEquals("6222000011112222", user().fundAccounts.get("YM").getString("paymentNo"));
 		assertEquals("13700000000", user().fundAccounts.get("YM").getString("mobile"));
+	}
+
+	@Test
+	public void buyingAFundAddsTheSharesAndShowsTheOrderAccepted() {
+		fundUser();
+		AppDriver.logIn("13800000000");
+		FundDetailActivity detail = detail("110011", "成长混合");
+		assertTrue(shows(detail, "立即申购"));
+		detail.findViewById(R.id.fund_buy_button).performClick();
+		FundPurchaseActivity buy = follow(FundPurchaseActivity.class);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(buy).toString().contains("招商银行(尾号6789)"), 10000));
+
+		((EditText) buy.findViewById(R.id.join_money)).setText("1000");
+		((ToggleButton) buy.findViewById(R.id.contract_accept_indicator1)).setChecked(true);
+		buy.findViewById(R.id.action).performClick();
+		enterPassword();
+
+		FundPurchaseLandingActivity landing = follow(FundPurchaseLandingActivity.class);
+		assertTrue(AppDriver.visibleTexts(landing).contains("成长混合110011"));
+		assertTrue(AppDriver.visibleTexts(landing).contains("1000.00元"));
+		// 0.6% fee, net value 2.04
+		assertEquals(new BigDecimal("487.25"), user().fundHoldings.get("110011").getBigDecimal("shares"));
+	}
+
+	@Test
+	public void aPurchaseBelowTheMinimumOrAboveTheRiskLevelIsHeldBack() {
+		fundUser().riskLevel = "1";
+		AppDriver.logIn("13800000000");
+		FundPurchaseActivity buy = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FundPurchaseActivity.class)
+				.putExtra("PRODUCT_ID", "110011").putExtra("fundChannel", "YM").putExtra("fundStatus", 0));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(buy).toString().contains("招商银行(尾号6789)"), 10000));
+		((ToggleButton) buy.findViewById(R.id.contract_accept_indicator1)).setChecked(true);
+		((EditText) buy.findViewById(R.id.join_money)).setText("999");
+		buy.findViewById(R.id.action).performClick();
+		assertEquals("购买金额不能低于1000.0元", ShadowToast.getTextOfLatestToast());
+
+		((EditText) buy.findViewById(R.id.join_money)).setText("2000");
+		AppDriver.idle(100); // the button takes one tap a frame
+		buy.findViewById(R.id.action).performClick();
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(AppDriver.visibleTexts(buy).size() > 0 && warning.isShowing());
+		warning.findViewById(R.id.btn_positive).performClick();
+		enterPassword();
+		follow(FundPurchaseLandingActivity.class);
+		assertEquals("2000.00", user().fundTrades.get(0).getString("sum"));
+	}
+
+	@Test
+	public void sellingFromMyFundsLeavesTheRestAndShowsTheRedemption() {
+		holder();
+		AppDriver.logIn("13800000000");
+		// the account tab's fund account entry
+		UserFundActivity funds = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFundActivity.class));
+		assertTrue(shows(funds, "成长混合 110011"));
+		assertTrue(AppDriver.visibleTexts(funds).contains("1020.00"));
+		ListView list = (ListView) funds.findViewById(android.R.id.list);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+
+		MyFundDetailActivity mine = follow(MyFundDetailActivity.class);
+		assertTrue(AppDriver.until(() -> mine.findViewById(R.id.fund_detail_redeem).isEnabled()
+				&& AppDriver.visibleTexts(mine).toString().contains("500份"), 10000));
+		mine.findViewById(R.id.fund_detail_redeem).performClick();
+		FundSellActivity sell = follow(FundSellActivity.class);
+		assertTrue(shows(sell, "500"));
+		((EditText) sell.findViewById(R.id.join_money)).setText("200");
+		assertTrue(shows(sell, "300"));
+		sell.findViewById(R.id.action).performClick();
+		enterPassword();
+
+		FundSellLandingActivity landing = follow(FundSellLandingActivity.class);
+		assertTrue(AppDriver.visibleTexts(landing).contains("200份"));
+		assertTrue(AppDriver.visibleTexts(landing).contains("300份"));
+		assertEquals(new BigDecimal("300"), user().fundHoldings.get("110011").getBigDecimal("shares"));
 	}
 }
