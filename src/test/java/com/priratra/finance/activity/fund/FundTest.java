@@ -110,6 +110,17 @@ public class FundTest extends AppTest {
 		dialog.findViewById(R.id.btn_positive).performClick();
 	}
 
+	/** Picks the bank in the list the server gives, types the card and 13800000000, asks for the code. */
+	private static void askForTheCode(FundOpenAccountActivity open, int bank, String card) {
+		open.findViewById(R.id.tvBankName).performClick();
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+		ListView banks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list);
+		banks.performItemClick(banks.getAdapter().getView(bank, null, banks), bank, bank);
+		((EditText) open.findViewById(R.id.tvCardNo)).setText(card);
+		((EditText) open.findViewById(R.id.edtMobile)).setText("13800000000");
+		open.findViewById(R.id.gen_smscode).performClick();
+	}
+
 	private static String smsCode(String mobile) {
 		Map<String, String> codes = StubbedApplication.server.state.smsCodes;
 		AppDriver.until(() -> codes.containsKey(mobile), 10000);
@@ -153,6 +164,11 @@ public class FundTest extends AppTest {
 		detail.findViewById(R.id.fund_detail_history_value).performClick();
 		Activity history = AppDriver.follow(1000);
 		assertTrue(shows(history, "2024-12-31"));
+
+		detail.findViewById(R.id.fund_redeem_layout).performClick();
+		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).contains("持有7日及以上"));
+		detail.findViewById(R.id.fund_survey_layout).performClick();
+		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).contains("成长基金管理有限公司"));
 	}
 
 	@Test
@@ -165,13 +181,7 @@ public class FundTest extends AppTest {
 		detail.findViewById(R.id.fund_buy_button).performClick();
 		FundOpenAccountActivity open = AppDriver.follow(1000);
 
-		open.findViewById(R.id.tvBankName).performClick();
-		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
-		ListView banks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list);
-		banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
-		((EditText) open.findViewById(R.id.tvCardNo)).setText("6225880123456789");
-		((EditText) open.findViewById(R.id.edtMobile)).setText("13800000000");
-		open.findViewById(R.id.gen_smscode).performClick();
+		askForTheCode(open, 1, "6225880123456789");
 		((EditText) open.findViewById(R.id.edtSmsCode)).setText(smsCode("13800000000"));
 		open.setTimerNumber(0);
 		((ToggleButton) open.findViewById(R.id.contract_accept_indicator)).setChecked(true);
@@ -181,8 +191,12 @@ public class FundTest extends AppTest {
 		JSONObject account = user().fundAccounts.get("YM");
 		assertEquals("招商银行", account.getString("bankName"));
 		assertEquals("6225880123456789", account.getString("paymentNo"));
-		// not risk-tested yet: the risk test follows
-		next(WebActivity.class);
+		// not risk-tested yet: the risk test follows; skipping it sets the lowest level
+		Activity risk = AppDriver.start(next(WebActivity.class));
+		risk.findViewById(R.id.txtRight).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+		assertTrue(AppDriver.until(risk::isFinishing, 10000));
+		assertEquals("1", user().riskLevel);
 	}
 
 	@Test
@@ -190,13 +204,7 @@ public class FundTest extends AppTest {
 		verified().contractAccepted = false;
 		AppDriver.logIn("13800000000");
 		FundOpenAccountActivity open = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FundOpenAccountActivity.class));
-		open.findViewById(R.id.tvBankName).performClick();
-		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
-		ListView banks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list);
-		banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
-		((EditText) open.findViewById(R.id.tvCardNo)).setText("6222000011112222");
-		((EditText) open.findViewById(R.id.edtMobile)).setText("13800000000");
-		open.findViewById(R.id.gen_smscode).performClick();
+		askForTheCode(open, 0, "6222000011112222");
 
 		Activity contract = AppDriver.follow(10000);
 		assertTrue(contract instanceof UserRightsProtectionContractActivity);
@@ -218,13 +226,14 @@ public class FundTest extends AppTest {
 		FundFastOpenAccountActivity open = AppDriver.follow(1000);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(open).toString().contains("13900000000"), 10000));
 
-		open.findViewById(R.id.txtRight).performClick();
+		open.findViewById(R.id.llRight).performClick();
 		Intent change = next(FundChangeMobileActivity.class);
 		FundChangeMobileActivity mobile = AppDriver.start(change);
 		assertTrue(AppDriver.visibleTexts(mobile).toString().contains("2222"));
 		((EditText) mobile.findViewById(R.id.edtMobile)).setText("13700000000");
 		mobile.findViewById(R.id.btn_submit).performClick();
 		shadowOf(open).receiveResult(change, Activity.RESULT_OK, shadowOf(mobile).getResultIntent());
+		AppDriver.idle(100); // the buttons take one tap a frame
 
 		open.findViewById(R.id.gen_smscode).performClick();
 		((EditText) open.findViewById(R.id.edtSmsCode)).setText(smsCode("13700000000"));
@@ -307,5 +316,45 @@ public class FundTest extends AppTest {
 		assertTrue(AppDriver.visibleTexts(landing).contains("200份"));
 		assertTrue(AppDriver.visibleTexts(landing).contains("300份"));
 		assertEquals(new BigDecimal("300"), user().fundHoldings.get("110011").getBigDecimal("shares"));
+	}
+
+	@Test
+	public void anArrivedRedemptionIsListedAsSoldWithItsRecord() {
+		holder();
+		JSONObject days = StubbedApplication.server.state.seed.getJSONObject("fundTrade");
+		days.put("arriveDays", 0);
+		try {
+			AppDriver.logIn("13800000000");
+			FundSellActivity sell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FundSellActivity.class)
+					.putExtra("PRODUCT_ID", "110011").putExtra("fundChannel", "YM"));
+			assertTrue(shows(sell, "500"));
+			((EditText) sell.findViewById(R.id.join_money)).setText("500");
+			sell.findViewById(R.id.action).performClick();
+			enterPassword();
+			follow(FundSellLandingActivity.class);
+		} finally {
+			days.put("arriveDays", 3);
+		}
+		UserFundActivity funds = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFundActivity.class));
+		assertTrue(AppDriver.until(() -> funds.findViewById(R.id.empty_placeholder).isShown(), 10000));
+		funds.findViewById(R.id.ransomed_list_entry1).performClick();
+		FundSelledListActivity sold = follow(FundSelledListActivity.class);
+		assertTrue(shows(sold, "成长混合 110011"));
+		ListView list = (ListView) sold.findViewById(android.R.id.list);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		Activity record = follow(FundSelledDetailActivity.class);
+		assertTrue(shows(record, "赎回成功"));
+	}
+
+	@Test
+	public void myFundsShowTheFundCard() {
+		fundUser();
+		AppDriver.logIn("13800000000");
+		UserFundActivity funds = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFundActivity.class));
+		funds.findViewById(R.id.bank_card_entry).performClick();
+		Activity card = follow(FundCardActivity.class);
+		assertTrue(shows(card, "招商银行"));
+		assertTrue(AppDriver.visibleTexts(card).contains("6225****6789"));
 	}
 }
