@@ -113,8 +113,8 @@ public class FundTest extends AppTest {
 	/** Picks the bank in the list the server gives, types the card and 13800000000, asks for the code. */
 	private static void askForTheCode(FundOpenAccountActivity open, int bank, String card) {
 		open.findViewById(R.id.tvBankName).performClick();
-		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
-		ListView banks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list);
+		assertTrue(AppDriver.until(() -> open.bankPickerDialog.isShowing(), 10000));
+		ListView banks = (ListView) open.bankPickerDialog.findViewById(R.id.bank_picker_list);
 		banks.performItemClick(banks.getAdapter().getView(bank, null, banks), bank, bank);
 		((EditText) open.findViewById(R.id.tvCardNo)).setText(card);
 		((EditText) open.findViewById(R.id.edtMobile)).setText("13800000000");
