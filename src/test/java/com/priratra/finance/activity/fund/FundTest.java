@@ -357,4 +357,22 @@ public class FundTest extends AppTest {
 		assertTrue(shows(card, "招商银行"));
 		assertTrue(AppDriver.visibleTexts(card).contains("6225****6789"));
 	}
+
+	@Test
+	public void aSaleAboveTheSharesOrLeavingTooFewIsHeldBack() {
+		holder();
+		AppDriver.logIn("13800000000");
+		FundSellActivity sell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FundSellActivity.class)
+				.putExtra("PRODUCT_ID", "110011").putExtra("fundChannel", "YM"));
+		assertTrue(shows(sell, "500"));
+		((EditText) sell.findViewById(R.id.join_money)).setText("600");
+		sell.findViewById(R.id.action).performClick();
+		assertEquals("赎回份额超出可用份额", ShadowToast.getTextOfLatestToast());
+
+		((EditText) sell.findViewById(R.id.join_money)).setText("450");
+		AppDriver.idle(100); // the button takes one tap a frame
+		sell.findViewById(R.id.action).performClick();
+		assertEquals("赎回后持有份额不可低于100份", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CashPasswordDialog);
+	}
 }
