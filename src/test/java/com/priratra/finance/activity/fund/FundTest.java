@@ -1,38 +1,33 @@
 package com.priratra.finance.activity.fund;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.RealSleepClock;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
-
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.ToggleButton;
-
-import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.activity.WebActivity;
 import com.priratra.finance.activity.main.UserRightsProtectionContractActivity;
 import com.priratra.finance.ui.dialog.CashPasswordDialog;
-
-import android.app.Dialog;
-import android.widget.Button;
-
-import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -237,7 +232,7 @@ public class FundTest extends AppTest {
 
 		open.findViewById(R.id.gen_smscode).performClick();
 		((EditText) open.findViewById(R.id.edtSmsCode)).setText(smsCode("13700000000"));
-		((android.widget.CheckBox) open.findViewById(R.id.contract_accept_indicator)).setChecked(true);
+		((CheckBox) open.findViewById(R.id.contract_accept_indicator)).setChecked(true);
 		open.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppDriver.until(open::isFinishing, 10000));
 		assertEquals("6222000011112222", user().fundAccounts.get("YM").getString("paymentNo"));
@@ -316,6 +311,9 @@ public class FundTest extends AppTest {
 		assertTrue(AppDriver.visibleTexts(landing).contains("200份"));
 		assertTrue(AppDriver.visibleTexts(landing).contains("300份"));
 		assertEquals(new BigDecimal("300"), user().fundHoldings.get("110011").getBigDecimal("shares"));
+		landing.findViewById(R.id.forward).performClick();
+		UserFundActivity after = follow(UserFundActivity.class);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(after).toString().contains("赎回中，赎回份额200份"), 10000));
 	}
 
 	@Test
