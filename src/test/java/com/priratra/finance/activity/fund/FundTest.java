@@ -3,10 +3,13 @@ package com.priratra.finance.activity.fund;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +20,8 @@ import com.priratra.finance.RealSleepClock;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.WebActivity;
+import com.priratra.finance.activity.main.FinanceIndexView;
+import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.main.UserRightsProtectionContractActivity;
 import com.priratra.finance.ui.dialog.CashPasswordDialog;
 
@@ -133,11 +138,41 @@ public class FundTest extends AppTest {
 		throw new AssertionError("no " + type.getSimpleName() + " started");
 	}
 
+	/** The view of that type inside view that shows the text. */
+	private static View find(View view, Class<?> type, String text) {
+		if (type.isInstance(view) && holds(view, text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean holds(View view, String text) {
+		if (view instanceof TextView) {
+			return text.contentEquals(((TextView) view).getText());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (holds(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void fundListShowsTheChosenType() {
 		// the home page's fund entry
-		Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancingActivity.class)
-				.putExtra("TITLE_KEY", "基金投资").putExtra("PRODUCT_POSITION", FinancingActivity.getProductPosition("fund")));
+		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+		View decor = main.getWindow().getDecorView();
+		assertTrue(AppDriver.until(() -> find(decor, FinanceIndexView.class, "基金投资") != null, 10000));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		find(decor, FinanceIndexView.class, "基金投资").performClick();
+		Activity list = follow(FinancingActivity.class);
 		assertTrue(shows(list, "成长混合 110011"));
 
 		TabHost types = (TabHost) list.findViewById(R.id.fund_types);
