@@ -75,6 +75,7 @@ public class StubServer {
 		SalaryPlanRoutes.register(this);
 		LoanRoutes.register(this);
 		LoanTransferRoutes.register(this);
+		FundRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */

@@ -39,6 +39,13 @@ public class StubState {
 		public final List<JSONObject> planHoldings = new ArrayList<>();
 		public final List<JSONObject> loanHoldings = new ArrayList<>();
 		public final List<JSONObject> salaryPlans = new ArrayList<>();
+		/** Fund accounts by channel (YM opened here, QJ opened elsewhere), holdings by fund code, trades newest first. */
+		public final Map<String, JSONObject> fundAccounts = new LinkedHashMap<>();
+		public final Map<String, JSONObject> fundHoldings = new LinkedHashMap<>();
+		public final List<JSONObject> fundTrades = new ArrayList<>();
+		/** Fund risk level from the risk test (null: not tested); whether the rights-protection contract was accepted. */
+		public String riskLevel;
+		public boolean contractAccepted;
 
 		/** The UserVo the client keeps after login or register. */
 		public JSONObject vo() {
@@ -57,7 +64,9 @@ public class StubState {
 			v.put("isIdPassed", flag(idCard));
 			v.put("isCashPasswordPassed", flag(cashPassword));
 			v.put("isAllPassed", allPassed() ? "1" : "0");
-			v.put("isRiskTest", "0");
+			v.put("isRiskTest", riskLevel == null ? "0" : "1");
+			v.put("isOpenYM", fundAccounts.containsKey("YM") ? "1" : "0");
+			v.put("isOpenQJ", fundAccounts.containsKey("QJ") ? "1" : "0");
 			v.put("financeStatus", "0");
 			v.put("accountStatus", accountStatus);
 			v.put("isLogin", true);
