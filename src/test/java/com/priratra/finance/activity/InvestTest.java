@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -87,10 +89,15 @@ public abstract class InvestTest extends AppTest {
 	public static ListView list(Activity activity) {
 		assertTrue(AppDriver.until(() -> {
 			ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-			return list != null && list.getAdapter() instanceof ListAdapterWrapper
-					&& ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter().getCount() > 0 && !requestsPending();
+			return list != null && list.getAdapter() instanceof HeaderViewListAdapter
+					&& rows(list).getCount() > 0 && !requestsPending();
 		}, 10000));
 		return find(activity.getWindow().getDecorView(), ListView.class);
+	}
+
+	/** The rows of a list fragment's list: inside the list's header wrapper, inside the load-more adapter. */
+	public static ListAdapter rows(ListView list) {
+		return ((ListAdapterWrapper) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getWrappedAdapter();
 	}
 
 	/** Whether a request has not delivered yet (the manager's matcher sees each, here without cancelling it). */

@@ -17,7 +17,6 @@ import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 import com.priratra.finance.response.LoanListResponse;
-import com.priratra.finance.ui.ListAdapterWrapper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoanTest extends InvestTest {
-	private static final StubState STATE = StubbedApplication.server.state;
+	private final StubState STATE = StubbedApplication.server.state;
 
 	/** The bid screen for a loan, reached from its detail's action button. */
 	private static Activity bidScreen(String loanId) {
@@ -61,7 +60,7 @@ public class LoanTest extends InvestTest {
 		ListView list = list(hub("散标投资"));
 		// The server sorts by rate on the rate tab: 7002 (12.5%) comes before 7001 (12.0%).
 		((ViewGroup) list.getRootView().findViewById(R.id.order_tabwidget)).getChildAt(1).performClick();
-		ListAdapter loans = ((ListAdapterWrapper) list.getAdapter()).getWrappedAdapter();
+		ListAdapter loans = rows(list);
 		assertTrue(AppDriver.until(() -> "7002".equals(((LoanListResponse.Data.LoanSummary) loans.getItem(0)).loanId), 10000));
 	}
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoanTransferTest extends InvestTest {
-	private static final StubState STATE = StubbedApplication.server.state;
+	private final StubState STATE = StubbedApplication.server.state;
 
 	/** The buy screen of the seeded offer, reached from its detail's action button. */
 	private static Activity buyScreen() {
@@ -99,7 +99,7 @@ public class LoanTransferTest extends InvestTest {
 			assertEquals("L8002", listed.getString("lenderId"));
 			assertEquals(4, record("lends", "lenderId", "L8002").getIntValue("transferShare"));
 			ListView list = list(hub("债权转让"));
-			assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == offers + 1, 10000));
+			assertTrue(AppDriver.until(() -> rows(list).getCount() == offers + 1, 10000));
 		} finally {
 			STATE.seed.getJSONArray("loanTransfers").remove(listed);
 			record("lends", "lenderId", "L8002").put("transferShare", 0);

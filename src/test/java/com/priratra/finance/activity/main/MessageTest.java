@@ -66,6 +66,6 @@ public class MessageTest extends AppTest {
 		AppDriver.until(() -> messages.fragment.getListAdapter().getCount() > 0, 10000);
 		messages.findViewById(R.id.llRight).performClick();
 		assertTrue(AppDriver.until(() -> user.read.contains("1") && user.read.contains("2"), 10000));
-		assertEquals("true", ((MessageListItem) messages.fragment.getListAdapter().getItem(0)).isRead);
+		assertTrue(AppDriver.until(() -> "true".equals(((MessageListItem) messages.fragment.getListAdapter().getItem(0)).isRead), 10000));
 	}
 }

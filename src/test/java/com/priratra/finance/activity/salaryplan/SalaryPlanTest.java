@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class SalaryPlanTest extends InvestTest {
-	private static final StubState STATE = StubbedApplication.server.state;
+	private final StubState STATE = StubbedApplication.server.state;
 
 	/** The salary plan page of the product hub, as the home page's salary plan entry opens it, with the current plan shown. */
 	private static Activity home() {
