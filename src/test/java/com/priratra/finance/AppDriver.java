@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priratra.finance.activity.LoginRegisterActivity;
+import com.priratra.finance.activity.myaccount.VerifyCodeActivity;
 import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.utils.LoginState;
@@ -41,14 +42,27 @@ public final class AppDriver {
 
 	/**
 	 * Ends what the test started: destroys its screens (their onDestroy stops their timers and
-	 * cancels their requests), cancels the requests still in flight, stops the image loader's
+	 * cancels their requests; their verify-code countdowns are ended), cancels the requests still in flight, stops the image loader's
 	 * tasks and forgets the session and the preferences, then runs what is left on the main looper.
 	 */
 	public static void end() {
 		for (int i = started.size() - 1; i >= 0; i--) {
+			// A verify-code countdown runs on its own thread until its count is out: end it now.
+			if (started.get(i).get() instanceof VerifyCodeActivity) {
+				((VerifyCodeActivity) started.get(i).get()).setTimerNumber(0);
+			}
 			started.get(i).close();
 		}
 		started.clear();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("CountdownThread")) {
+				try {
+					thread.join(3000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
-import com.priratra.finance.RealSleepClock;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.WebActivity;
@@ -28,7 +27,6 @@ import com.priratra.finance.ui.dialog.CashPasswordDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = RealSleepClock.class)
 public class FundTest extends AppTest {
 	private static StubState.User user() {
 		return StubbedApplication.server.state.users.get("13800000000");
