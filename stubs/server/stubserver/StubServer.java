@@ -64,6 +64,8 @@ public class StubServer {
 		this.state = state;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		MyAccountRoutes.register(this);
+		CashRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
@@ -107,7 +109,8 @@ public class StubServer {
 		String path = ex.getRequestURI().getRawPath();
 		try {
 			if (path.startsWith("/img/")) {
-				send(ex, 200, "image/png", png(path));
+				byte[] file = state.files.get(path.substring(4));
+				send(ex, 200, file != null ? "image/jpeg" : "image/png", file != null ? file : png(path));
 				return;
 			}
 			String key = path.startsWith("/3.0/") ? path.substring(4) : path;
@@ -127,7 +130,7 @@ public class StubServer {
 					}
 					Object data = h.handle(r);
 					reply.put("status", 0);
-					reply.put("message", "");
+					reply.put("message", r.message);
 					if (data != null) {
 						reply.put("data", data);
 					}
@@ -190,6 +193,8 @@ public class StubServer {
 		public final String path;
 		public final Map<String, String> p = new HashMap<>();
 		public StubState.User user;
+		/** The message of a successful reply. */
+		public String message = "";
 		private final HttpExchange ex;
 
 		Req(HttpExchange ex, String path) throws IOException {
@@ -212,6 +217,11 @@ public class StubServer {
 					p.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
 				}
 			}
+		}
+
+		/** The raw body (read by routes of multipart posts, which are not parsed). */
+		public byte[] body() throws IOException {
+			return ex.getRequestBody().readAllBytes();
 		}
 
 		public String get(String k) {

@@ -54,11 +54,45 @@ public class StubState {
 			v.put("isRiskTest", "0");
 			v.put("financeStatus", "0");
 			v.put("isLogin", true);
+			v.put("accountStatus", accountStatus);
+			v.put("avatar", avatar);
+			v.put("gender", gender);
+			v.put("birth", birth);
+			v.put("userBankCount", cards.size());
 			return v;
 		}
 
 		public boolean allPassed() {
 			return "1".equals(flag(nickName)) && "1".equals(flag(idCard)) && "1".equals(flag(cashPassword));
+		}
+
+		/** My account: avatar path, real-name data, depository account status (1 opened). */
+		public String avatar, gender, birth;
+		public int accountStatus;
+		/** Balance movements ({time, notes, amount, balance, operation, isPlus}), newest first. */
+		public final List<JSONObject> pointLog = new ArrayList<>();
+		/** Repayments to collect ({type, detail, amount, date, loanId}) and daily earnings ({date, month_earned_amount}). */
+		public final List<JSONObject> backAccounts = new ArrayList<>();
+		public final List<JSONObject> earnings = new ArrayList<>();
+		/** Bound bank cards ({userBankId, bankId, cardNo, bindFlag}): bindFlag 5 quick charge, 2 cash, 4 both. */
+		public final List<JSONObject> cards = new ArrayList<>();
+
+		/** Moves the balance by amount (negative takes) and logs it under the operation's name. */
+		public void move(double amount, String operation) {
+			balance += amount;
+			JSONObject log = new JSONObject(true);
+			log.put("time", System.currentTimeMillis());
+			log.put("notes", operation);
+			log.put("amount", Math.abs(amount));
+			log.put("balance", String.format("%.2f", balance));
+			log.put("operation", operation);
+			log.put("isPlus", amount >= 0 ? "1" : "0");
+			pointLog.add(0, log);
+		}
+
+		/** The bound card the user charges and cashes with, or null. */
+		public JSONObject boundCard() {
+			return cards.isEmpty() ? null : cards.get(0);
 		}
 	}
 
@@ -83,6 +117,11 @@ public class StubState {
 			User user = addUser(u.getString("mobile"), u.getString("nickName"), u.getString("password"));
 			user.email = u.getString("email");
 			user.balance = u.getDoubleValue("balance");
+			user.accountStatus = u.getIntValue("accountStatus");
+			addAll(user.pointLog, u.getJSONArray("pointLog"));
+			addAll(user.backAccounts, u.getJSONArray("backAccounts"));
+			addAll(user.earnings, u.getJSONArray("earnings"));
+			addAll(user.cards, u.getJSONArray("cards"));
 		}
 	}
 
@@ -159,5 +198,22 @@ public class StubState {
 			return s;
 		}
 		return s.substring(0, head) + "****" + s.substring(s.length() - tail);
+	}
+
+	/** Quick-pay (99bill) purchases by external reference: status "0" paid. */
+	public final Map<String, String> quickPays = new HashMap<>();
+	/** Uploaded files (avatars) by their image path. */
+	public final Map<String, byte[]> files = new HashMap<>();
+	private int nextCard = 1;
+
+	/** A new card id for the user's cards. */
+	public int cardId() {
+		return nextCard++;
+	}
+
+	private static void addAll(List<JSONObject> to, JSONArray from) {
+		for (int i = 0; from != null && i < from.size(); i++) {
+			to.add(from.getJSONObject(i));
+		}
 	}
 }
