@@ -80,7 +80,8 @@ public final class AppDriver {
 		((EditText) login.findViewById(R.id.ciet_username)).setText(mobile);
 		((EditText) login.findViewById(R.id.ciet_password)).setText("secret1");
 		login.findViewById(R.id.btnLogin).performClick();
-		if (!until(LoginState::isUserLogin, 10000)) {
+		// The user kept from an earlier test may still count as logged in: wait for this one.
+		if (!until(() -> LoginState.isUserLogin() && mobile.equals(BaseApplication.getContext().getUserVo().mobile), 10000)) {
 			throw new AssertionError("login failed: " + visibleTexts(login));
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -20,12 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MyAccountTest extends AppTest {
-	private static int users;
-
 	/** A new user on the server (depository account opened); tests that change a user's data use one. */
 	public static StubState.User newUser() {
-		String mobile = "1391717" + String.format("%04d", ++users);
-		StubState.User u = StubbedApplication.server.state.addUser(mobile, "h17u" + users, "x");
+		StubState state = StubbedApplication.server.state;
+		String mobile = "1391717" + String.format("%04d", state.users.size());
+		StubState.User u = state.addUser(mobile, "h17u" + state.users.size(), "x");
 		u.accountStatus = 1;
 		return u;
 	}
