@@ -1,0 +1,72 @@
+package com.priratra.finance.activity.myaccount;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.cash.CashPageActivity;
+import com.priratra.finance.activity.main.MainTabActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.StubState;
+
+import static com.priratra.finance.activity.myaccount.MyAccountTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountPagesTest extends AppTest {
+	private static boolean shows(Activity screen, String text) {
+		return AppDriver.until(() -> AppDriver.visibleTexts(screen).contains(text), 10000);
+	}
+
+	@Test
+	public void assetsShowTheBalanceAndOpenCashing() {
+		MainTabActivity main = MyAccountTest.openMyAccount("13800000000");
+		AssetsManageActivity assets = click(main, R.id.header);
+		assertTrue(shows(assets, "10,000.00"));
+		assets.findViewById(R.id.btnCash).performClick();
+		assertEquals(CashPageActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void assetsHideTheButtonsTheServerTurnsOff() {
+		JSONObject config = StubbedApplication.server.state.seed.getJSONObject("appConfig");
+		config.put("cashEnabled", "0");
+		try {
+			AssetsManageActivity assets = click(MyAccountTest.openMyAccount("13800000000"), R.id.header);
+			assertTrue(AppDriver.until(() -> assets.findViewById(R.id.btnCash).getVisibility() == View.GONE, 10000));
+			assertEquals(View.VISIBLE, assets.findViewById(R.id.btnCharge).getVisibility());
+		} finally {
+			config.put("cashEnabled", "1");
+		}
+	}
+
+	@Test
+	public void repaymentsDueWithinAMonthAndTheirTotal() {
+		BackAccountActivity back = click(MyAccountTest.openMyAccount("13800000000"), R.id.back_account);
+		assertTrue(shows(back, "购车借款 第3期本息"));
+		List<String> texts = AppDriver.visibleTexts(back);
+		assertTrue(texts.toString(), texts.contains("1,186.50"));
+		assertFalse(texts.contains("购车借款 第4期本息"));
+	}
+
+	@Test
+	public void balanceLogShowsEachMovement() {
+		StubState.User u = MyAccountTest.newUser();
+		u.move(500, "充值");
+		u.move(-120, "提现");
+		PointLogActivity log = click(MyAccountTest.openMyAccount(u.mobile), R.id.point_log);
+		assertTrue(shows(log, "提现"));
+		assertTrue(AppDriver.visibleTexts(log).toString(), AppDriver.visibleTexts(log).contains("充值"));
+	}
+}
