@@ -36,7 +36,7 @@ public class SecurityTest extends AppTest {
 	}
 
 	/** The texts of the dialog shown last. */
-	static String dialogText() {
+	public static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		StringBuilder b = new StringBuilder();
 		if (d != null && d.isShowing()) {

@@ -1,0 +1,93 @@
+package com.priratra.finance.activity.cash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.priratra.finance.AppDriver;
+import com.priratra.finance.AppTest;
+import com.priratra.finance.R;
+import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.charge.ChargeAddCardActivity;
+import com.priratra.finance.activity.charge.ChargeAddCardConfirmActivity;
+import com.priratra.finance.activity.charge.ChargeTest;
+import com.priratra.finance.activity.main.MainTabActivity;
+import com.priratra.finance.activity.myaccount.MyAccountTest;
+import com.priratra.finance.activity.myaccount.SecurityTest;
+import com.priratra.finance.activity.myaccount.UserSafeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubState;
+
+import static com.priratra.finance.activity.myaccount.MyAccountTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CardsTest extends AppTest {
+	private static boolean shows(Activity screen, String text) {
+		return AppDriver.until(() -> AppDriver.visibleTexts(screen).contains(text), 10000);
+	}
+
+	@Test
+	public void addACardFromMyCards() {
+		StubState.User u = MyAccountTest.newUser();
+		MyCardActivity cards = click(MyAccountTest.openMyAccount(u.mobile), R.id.user_bankcard);
+		assertTrue(AppDriver.until(() -> cards.findViewById(R.id.llRight).isShown(), 10000));
+		cards.findViewById(R.id.llRight).performClick();
+		Intent addIntent = shadowOf(cards).getNextStartedActivityForResult().intent;
+		ChargeAddCardActivity add = AppDriver.start(addIntent);
+		AppDriver.idle(500);
+		add.findViewById(R.id.ll_bank_picker).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(2);
+		((EditText) add.findViewById(R.id.edtCardNo)).setText("6228480012345678");
+		add.findViewById(R.id.next).performClick();
+
+		Intent confirm = ChargeTest.startedFor(add, ChargeAddCardConfirmActivity.class);
+		StubbedApplication.server.state.confirm(confirm.getStringExtra("BIND_CARD_CONTEXT"));
+		shadowOf(cards).receiveResult(addIntent, Activity.RESULT_OK, null);
+		assertTrue(shows(cards, "中国农业银行"));
+		assertTrue(AppDriver.visibleTexts(cards).contains("6228****5678"));
+	}
+
+	@Test
+	public void retrieveTheCashPasswordWithACodeSentToTheMobile() {
+		StubState.User u = MyAccountTest.newUser();
+		u.cashPassword = "old";
+		MainTabActivity main = MyAccountTest.openMyAccount(u.mobile);
+		UserSafeActivity safe = click(main, R.id.user_security);
+		safe.findViewById(R.id.ll_cash_password).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnRetrievel).performClick();
+		RetrieveCashPWActivity retrieve = AppDriver.follow(5000);
+
+		retrieve.findViewById(R.id.tv_get_valinum).performClick();
+		String key = "cash:" + u.mobile;
+		assertTrue(AppDriver.until(() -> StubbedApplication.server.state.smsCodes.containsKey(key), 10000));
+		// Robolectric's SystemClock.sleep does not block, so the countdown thread would spin: end it as it starts.
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 5000; retrieve.bindViews() <= 0 && System.currentTimeMillis() < end; ) {
+			if (!main.isIdle()) {
+				main.runOneTask();
+			}
+		}
+		retrieve.setTimerNumber(0);
+		((EditText) retrieve.findViewById(R.id.cet_valinum)).setText("000000".equals(StubbedApplication.server.state.smsCodes.get(key)) ? "111111" : "000000");
+		retrieve.findViewById(R.id.btn_next_step).performClick();
+		assertTrue(AppDriver.until(() -> SecurityTest.dialogText().contains("验证码错误"), 10000));
+
+		((EditText) retrieve.findViewById(R.id.cet_valinum)).setText(StubbedApplication.server.state.smsCodes.get(key));
+		retrieve.findViewById(R.id.btn_next_step).performClick();
+		ResetCashPWActivity reset = AppDriver.start(ChargeTest.startedFor(retrieve, ResetCashPWActivity.class));
+		((EditText) reset.findViewById(R.id.ciet_new_cash_pwd)).setText("new888");
+		((EditText) reset.findViewById(R.id.ciet_new_cash_pwd_confirm)).setText("new888");
+		reset.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(AppDriver.until(() -> !"old".equals(u.cashPassword), 10000));
+		assertEquals(null, StubbedApplication.server.state.smsCodes.get(key));
+	}
+}
