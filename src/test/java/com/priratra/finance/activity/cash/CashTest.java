@@ -1,7 +1,6 @@
 package com.priratra.finance.activity.cash;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.priratra.finance.activity.charge.ChargeTest;
 import com.priratra.finance.activity.myaccount.AssetsManageActivity;
 import com.priratra.finance.activity.myaccount.MyAccountTest;
 import com.priratra.finance.activity.myaccount.SecurityTest;
-import com.priratra.finance.minsheng.MinShengAgentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +47,7 @@ public class CashTest extends AppTest {
 		assertEquals("2.00", text(cash, R.id.fee_cost));
 		cash.findViewById(R.id.btn_commit).performClick();
 
-		Intent agent = ChargeTest.startedFor(cash, MinShengAgentActivity.class);
-		assertEquals(1000, u.balance, 0.001);
-		StubbedApplication.server.state.confirm(agent.getStringExtra("cipher_string"));
+		ChargeTest.bankConfirms(cash);
 		assertEquals(898, u.balance, 0.001);
 		assertEquals("提现", u.pointLog.get(0).getString("operation"));
 	}
@@ -86,8 +82,7 @@ public class CashTest extends AppTest {
 		((EditText) cash.findViewById(R.id.edt_cardNum)).setText("6225880137654321");
 		cash.findViewById(R.id.btn_commit).performClick();
 
-		Intent agent = ChargeTest.startedFor(cash, MinShengAgentActivity.class);
-		StubbedApplication.server.state.confirm(agent.getStringExtra("cipher_string"));
+		ChargeTest.bankConfirms(cash);
 		assertEquals("4", u.boundCard().getString("bankId"));
 		assertEquals("2", u.boundCard().getString("bindFlag"));
 	}

@@ -76,6 +76,11 @@ public class ChargeTest extends AppTest {
 		return found[0];
 	}
 
+	/** The screen hands the order to the depository agent; the bank confirms it. */
+	public static void bankConfirms(Activity screen) {
+		StubbedApplication.server.state.confirm(startedFor(screen, MinShengAgentActivity.class).getStringExtra("cipher_string"));
+	}
+
 	@Test
 	public void chargeWithTheBoundCardGoesThroughTheDepository() {
 		StubState.User u = userWithCard();
@@ -84,8 +89,7 @@ public class ChargeTest extends AppTest {
 		type(charge, R.id.edtChargeAmount, "200");
 		charge.findViewById(R.id.next).performClick();
 
-		Intent agent = startedFor(charge, MinShengAgentActivity.class);
-		StubbedApplication.server.state.confirm(agent.getStringExtra("cipher_string"));
+		bankConfirms(charge);
 		assertEquals(200, u.balance, 0.001);
 		assertEquals("充值", u.pointLog.get(0).getString("operation"));
 	}
