@@ -68,15 +68,16 @@ public class CardsTest extends AppTest {
 
 		retrieve.findViewById(R.id.tv_get_valinum).performClick();
 		String key = "cash:" + u.mobile;
-		assertTrue(AppDriver.until(() -> StubbedApplication.server.state.smsCodes.containsKey(key), 10000));
-		// Robolectric's SystemClock.sleep does not block, so the countdown thread would spin: end it as it starts.
-		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		for (long end = System.currentTimeMillis() + 5000; retrieve.bindViews() <= 0 && System.currentTimeMillis() < end; ) {
-			if (!main.isIdle()) {
-				main.runOneTask();
+		// The countdown starts once the code is sent. Robolectric's SystemClock.sleep does not block,
+		// so its thread would flood the looper: run tasks one at a time and end it as it starts.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 10000; retrieve.bindViews() <= 0 && System.currentTimeMillis() < end; ) {
+			if (!looper.isIdle()) {
+				looper.runOneTask();
 			}
 		}
 		retrieve.setTimerNumber(0);
+		assertTrue(StubbedApplication.server.state.smsCodes.containsKey(key));
 		((EditText) retrieve.findViewById(R.id.cet_valinum)).setText("000000".equals(StubbedApplication.server.state.smsCodes.get(key)) ? "111111" : "000000");
 		retrieve.findViewById(R.id.btn_next_step).performClick();
 		assertTrue(AppDriver.until(() -> SecurityTest.dialogText().contains("验证码错误"), 10000));
