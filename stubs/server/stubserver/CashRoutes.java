@@ -132,7 +132,8 @@ final class CashRoutes {
 			return obj("province_city", out);
 		});
 
-		// Quick pay (99bill): a code to the card's phone, then the purchase with it lands at once.
+		// Quick pay (99bill): a code to the card's phone (kept under the order's reference), then the
+		// purchase with it lands at once.
 		s.login("/99bill/get_dyn_num", r -> {
 			amount(r);
 			String phone = r.need("phoneNo");
@@ -149,8 +150,14 @@ final class CashRoutes {
 				return obj("status", "1", "errorMessage", "验证码错误");
 			}
 			st.smsCodes.remove(ref);
-			r.user.move(amount(r), "充值");
+			StubState.User u = r.user;
+			u.move(amount(r), "充值");
 			st.quickPays.put(ref, "0");
+			// Paying with a card not bound yet binds it for quick charge.
+			if (u.boundCard() == null) {
+				u.cards.add(obj("userBankId", st.cardId(), "bankId", bank(st, r.need("bankId")).getString("id"),
+						"cardNo", r.need("pan"), "bindFlag", "5"));
+			}
 			return obj("status", "0", "errorMessage", "");
 		});
 

@@ -45,6 +45,10 @@ public final class AppDriver {
 			started.get(i).close();
 		}
 		started.clear();
+		// The app's preference store outlives the test's application: log the user out of it.
+		if (LoginState.isUserLogin()) {
+			LoginState.clearLoginStatus();
+		}
 		NetworkTaskManager.getInstance().cancelTasks(task -> true);
 		ImageLoader.getInstance().destroy();
 		CookieHelper.cookie = null;

@@ -12,6 +12,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.myaccount.MyAccountTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.ui.dialog.KQChargeResultDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -130,5 +131,36 @@ public class ChargeTest extends AppTest {
 		while ((next = shadowOf(charge).getNextStartedActivityForResult()) != null) {
 			assertEquals(ChargeActivity.class.getName(), next.intent.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void quickPayBankChargesWithAnSmsCodeAndBindsTheCard() {
+		StubState.User u = MyAccountTest.newUser();
+		ChargeActivity charge = openCharge(u);
+		charge.findViewById(R.id.frameBankPicker).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(5);
+		type(charge, R.id.edtCardNo, "6210980000001111");
+		type(charge, R.id.edtChargeAmount, "300");
+		charge.findViewById(R.id.next).performClick();
+
+		KQChargeBindCardActivity quick = AppDriver.start(startedFor(charge, KQChargeBindCardActivity.class));
+		type(quick, R.id.edtMobile, u.mobile);
+		quick.findViewById(R.id.retrieveVerifyCode).performClick();
+		// The code goes to the server's log, kept under the newest quick-pay reference.
+		String[] ref = {""};
+		assertTrue(AppDriver.until(() -> {
+			for (String key : StubbedApplication.server.state.smsCodes.keySet()) {
+				if (key.startsWith("KQ") && key.compareTo(ref[0]) > 0) {
+					ref[0] = key;
+				}
+			}
+			return !ref[0].isEmpty();
+		}, 10000));
+		type(quick, R.id.edtSmsCode, StubbedApplication.server.state.smsCodes.get(ref[0]));
+		assertTrue(AppDriver.until(() -> quick.findViewById(R.id.next).isEnabled(), 10000));
+		quick.findViewById(R.id.next).performClick();
+		assertTrue(AppDriver.until(() -> u.balance == 300, 10000));
+		assertEquals("6", u.boundCard().getString("bankId"));
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof KQChargeResultDialog, 10000));
 	}
 }
