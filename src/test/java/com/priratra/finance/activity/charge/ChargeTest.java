@@ -46,6 +46,14 @@ public class ChargeTest extends AppTest {
 		return charge;
 	}
 
+	/** The charge screen of a user without a card, the bank at the position picked. */
+	static ChargeActivity withBank(StubState.User u, int position) {
+		ChargeActivity charge = openCharge(u);
+		charge.findViewById(R.id.frameBankPicker).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(position);
+		return charge;
+	}
+
 	/** How many banks the screen's picker holds (filled by the pay-info reply). */
 	static int banks(Activity screen) {
 		try {
@@ -98,10 +106,7 @@ public class ChargeTest extends AppTest {
 	@Test
 	public void chargeWithoutACardBindsOneFirst() {
 		StubState.User u = MyAccountTest.newUser();
-		ChargeActivity charge = openCharge(u);
-		charge.findViewById(R.id.frameBankPicker).performClick();
-		ListView banks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list);
-		shadowOf(banks).performItemClick(1);
+		ChargeActivity charge = withBank(u, 1);
 		type(charge, R.id.edtCardNo, "6227003811930123456");
 		type(charge, R.id.edtChargeAmount, "100");
 		charge.findViewById(R.id.next).performClick();
@@ -115,10 +120,7 @@ public class ChargeTest extends AppTest {
 
 	@Test
 	public void amountAndCardNumberRules() {
-		StubState.User u = MyAccountTest.newUser();
-		ChargeActivity charge = openCharge(u);
-		charge.findViewById(R.id.frameBankPicker).performClick();
-		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(0);
+		ChargeActivity charge = withBank(MyAccountTest.newUser(), 0);
 		type(charge, R.id.edtCardNo, "6222 0202");
 		type(charge, R.id.edtChargeAmount, "0");
 		assertFalse(charge.findViewById(R.id.next).isEnabled());
@@ -136,9 +138,7 @@ public class ChargeTest extends AppTest {
 	@Test
 	public void quickPayBankChargesWithAnSmsCodeAndBindsTheCard() {
 		StubState.User u = MyAccountTest.newUser();
-		ChargeActivity charge = openCharge(u);
-		charge.findViewById(R.id.frameBankPicker).performClick();
-		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(5);
+		ChargeActivity charge = withBank(u, 5);
 		type(charge, R.id.edtCardNo, "6210980000001111");
 		type(charge, R.id.edtChargeAmount, "300");
 		charge.findViewById(R.id.next).performClick();
