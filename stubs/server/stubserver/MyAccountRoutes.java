@@ -45,7 +45,7 @@ final class MyAccountRoutes {
 			return obj("isAllPassed", r.user.allPassed() ? "1" : "0", "nickName", nickName);
 		});
 
-		// Real-name check: an 18-character ID (last check digit by GB 11643) gives birth and gender.
+		// Real-name check: an 18-character ID (last check digit by GB 11643) or a 15-digit one gives birth and gender.
 		s.login("/account/idcardauth.action", r -> {
 			StubState.User u = r.user;
 			String name = r.need("name");
@@ -61,10 +61,12 @@ final class MyAccountRoutes {
 					throw new StubServer.Fail(FAIL, "该身份证已被认证");
 				}
 			}
+			// A 15-digit (first-generation) ID has a two-digit year and its sex digit last.
+			String birth = idNo.length() == 15 ? "19" + idNo.substring(6, 12) : idNo.substring(6, 14);
 			u.realName = name;
 			u.idCard = idNo;
-			u.birth = idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14);
-			u.gender = (idNo.charAt(16) - '0') % 2 == 1 ? "MALE" : "FEMALE";
+			u.birth = birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-" + birth.substring(6, 8);
+			u.gender = (idNo.charAt(idNo.length() == 15 ? 14 : 16) - '0') % 2 == 1 ? "MALE" : "FEMALE";
 			JSONObject vo = u.vo();
 			return obj("encryptRealName", vo.get("encryptRealName"), "idCard", vo.get("encryptIdCard"),
 					"isAllPassed", vo.get("isAllPassed"), "gender", u.gender, "birth", u.birth);
@@ -179,6 +181,9 @@ final class MyAccountRoutes {
 	}
 
 	static boolean validId(String id) {
+		if (id.matches("\\d{15}")) {
+			return true;
+		}
 		if (!id.matches("\\d{17}[\\dX]")) {
 			return false;
 		}
