@@ -76,6 +76,8 @@ public class StubServer {
 		LoanRoutes.register(this);
 		LoanTransferRoutes.register(this);
 		FundRoutes.register(this);
+		MyAccountRoutes.register(this);
+		CashRoutes.register(this);
 	}
 
 	/** Adds a route by the param's url() (the API host's /3.0 prefix is taken off before lookup). */
@@ -125,7 +127,8 @@ public class StubServer {
 		String path = ex.getRequestURI().getRawPath();
 		try {
 			if (path.startsWith("/img/")) {
-				send(ex, 200, "image/png", png(path));
+				byte[] file = state.files.get(path.substring(4));
+				send(ex, 200, file != null ? "image/jpeg" : "image/png", file != null ? file : png(path));
 				return;
 			}
 			if (path.startsWith(BankRoutes.PROTOCOL)) {
@@ -246,6 +249,11 @@ public class StubServer {
 					p.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
 				}
 			}
+		}
+
+		/** The raw body (read by routes of multipart posts, which are not parsed). */
+		public byte[] body() throws IOException {
+			return ex.getRequestBody().readAllBytes();
 		}
 
 		public String get(String k) {
