@@ -298,6 +298,8 @@ public class StubState {
 
 	public List<JSONObject> exchangeRecords(String productNo) {
 		return exchangeRecords.computeIfAbsent(productNo, k -> new ArrayList<>());
+	}
+
 	/** Quick-pay (99bill) purchases by external reference: status "0" paid. */
 	public final Map<String, String> quickPays = new HashMap<>();
 	/** Uploaded files (avatars) by their image path. */
