@@ -117,6 +117,12 @@ final class FinancePlanRoutes {
 				u.balance -= amount;
 				st.planJoins.add(obj("planId", p.getString("id"), "user", u, "amount", amount, "cashType", cashType,
 						"type", type, "joinTime", StubState.now()));
+				// the user's holding, as my investments lists it (HoldingRoutes)
+				u.planHoldings.add(obj("id", p.getString("id"), "subPointId", String.valueOf(91000 + st.planJoins.size()),
+						"name", p.get("name"), "category", p.get("category"), "amount", amount, "profit", 0,
+						"interest", p.get("expectedRate"), "lockPeriod", p.get("lockPeriod"), "cashType", cashType,
+						"registerTime", StubState.now(), "endLockingTime", HoldingRoutes.plusMonths(StubState.now(), p.getIntValue("lockPeriod")),
+						"type", "HOLD_PLAN", "mode", "6"));
 			});
 			String money = String.format("%.2f", amount);
 			return obj("planName", p.get("name"), "totalAmount", money, "realAmount", money, "context", orderId,

@@ -108,6 +108,9 @@ final class LoanRoutes {
 		JSONArray lends = st.seed.getJSONArray("lends");
 		lends.add(obj("lenderId", "L" + (8001 + lends.size()), "mobile", u.mobile, "loanId", loan.getString("loanId"),
 				"share", (int) (amount / SHARE), "amount", amount, "status", "BIDING", "time", StubState.now()));
+		u.loanHoldings.add(obj("loanId", loan.getString("loanId"), "loanTitle", loan.get("title"), "amount", amount,
+				"share", (int) (amount / SHARE), "interest", loan.get("interest"), "termsintotal", loan.get("months"),
+				"termsLeft", loan.get("months"), "progress", loan.get("finishedRatio"), "type", "BID_LOAN"));
 	}
 
 	static JSONObject loan(StubState st, String id) {

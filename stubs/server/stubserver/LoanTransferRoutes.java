@@ -135,6 +135,10 @@ final class LoanTransferRoutes {
 		}
 		st.seed.getJSONArray("lends").add(obj("lenderId", "L" + (8001 + st.seed.getJSONArray("lends").size()), "mobile", u.mobile,
 				"loanId", seller.get("loanId"), "share", share, "amount", cost, "status", "REPAYING", "time", StubState.now()));
+		JSONObject loan = LoanRoutes.loan(st, seller.getString("loanId"));
+		u.loanHoldings.add(obj("loanId", loan.getString("loanId"), "loanTitle", loan.get("title"), "amount", cost, "share", share,
+				"interest", loan.get("interest"), "termsintotal", loan.get("months"), "termsLeft", loan.get("leftMonths"),
+				"lendTime", StubState.now(), "transferable", "1", "type", "REPAYING_LOAN"));
 	}
 
 	/** The confirmed offer lands: its shares are held back from the holding and listed. */

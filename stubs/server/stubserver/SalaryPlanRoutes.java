@@ -111,6 +111,11 @@ final class SalaryPlanRoutes {
 		st.seed.getJSONArray("salaryJoins").add(obj("id", "S" + (1 + st.list("salaryJoins").size()), "mobile", u.mobile,
 				"planId", p.get("id"), "name", p.get("name"), "monthlyAmount", amount, "dayOfMonth", p.get("dayOfMonth"),
 				"paidMonths", 1, "joinTime", StubState.now()));
+		String now = StubState.now();
+		u.salaryPlans.add(obj("my_plan_key", "S" + st.list("salaryJoins").size(), "auto_plan", p.get("name"), "month_invest", amount,
+				"months", p.getIntValue("lockPeriod"), "paid", 1, "expected_year_income", p.get("expectedYearRate"), "already_income", 0,
+				"joinTime", now, "next_invest_time", HoldingRoutes.plusMonths(String.format("%s%02d 00:00:00", now.substring(0, 8), p.getIntValue("dayOfMonth")), 1),
+				"allow_recharge_advance_days", 5, "status_cn", "持有中"));
 	}
 
 	private static int places(JSONObject p) {

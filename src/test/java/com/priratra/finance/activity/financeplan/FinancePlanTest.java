@@ -213,6 +213,7 @@ public class FinancePlanTest extends AppTest {
 		assertEquals(balance - 2000, user.balance, 0.001);
 		assertEquals(joins + 1, state().planJoins.size());
 		assertEquals("INVEST", state().planJoins.get(joins).getString("cashType"));
+		assertEquals("502", user.planHoldings.get(user.planHoldings.size() - 1).getString("id"));
 		// the plan's lending records now hold the join
 		Activity detail = openDetail("502");
 		((TabHost) detail.findViewById(R.id.detail_tabhost)).setCurrentTab(1);

@@ -79,6 +79,9 @@ public class LoanTest extends InvestTest {
 		assertEquals(surplus - 150, loan.getDoubleValue("surplusAmount"), 0.001);
 		assertEquals(balance - 150, STATE.users.get("13800000000").balance, 0.001);
 		assertEquals(3, record("lends", "amount", "150.0").getIntValue("share"));
+		JSONObject held = STATE.users.get("13800000000").loanHoldings.get(STATE.users.get("13800000000").loanHoldings.size() - 1);
+		assertEquals("7002", held.getString("loanId"));
+		assertEquals("BID_LOAN", held.getString("type"));
 		// The loan's lender records now hold the bid.
 		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoanDetailActivity.class).putExtra("PRODUCT_ID", "7002"));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("NO.7002店铺扩张借款"), 10000));

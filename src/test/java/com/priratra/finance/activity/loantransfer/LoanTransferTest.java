@@ -14,6 +14,8 @@ import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,8 @@ public class LoanTransferTest extends InvestTest {
 		assertEquals("13800000000", bought.getString("mobile"));
 		assertEquals(5, bought.getIntValue("share"));
 		assertEquals(balance - bought.getDoubleValue("amount"), STATE.users.get("13800000000").balance, 0.001);
+		List<JSONObject> mine = STATE.users.get("13800000000").loanHoldings;
+		assertEquals(5, mine.get(mine.size() - 1).getIntValue("share"));
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,8 @@ public class SalaryPlanTest extends InvestTest {
 		assertEquals("302", plan.getString("planId"));
 		assertEquals(1000, plan.getDoubleValue("monthlyAmount"), 0.001);
 		assertEquals(balance - 1000, STATE.users.get("13800000000").balance, 0.001);
+		List<JSONObject> held = STATE.users.get("13800000000").salaryPlans;
+		assertEquals("薪计划2026年12月", held.get(held.size() - 1).getString("auto_plan"));
 		// The other tests start from a user who pays into no plan.
 		STATE.seed.getJSONArray("salaryJoins").remove(plan);
 	}
