@@ -179,7 +179,7 @@ public class ExchangeListFragment extends ClickablePullToRefreshListFragment {
                     }
                 }
                 break;
-            case SERVER_TIME:
+            case EXCHANGE_SERVER_TIME:
                 ExchangeListResponse serverTimeResponse = (ExchangeListResponse) task.response;
                 // 以服务器时间设定更新定时器
                 if (serverTimeResponse.size() > 0) {
