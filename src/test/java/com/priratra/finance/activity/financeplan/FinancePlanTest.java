@@ -145,10 +145,12 @@ public class FinancePlanTest extends AppTest {
 			state().seed.put("financePlans", more);
 			FinancePlanListFragment list = openPlanList();
 			assertEquals(30, list.getListAdapter().getCount());
-			// the load-more row comes into view
+			// the load-more row comes into view (again while it has not loaded: it loads once)
 			ListView rows = rows(list);
-			rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
-			assertTrue(AppDriver.until(() -> list.getListAdapter().getCount() == 35, 10000));
+			assertTrue(AppDriver.until(() -> {
+				rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+				return list.getListAdapter().getCount() == 35;
+			}, 10000));
 
 			state().seed.put("financePlans", new JSONArray());
 			list.refresh(true);
