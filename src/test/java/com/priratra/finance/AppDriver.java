@@ -159,6 +159,52 @@ public final class AppDriver {
 		return condition.getAsBoolean();
 	}
 
+	/** Types the text into the screen's field of that id. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The intent of the activity that the app asks for next; waits up to timeoutMillis, null if none. */
+	public static Intent nextStarted(long timeoutMillis) {
+		Intent[] next = new Intent[1];
+		until(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
+		return next[0];
+	}
+
+	/** The class name of the activity that the app asked for next, null if none. */
+	public static String startedClass() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The first view of that type in the tree (the view itself included), null if none. */
+	public static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The shown TextView in the tree whose text is this one, null if none. */
+	public static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the shown TextViews (buttons included), in layout order. */
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<>();

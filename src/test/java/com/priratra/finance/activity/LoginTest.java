@@ -46,17 +46,8 @@ public class LoginTest extends AppTest {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class).putExtra("type", type));
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	static String peekStarted() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	static String nextStarted() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
@@ -75,8 +66,8 @@ public class LoginTest extends AppTest {
 		main.tabHost.setCurrentTabByTag("my_account");
 		Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
 		LoginRegisterActivity login = AppDriver.start(asked);
-		type(login, R.id.ciet_username, "13900000000");
-		type(login, R.id.ciet_password, "secret1");
+		AppDriver.type(login, R.id.ciet_username, "13900000000");
+		AppDriver.type(login, R.id.ciet_password, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
 
 		assertTrue(AppDriver.until(LoginState::isUserLogin, 10000));
@@ -87,7 +78,7 @@ public class LoginTest extends AppTest {
 
 		shadowOf(login).receiveResult(choose, Activity.RESULT_CANCELED, null);
 		assertTrue(login.isFinishing());
-		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), nextStarted());
+		assertEquals(OpenMinShengAccountDialogActivity.class.getName(), AppDriver.startedClass());
 		shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), null);
 		assertEquals("my_account", main.tabHost.getCurrentTabTag());
 	}
@@ -97,14 +88,14 @@ public class LoginTest extends AppTest {
 		LoginRegisterActivity login = openLogin(1);
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals(login.getString(R.string.input_username), ShadowToast.getTextOfLatestToast());
-		type(login, R.id.ciet_username, "12345");
+		AppDriver.type(login, R.id.ciet_username, "12345");
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals(login.getString(R.string.only_phone_email), ShadowToast.getTextOfLatestToast());
-		type(login, R.id.ciet_username, "13911112222");
+		AppDriver.type(login, R.id.ciet_username, "13911112222");
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals(login.getString(R.string.input_passwd), ShadowToast.getTextOfLatestToast());
 
-		type(login, R.id.ciet_password, "secret1");
+		AppDriver.type(login, R.id.ciet_password, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
 		assertTrue(dialogShows("用户名或密码错误"));
 		assertFalse(LoginState.isUserLogin());
@@ -117,41 +108,41 @@ public class LoginTest extends AppTest {
 		AppDriver.idle(0);
 		String mobile = String.format("137%08d", STATE.users.size());
 		String nickName = "新用户" + STATE.users.size();
-		type(activity, R.id.edt_phone, mobile);
+		AppDriver.type(activity, R.id.edt_phone, mobile);
 		activity.findViewById(R.id.btn_code).performClick();
 		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey(mobile), 10000));
-		type(activity, R.id.edt_code, STATE.smsCodes.get(mobile));
-		type(activity, R.id.edt_name, nickName);
-		type(activity, R.id.edt_password, "abc123");
+		AppDriver.type(activity, R.id.edt_code, STATE.smsCodes.get(mobile));
+		AppDriver.type(activity, R.id.edt_name, nickName);
+		AppDriver.type(activity, R.id.edt_password, "abc123");
 		activity.findViewById(R.id.btn_register).performClick();
 
 		assertTrue(AppDriver.until(LoginState::isUserLogin, 10000));
 		assertEquals(nickName, STATE.users.get(mobile).nickName);
 		assertTrue(STATE.sessions.containsValue(STATE.users.get(mobile)));
-		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
-		assertEquals(RegisterSuccessActivity.class.getName(), nextStarted());
+		assertEquals(ChooseLockPatternActivity.class.getName(), AppDriver.startedClass());
+		assertEquals(RegisterSuccessActivity.class.getName(), AppDriver.startedClass());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void registerRefusesATakenMobileAWrongCodeAndBadFields() {
 		LoginRegisterActivity activity = openLogin(2);
-		type(activity, R.id.edt_phone, "13800000000");
+		AppDriver.type(activity, R.id.edt_phone, "13800000000");
 		activity.findViewById(R.id.btn_code).performClick();
 		assertTrue(dialogShows("该手机号已注册"));
 		assertTrue(activity.findViewById(R.id.btn_code).isEnabled());
 
-		type(activity, R.id.edt_phone, "13599999999");
-		type(activity, R.id.edt_code, "000000");
-		type(activity, R.id.edt_name, "ab");
-		type(activity, R.id.edt_password, "abc123");
+		AppDriver.type(activity, R.id.edt_phone, "13599999999");
+		AppDriver.type(activity, R.id.edt_code, "000000");
+		AppDriver.type(activity, R.id.edt_name, "ab");
+		AppDriver.type(activity, R.id.edt_password, "abc123");
 		activity.findViewById(R.id.btn_register).performClick();
 		assertEquals(activity.getString(R.string.input_nickname_error), ShadowToast.getTextOfLatestToast());
-		type(activity, R.id.edt_name, "abcd");
-		type(activity, R.id.edt_password, "123456");
+		AppDriver.type(activity, R.id.edt_name, "abcd");
+		AppDriver.type(activity, R.id.edt_password, "123456");
 		activity.findViewById(R.id.btn_register).performClick();
 		assertEquals(activity.getString(R.string.input_password_not_all_num), ShadowToast.getTextOfLatestToast());
-		type(activity, R.id.edt_password, "abc123");
+		AppDriver.type(activity, R.id.edt_password, "abc123");
 		((CompoundButton) activity.findViewById(R.id.contract_accept_indicator)).setChecked(false);
 		activity.findViewById(R.id.btn_register).performClick();
 		assertTrue(dialogShows("请选择同意用户注册协议"));
@@ -167,18 +158,18 @@ public class LoginTest extends AppTest {
 		login.findViewById(R.id.forget_password).performClick();
 		RetrieveLoginPasswordActivity retrieve = AppDriver.follow(0);
 		STATE.smsCodes.remove("13800000000");
-		type(retrieve, R.id.phone_number, "13800000000");
+		AppDriver.type(retrieve, R.id.phone_number, "13800000000");
 		retrieve.findViewById(R.id.get_captcha).performClick();
 		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13800000000"), 10000));
-		type(retrieve, R.id.captcha, STATE.smsCodes.get("13800000000"));
+		AppDriver.type(retrieve, R.id.captcha, STATE.smsCodes.get("13800000000"));
 		retrieve.findViewById(R.id.next_step).performClick();
 		assertTrue(AppDriver.until(() -> ResetLoginPasswordActivity.class.getName().equals(peekStarted()), 10000));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
 		String before = STATE.users.get("13800000000").password;
 		ResetLoginPasswordActivity reset = AppDriver.start(next);
-		type(reset, R.id.new_login_password, "newpass1");
-		type(reset, R.id.confirm_new_password, "newpass1");
+		AppDriver.type(reset, R.id.new_login_password, "newpass1");
+		AppDriver.type(reset, R.id.confirm_new_password, "newpass1");
 		reset.findViewById(R.id.reset_confirm).performClick();
 		assertTrue(AppDriver.until(reset::isFinishing, 10000));
 		assertFalse(before.equals(STATE.users.get("13800000000").password));
@@ -190,18 +181,18 @@ public class LoginTest extends AppTest {
 	@Test
 	public void retrievalRefusesAnUnknownMobileAWrongCodeAndUnequalPasswords() {
 		RetrieveLoginPasswordActivity retrieve = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RetrieveLoginPasswordActivity.class));
-		type(retrieve, R.id.phone_number, "13911112222");
+		AppDriver.type(retrieve, R.id.phone_number, "13911112222");
 		retrieve.findViewById(R.id.get_captcha).performClick();
 		assertTrue(AppDriver.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		type(retrieve, R.id.phone_number, "13800000000");
-		type(retrieve, R.id.captcha, "000000");
+		AppDriver.type(retrieve, R.id.phone_number, "13800000000");
+		AppDriver.type(retrieve, R.id.captcha, "000000");
 		retrieve.findViewById(R.id.next_step).performClick();
 		assertTrue(AppDriver.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(null, peekStarted());
 
 		ResetLoginPasswordActivity reset = AppDriver.start(new Intent(retrieve, ResetLoginPasswordActivity.class));
-		type(reset, R.id.new_login_password, "newpass1");
-		type(reset, R.id.confirm_new_password, "newpass2");
+		AppDriver.type(reset, R.id.new_login_password, "newpass1");
+		AppDriver.type(reset, R.id.confirm_new_password, "newpass2");
 		reset.findViewById(R.id.reset_confirm).performClick();
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 	}
@@ -220,7 +211,7 @@ public class LoginTest extends AppTest {
 
 		assertFalse(LoginState.isUserLogin());
 		assertTrue(info.isFinishing());
-		assertEquals(MainTabActivity.class.getName(), nextStarted());
+		assertEquals(MainTabActivity.class.getName(), AppDriver.startedClass());
 		assertTrue(AppDriver.until(() -> !STATE.sessions.containsKey(sid.group(1)), 10000));
 	}
 
@@ -250,18 +241,18 @@ public class LoginTest extends AppTest {
 
 		LoginRegisterActivity again = openLogin(1);
 		assertEquals("138****0000", ((EditText) again.findViewById(R.id.ciet_username)).getText().toString());
-		type(again, R.id.ciet_password, "secret1");
+		AppDriver.type(again, R.id.ciet_password, "secret1");
 		again.findViewById(R.id.btnLogin).performClick();
 		assertTrue(AppDriver.until(again::isFinishing, 10000));
-		assertNull(nextStarted());
+		assertNull(AppDriver.startedClass());
 		assertTrue(storage.isLockPatternEnabled());
 
 		LoginRegisterActivity other = openLogin(1);
-		type(other, R.id.ciet_username, "13600000000");
-		type(other, R.id.ciet_password, "secret2");
+		AppDriver.type(other, R.id.ciet_username, "13600000000");
+		AppDriver.type(other, R.id.ciet_password, "secret2");
 		other.findViewById(R.id.btnLogin).performClick();
 		assertTrue(AppDriver.until(() -> "13600000000".equals(LoginState.getUserMobile()), 10000));
 		assertFalse(storage.isLockPatternEnabled());
-		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
+		assertEquals(ChooseLockPatternActivity.class.getName(), AppDriver.startedClass());
 	}
 }

@@ -20,7 +20,6 @@ import com.priratra.finance.activity.financeplan.JoinFinancePlanActivity;
 import com.priratra.finance.activity.financeplan.UPlanFragment;
 import com.priratra.finance.activity.loan.LoanFragment;
 import com.priratra.finance.activity.main.MainTabActivity;
-import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,7 +86,6 @@ public class ProductHubTest extends AppTest {
 
 	@Test
 	public void noviceAreaFromHomeGatesItsPlanByLogin() {
-		LoginState.clearLoginStatus();
 		NoviceAreaActivity novice = openFromHome(R.id.novice_image);
 		TextView buy = novice.findViewById(R.id.status_indicator);
 		AppDriver.until(() -> buy.length() > 0, 10000);

@@ -1,7 +1,6 @@
 package com.priratra.finance.activity.charge;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import static com.priratra.finance.activity.myaccount.MyAccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +63,6 @@ public class ChargeTest extends AppTest {
 		}
 	}
 
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	/** Waits for the screen to ask for the activity of the given class; returns that intent. */
 	public static Intent startedFor(Activity screen, Class<?> type) {
 		Intent[] found = new Intent[1];
@@ -95,7 +89,7 @@ public class ChargeTest extends AppTest {
 		StubState.User u = userWithCard();
 		ChargeActivity charge = openCharge(u);
 		assertEquals("6222****1234", ((EditText) charge.findViewById(R.id.edtCardNo)).getText().toString().replace(" ", ""));
-		type(charge, R.id.edtChargeAmount, "200");
+		AppDriver.type(charge, R.id.edtChargeAmount, "200");
 		charge.findViewById(R.id.next).performClick();
 
 		bankConfirms(charge);
@@ -107,8 +101,8 @@ public class ChargeTest extends AppTest {
 	public void chargeWithoutACardBindsOneFirst() {
 		StubState.User u = MyAccountTest.newUser();
 		ChargeActivity charge = withBank(u, 1);
-		type(charge, R.id.edtCardNo, "6227003811930123456");
-		type(charge, R.id.edtChargeAmount, "100");
+		AppDriver.type(charge, R.id.edtCardNo, "6227003811930123456");
+		AppDriver.type(charge, R.id.edtChargeAmount, "100");
 		charge.findViewById(R.id.next).performClick();
 
 		Intent confirm = startedFor(charge, ChargeAddCardConfirmActivity.class);
@@ -121,10 +115,10 @@ public class ChargeTest extends AppTest {
 	@Test
 	public void amountAndCardNumberRules() {
 		ChargeActivity charge = withBank(MyAccountTest.newUser(), 0);
-		type(charge, R.id.edtCardNo, "6222 0202");
-		type(charge, R.id.edtChargeAmount, "0");
+		AppDriver.type(charge, R.id.edtCardNo, "6222 0202");
+		AppDriver.type(charge, R.id.edtChargeAmount, "0");
 		assertFalse(charge.findViewById(R.id.next).isEnabled());
-		type(charge, R.id.edtChargeAmount, "50");
+		AppDriver.type(charge, R.id.edtChargeAmount, "50");
 		assertTrue(charge.findViewById(R.id.next).isEnabled());
 		charge.findViewById(R.id.next).performClick();
 		assertEquals(charge.getString(R.string.toast_invalid_card_no), ShadowToast.getTextOfLatestToast());
@@ -139,12 +133,12 @@ public class ChargeTest extends AppTest {
 	public void quickPayBankChargesWithAnSmsCodeAndBindsTheCard() {
 		StubState.User u = MyAccountTest.newUser();
 		ChargeActivity charge = withBank(u, 5);
-		type(charge, R.id.edtCardNo, "6210980000001111");
-		type(charge, R.id.edtChargeAmount, "300");
+		AppDriver.type(charge, R.id.edtCardNo, "6210980000001111");
+		AppDriver.type(charge, R.id.edtChargeAmount, "300");
 		charge.findViewById(R.id.next).performClick();
 
 		KQChargeBindCardActivity quick = AppDriver.start(startedFor(charge, KQChargeBindCardActivity.class));
-		type(quick, R.id.edtMobile, u.mobile);
+		AppDriver.type(quick, R.id.edtMobile, u.mobile);
 		quick.findViewById(R.id.retrieveVerifyCode).performClick();
 		// The code goes to the server's log, kept under the newest quick-pay reference.
 		String[] ref = {""};
@@ -156,7 +150,7 @@ public class ChargeTest extends AppTest {
 			}
 			return !ref[0].isEmpty();
 		}, 10000));
-		type(quick, R.id.edtSmsCode, StubbedApplication.server.state.smsCodes.get(ref[0]));
+		AppDriver.type(quick, R.id.edtSmsCode, StubbedApplication.server.state.smsCodes.get(ref[0]));
 		assertTrue(AppDriver.until(() -> quick.findViewById(R.id.next).isEnabled(), 10000));
 		quick.findViewById(R.id.next).performClick();
 		assertTrue(AppDriver.until(() -> u.balance == 300, 10000));

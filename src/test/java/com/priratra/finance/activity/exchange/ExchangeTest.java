@@ -17,7 +17,6 @@ import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.coupon.CouponTest;
-import com.priratra.finance.activity.main.HomePageTest;
 import com.priratra.finance.response.ExchangeBankBranchListResponse;
 import com.priratra.finance.response.UserExchangeListResponse;
 import com.priratra.finance.ui.dialog.CityPickerDialog;
@@ -70,7 +69,7 @@ public class ExchangeTest extends AppTest {
 				.putExtra("TITLE_KEY", "定期理财").putExtra("PRODUCT_POSITION", FinancingActivity.getProductPosition("exchange")));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(financing).contains("稳盈60天 第1期"), 10000));
 		// Row 0 of the pull-to-refresh list is its header: the first product is row 1.
-		HomePageTest.find(financing.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 0);
+		AppDriver.find(financing.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 0);
 
 		Activity detail = AppDriver.follow(3000);
 		assertTrue(detail instanceof ExchangeDetailActivity);

@@ -27,7 +27,6 @@ import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.myaccount.financialmanagement.MyFinancingActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 import com.priratra.finance.ui.LoadMoreAdapter;
-import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +37,12 @@ import stubserver.StubState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FinancePlanTest extends AppTest {
 	private static StubState state() {
 		return StubbedApplication.server.state;
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** The U-plan list inside the product hub, opened from the home page's U-plan entry. */
@@ -72,7 +66,7 @@ public class FinancePlanTest extends AppTest {
 	/** The screen the app asked for last, not started; waits up to 10 s for the ask. */
 	private static Intent awaitStarted() {
 		Intent[] next = new Intent[1];
-		AppDriver.until(() -> next[0] != null || (next[0] = nextStarted()) != null, 10000);
+		AppDriver.until(() -> next[0] != null || (next[0] = AppDriver.nextStarted(0)) != null, 10000);
 		return next[0];
 	}
 
@@ -127,7 +121,7 @@ public class FinancePlanTest extends AppTest {
 		assertFalse(full.findViewById(R.id.status_indicator_layout).isEnabled());
 
 		rows(list).performItemClick(null, 2, 0);
-		Intent detail = nextStarted();
+		Intent detail = AppDriver.nextStarted(0);
 		assertEquals(FinancePlanDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("502", detail.getStringExtra("PRODUCT_ID"));
 	}
@@ -175,12 +169,11 @@ public class FinancePlanTest extends AppTest {
 
 	@Test
 	public void detailButtonFollowsThePlanStatusAndTheLogin() {
-		LoginState.clearLoginStatus();
 		Activity joinable = openDetail("502");
 		TextView action = joinable.findViewById(R.id.action);
 		assertEquals(joinable.getString(R.string.login), action.getText().toString());
 		action.performClick();
-		Intent login = nextStarted();
+		Intent login = AppDriver.nextStarted(0);
 		assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
 
 		// back from a successful login the detail reloads and offers to join
@@ -190,7 +183,7 @@ public class FinancePlanTest extends AppTest {
 		TextView order = openDetail("503").findViewById(R.id.action);
 		assertEquals(joinable.getString(R.string.plan_order), order.getText().toString());
 		order.performClick();
-		assertEquals(OrderFinancePlanActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(OrderFinancePlanActivity.class.getName(), AppDriver.nextStarted(0).getComponent().getClassName());
 		TextView full = openDetail("505").findViewById(R.id.action);
 		assertEquals(joinable.getString(R.string.plan_order_full), full.getText().toString());
 		assertFalse(full.isEnabled());
@@ -225,7 +218,7 @@ public class FinancePlanTest extends AppTest {
 
 		// the bank's result: the user is taken to the plans held
 		shadowOf(join).receiveResult(agent, Activity.RESULT_OK, null);
-		assertEquals(MyFinancingActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MyFinancingActivity.class.getName(), AppDriver.nextStarted(0).getComponent().getClassName());
 		assertTrue(join.isFinishing());
 	}
 

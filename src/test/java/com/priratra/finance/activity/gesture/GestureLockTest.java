@@ -72,15 +72,10 @@ public class GestureLockTest extends AppTest {
 		return ((TextView) activity.findViewById(R.id.guide_text)).getText().toString();
 	}
 
-	static String nextStarted() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	@Test
 	public void patternIsDrawnTwiceAndSavedAndTooFewDotsAreRefused() {
 		ChooseLockPatternActivity choose = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ChooseLockPatternActivity.class));
-		assertEquals(LockPatternGuideActivity.class.getName(), nextStarted());
+		assertEquals(LockPatternGuideActivity.class.getName(), AppDriver.startedClass());
 		LockPatternView pattern = (LockPatternView) choose.findViewById(R.id.lockPattern);
 		assertEquals(choose.getString(R.string.draw_lock_pattern), guide(choose));
 
@@ -108,7 +103,7 @@ public class GestureLockTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		AppDriver.leaveAndReturn(main, 30000);
-		assertNull(nextStarted());
+		assertNull(AppDriver.startedClass());
 		AppDriver.leaveAndReturn(main, 61000);
 		ConfirmLockPatternActivity confirm = AppDriver.follow(0);
 		assertEquals(LoginState.getEncryptUserName(), guide(confirm));
@@ -150,7 +145,7 @@ public class GestureLockTest extends AppTest {
 		AppDriver.logIn("13800000000");
 		UserSafeActivity safe = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserSafeActivity.class));
 		safe.findViewById(R.id.gesture_password).performClick();
-		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
+		assertEquals(ChooseLockPatternActivity.class.getName(), AppDriver.startedClass());
 
 		new LockPatternStorage(safe).saveLockPattern(cells(L_SHAPE));
 		safe.findViewById(R.id.gesture_password).performClick();
@@ -161,7 +156,7 @@ public class GestureLockTest extends AppTest {
 		((EditText) auth.findViewById(R.id.edittext)).setText("secret1");
 		auth.findViewById(R.id.btn_positive).performClick();
 		assertTrue(AppDriver.until(auth::isFinishing, 10000));
-		assertEquals(ChooseLockPatternActivity.class.getName(), nextStarted());
+		assertEquals(ChooseLockPatternActivity.class.getName(), AppDriver.startedClass());
 	}
 
 	@Test

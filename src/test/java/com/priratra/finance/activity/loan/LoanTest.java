@@ -36,7 +36,7 @@ public class LoanTest extends InvestTest {
 
 	/** The bid screen for a loan, reached from its detail's action button. */
 	private static Activity bidScreen(String loanId) {
-		logInWithBankAccount();
+		AppDriver.logIn("13800000000");
 		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoanDetailActivity.class).putExtra("PRODUCT_ID", loanId));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.grab)), 10000));
 		detail.findViewById(R.id.action).performClick();
@@ -68,7 +68,7 @@ public class LoanTest extends InvestTest {
 	public void bidGoesToTheBankAndLandsWhenItConfirms() {
 		Activity bid = bidScreen("7002");
 		submit(bid, "150");
-		Intent agent = nextStarted(10000);
+		Intent agent = AppDriver.nextStarted(10000);
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(517, agent.getIntExtra("request_code_key", 0));
 
@@ -100,9 +100,9 @@ public class LoanTest extends InvestTest {
 		assertEquals(bid.getString(R.string.bid_amount_hint), ShadowToast.getTextOfLatestToast());
 		submit(bid, "30050");
 		assertEquals(bid.getString(R.string.exceed_amount_warning), ShadowToast.getTextOfLatestToast());
-		assertNull(nextStarted(0));
+		assertNull(AppDriver.nextStarted(0));
 		// The balance (10000) is the server's to check: it sends the user to charge.
 		submit(bid, "20000");
-		assertEquals(ChargeActivity.class.getName(), nextStarted(10000).getComponent().getClassName());
+		assertEquals(ChargeActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
 	}
 }

@@ -30,7 +30,7 @@ public class LoanTransferTest extends InvestTest {
 
 	/** The buy screen of the seeded offer, reached from its detail's action button. */
 	private static Activity buyScreen() {
-		logInWithBankAccount();
+		AppDriver.logIn("13800000000");
 		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoanTransferDetailActivity.class).putExtra("PRODUCT_ID", "9101"));
 		assertTrue(AppDriver.until(() -> detail.findViewById(R.id.action).isEnabled() && ((TextView) detail.findViewById(R.id.loan_name)).length() > 0, 10000));
 		detail.findViewById(R.id.action).performClick();
@@ -54,7 +54,7 @@ public class LoanTransferTest extends InvestTest {
 	public void buyGoesToTheBankAndTheSharesMoveWhenItConfirms() {
 		Activity buy = buyScreen();
 		submit(buy, "5");
-		Intent agent = nextStarted(10000);
+		Intent agent = AppDriver.nextStarted(10000);
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(518, agent.getIntExtra("request_code_key", 0));
 
@@ -82,18 +82,18 @@ public class LoanTransferTest extends InvestTest {
 		assertEquals(buy.getString(R.string.input_number_toast), ShadowToast.getTextOfLatestToast());
 		submit(buy, String.valueOf(record("loanTransfers", "id", "9101").getIntValue("share") + 1));
 		assertEquals(buy.getString(R.string.exceed_share_to_buy), ShadowToast.getTextOfLatestToast());
-		assertNull(nextStarted(0));
+		assertNull(AppDriver.nextStarted(0));
 	}
 
 	@Test
 	public void offeredSharesShowInTheTransferListOnceTheBankConfirms() {
-		logInWithBankAccount();
+		AppDriver.logIn("13800000000");
 		// As the user's repaying loans start it: the loan's id.
 		Activity offer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), TransferLoanActivity.class).putExtra("PRODUCT_ID", "7003"));
 		assertTrue(AppDriver.until(() -> "最多10份".equals(((TextView) offer.findViewById(R.id.right)).getText().toString()), 10000));
 		((EditText) offer.findViewById(R.id.transfer_amount)).setText("4");
 		offer.findViewById(R.id.action).performClick();
-		Intent agent = nextStarted(10000);
+		Intent agent = AppDriver.nextStarted(10000);
 		assertEquals(534, agent.getIntExtra("request_code_key", 0));
 
 		int offers = STATE.list("loanTransfers").size();

@@ -3,8 +3,6 @@ package com.priratra.finance.activity.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -60,7 +58,7 @@ public class HomePageTest extends AppTest {
 		notice.put("date", "2026-12-16");
 		StubbedApplication.server.state.seed.getJSONArray("messages").add(notice);
 		try {
-			find(main.getWindow().getDecorView(), PullToRefreshBase.class).requestToRefresh();
+			AppDriver.find(main.getWindow().getDecorView(), PullToRefreshBase.class).requestToRefresh();
 			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(main).contains("refreshed notice"), 10000));
 		} finally {
 			StubbedApplication.server.state.seed.getJSONArray("messages").remove(notice);
@@ -99,18 +97,4 @@ public class HomePageTest extends AppTest {
 		assertEquals(SalaryPlanListActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	public static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

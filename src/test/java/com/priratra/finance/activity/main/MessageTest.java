@@ -41,7 +41,7 @@ public class MessageTest extends AppTest {
 		user.mails.add(mail);
 		try {
 			MessageListActivity messages = openMessages();
-			ListView list = HomePageTest.find(messages.getWindow().getDecorView(), ListView.class);
+			ListView list = AppDriver.find(messages.getWindow().getDecorView(), ListView.class);
 			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(messages).contains("回款通知"), 10000));
 			int index = 0;
 			while (!"回款通知".equals(((MessageListItem) messages.fragment.getListAdapter().getItem(index)).title)) {

@@ -1,16 +1,13 @@
 package com.priratra.finance.activity.myaccount;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
-import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
 
 import org.junit.Test;
@@ -29,10 +26,6 @@ public class SecurityTest extends AppTest {
 	private static UserSafeActivity openSecurity(StubState.User u) {
 		MainTabActivity main = MyAccountTest.openMyAccount(u.mobile);
 		return click(main, R.id.user_security);
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** The texts of the dialog shown last. */
@@ -59,8 +52,8 @@ public class SecurityTest extends AppTest {
 		StubState.User u = MyAccountTest.newUser();
 		UserSafeActivity safe = openSecurity(u);
 		IdCardAuthActivity auth = click(safe, R.id.ll_certification);
-		type(auth, R.id.ciet_name, "张三");
-		type(auth, R.id.ciet_idcard, "11010519491231002X");
+		AppDriver.type(auth, R.id.ciet_name, "张三");
+		AppDriver.type(auth, R.id.ciet_idcard, "11010519491231002X");
 		auth.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppDriver.until(auth::isFinishing, 10000));
 		assertEquals("11010519491231002X", u.idCard);
@@ -72,8 +65,8 @@ public class SecurityTest extends AppTest {
 	public void idNumbersTheServerRefusesShowItsMessage() {
 		StubState.User u = MyAccountTest.newUser();
 		IdCardAuthActivity auth = click(openSecurity(u), R.id.ll_certification);
-		type(auth, R.id.ciet_name, "张三");
-		type(auth, R.id.ciet_idcard, "110105194912310021");
+		AppDriver.type(auth, R.id.ciet_name, "张三");
+		AppDriver.type(auth, R.id.ciet_idcard, "110105194912310021");
 		auth.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppDriver.until(() -> dialogText().contains("身份证号码有误"), 10000));
 		assertNull(u.idCard);
@@ -85,8 +78,8 @@ public class SecurityTest extends AppTest {
 		MainTabActivity main = MyAccountTest.openMyAccount(u.mobile);
 		UserSafeActivity safe = click(main, R.id.user_security);
 		InitCashPasswordActivity init = click(safe, R.id.ll_cash_password);
-		type(init, R.id.ciet_cash_pwd, "abc123");
-		type(init, R.id.ciet_cash_pwd_confirm, "abc123");
+		AppDriver.type(init, R.id.ciet_cash_pwd, "abc123");
+		AppDriver.type(init, R.id.ciet_cash_pwd_confirm, "abc123");
 		init.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(AppDriver.until(() -> u.cashPassword != null, 10000));
 		String first = u.cashPassword;
@@ -95,9 +88,9 @@ public class SecurityTest extends AppTest {
 		safe.findViewById(R.id.ll_cash_password).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnModify).performClick();
 		UpdateCashPasswordActivity update = AppDriver.follow(5000);
-		type(update, R.id.ciet_origin_cash_pwd, "abc123");
-		type(update, R.id.ciet_new_cash_pwd, "xyz789");
-		type(update, R.id.ciet_new_cash_pwd_confirm, "xyz789");
+		AppDriver.type(update, R.id.ciet_origin_cash_pwd, "abc123");
+		AppDriver.type(update, R.id.ciet_new_cash_pwd, "xyz789");
+		AppDriver.type(update, R.id.ciet_new_cash_pwd_confirm, "xyz789");
 		update.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(AppDriver.until(() -> !first.equals(u.cashPassword), 10000));
 	}
@@ -106,12 +99,12 @@ public class SecurityTest extends AppTest {
 	public void cashPasswordRules() {
 		StubState.User u = MyAccountTest.newUser();
 		InitCashPasswordActivity init = click(openSecurity(u), R.id.ll_cash_password);
-		type(init, R.id.ciet_cash_pwd, "abc12");
-		type(init, R.id.ciet_cash_pwd_confirm, "abc12");
+		AppDriver.type(init, R.id.ciet_cash_pwd, "abc12");
+		AppDriver.type(init, R.id.ciet_cash_pwd_confirm, "abc12");
 		init.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(init.getString(R.string.toast_pwd_error), ShadowToast.getTextOfLatestToast());
-		type(init, R.id.ciet_cash_pwd, "abc123");
-		type(init, R.id.ciet_cash_pwd_confirm, "abc124");
+		AppDriver.type(init, R.id.ciet_cash_pwd, "abc123");
+		AppDriver.type(init, R.id.ciet_cash_pwd_confirm, "abc124");
 		init.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(init.getString(R.string.toast_pwd_confirm_error), ShadowToast.getTextOfLatestToast());
 		AppDriver.idle(300);

@@ -37,7 +37,7 @@ public class SalaryPlanTest extends InvestTest {
 
 	/** The join screen, opened from the home page's join button by a user with an open depository account. */
 	private static Activity joinScreen() {
-		logInWithBankAccount();
+		AppDriver.logIn("13800000000");
 		Activity hub = home();
 		hub.findViewById(R.id.status_info_btn).performClick();
 		Activity join = AppDriver.follow(10000);
@@ -76,7 +76,7 @@ public class SalaryPlanTest extends InvestTest {
 		submit(join, "1000");
 		// Joining asks for the bank's auto-bid authorisation first.
 		dialogWith("投标授权").findViewById(R.id.btn_positive).performClick();
-		Intent agent = nextStarted(1000);
+		Intent agent = AppDriver.nextStarted(1000);
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(516, agent.getIntExtra("request_code_key", 0));
 
@@ -110,12 +110,12 @@ public class SalaryPlanTest extends InvestTest {
 		JSONObject joined = JSON.parseObject("{\"mobile\":\"13800000000\",\"planId\":\"301\",\"name\":\"薪计划2026年11月\",\"dayOfMonth\":\"10\"}");
 		STATE.seed.getJSONArray("salaryJoins").add(0, joined);
 		try {
-			logInWithBankAccount();
+			AppDriver.logIn("13800000000");
 			home().findViewById(R.id.status_info_btn).performClick();
 			String message = RuntimeEnvironment.getApplication().getString(R.string.salary_plan_join_history_info, "薪计划2026年11月", "10", "10");
 			dialogWith(message).findViewById(R.id.btn_negative).performClick();
 			// The user goes on to join the new plan.
-			assertEquals(FirstJoinSalaryPlanActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
+			assertEquals(FirstJoinSalaryPlanActivity.class.getName(), AppDriver.nextStarted(1000).getComponent().getClassName());
 		} finally {
 			STATE.seed.getJSONArray("salaryJoins").remove(joined);
 		}

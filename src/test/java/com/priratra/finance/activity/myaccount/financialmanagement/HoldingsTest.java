@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.activity.loantransfer.TransferLoanActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
-import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,10 +38,9 @@ import stubserver.StubState;
 @Config(qualifiers = "h2000dp")
 public class HoldingsTest extends AppTest {
 
-	/** Logs the demo user in, with the depository account open, and opens the product tab the intent names. */
+	/** Logs the demo user (depository account open) in and opens the product tab the intent names. */
 	private static MyFinancingActivity open(MyFinancingActivity.ProductEnum product, String text) {
 		AppDriver.logIn("13800000000");
-		LoginState.updateLocalMinshengAccountState();
 		Intent intent = product == null ? new Intent(RuntimeEnvironment.getApplication(), MyFinancingActivity.class)
 				: MyFinancingActivity.getIntentToUserProduct(RuntimeEnvironment.getApplication(), product, "HOLD_PLAN");
 		MyFinancingActivity a = AppDriver.start(intent);
@@ -74,7 +71,7 @@ public class HoldingsTest extends AppTest {
 
 	/** Clicks the list row that shows the text. */
 	private static void clickRow(Activity a, String text) {
-		View row = find(a.getWindow().getDecorView(), text);
+		View row = AppDriver.withText(a.getWindow().getDecorView(), text);
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
@@ -83,24 +80,11 @@ public class HoldingsTest extends AppTest {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Waits for a dialog that shows the text, then clicks its button. */
 	private static void dialog(String text, int button) {
 		assertTrue(AppDriver.until(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+			return d != null && d.isShowing() && AppDriver.withText(d.getWindow().getDecorView(), text) != null;
 		}, 10000));
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
@@ -115,11 +99,6 @@ public class HoldingsTest extends AppTest {
 			}
 		}
 		throw new AssertionError("the agent was not started");
-	}
-
-	private static String startedClass() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	/** Opens the holding's detail from its list; returns once the detail offers the action. */
@@ -188,7 +167,7 @@ public class HoldingsTest extends AppTest {
 			UserLoanDetailActivity detail = AppDriver.start(intent);
 			assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.transfer)), 10000));
 			detail.findViewById(R.id.loan_action).performClick();
-			assertEquals(OpenMinShengAccountDialogActivity.class.getName(), startedClass());
+			assertEquals(OpenMinShengAccountDialogActivity.class.getName(), AppDriver.startedClass());
 		} finally {
 			demo().accountStatus = 1;
 		}
@@ -199,7 +178,7 @@ public class HoldingsTest extends AppTest {
 		UserLoanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.Loan, "No.7003 购车借款",
 				RuntimeEnvironment.getApplication().getString(R.string.transfer));
 		detail.findViewById(R.id.loan_action).performClick();
-		assertEquals(TransferLoanActivity.class.getName(), startedClass());
+		assertEquals(TransferLoanActivity.class.getName(), AppDriver.startedClass());
 	}
 
 	@Test
@@ -223,7 +202,7 @@ public class HoldingsTest extends AppTest {
 
 		demo().balance = 500;
 		pay.findViewById(R.id.btn_pay).performClick();
-		assertTrue(AppDriver.until(() -> ChargeActivity.class.getName().equals(startedClass()), 10000));
+		assertEquals(ChargeActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
 
 		demo().balance = 1500;
 		pay.findViewById(R.id.btn_pay).performClick();
