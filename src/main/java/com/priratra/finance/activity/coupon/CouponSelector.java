@@ -25,9 +25,6 @@ public abstract class CouponSelector {
     private CouponBase selectedCoupon;
     private View hintView;
 
-    public CouponSelector() {
-    }
-
     /**
      * The views are made on first use, once the subclass's fields are set.
      */
