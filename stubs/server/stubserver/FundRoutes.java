@@ -51,7 +51,7 @@ final class FundRoutes {
 		s.route("/fund/fundinfo", r -> {
 			JSONObject f = fund(st, r.need("code"));
 			JSONObject d = base(f, "YEAR");
-			for (String k : new String[] {"fundChannel", "onSale", "minRedemp", "corporation", "createDate", "shareScale", "investArea",
+			for (String k : new String[] {"fundChannel", "onSale", "minRedemp", "corporation", "bankName", "createDate", "shareScale", "investArea",
 					"investTarget", "fundIntro", "safeIntro", "confirmPace", "refundPace", "subscribeRate", "allotRate", "redeemRate", "marketValue"}) {
 				d.put(k, f.get(k));
 			}
