@@ -195,7 +195,18 @@ public class FundTest extends AppTest {
 		detail.findViewById(R.id.fund_redeem_layout).performClick();
 		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).contains("持有7日及以上"));
 		detail.findViewById(R.id.fund_survey_layout).performClick();
-		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).contains("成长基金管理有限公司"));
+		Activity info = AppDriver.follow(1000);
+		String rows = AppDriver.visibleTexts(info).toString();
+		assertTrue(rows, rows.contains("托管银行, 中国建设银行, 基金管理人, 成长基金管理有限公司"));
+		TextView summary = (TextView) info.findViewById(R.id.fund_summary);
+		assertEquals(4, summary.getMaxLines());
+		AppDriver.withText(info.getWindow().getDecorView(), "展开").performClick();
+		assertEquals(100, summary.getMaxLines());
+
+		detail.findViewById(R.id.fund_analysis_layout).performClick();
+		Intent report = AppDriver.nextStarted(1000);
+		assertEquals(WebActivity.class.getName(), report.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/report/110011.html", report.getStringExtra("URL_KEY"));
 	}
 
 	@Test
