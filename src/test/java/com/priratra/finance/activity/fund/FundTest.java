@@ -24,6 +24,9 @@ import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.main.UserRightsProtectionContractActivity;
 import com.priratra.finance.ui.dialog.CashPasswordDialog;
 
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -251,6 +254,20 @@ public class FundTest extends AppTest {
 		open.findViewById(R.id.gen_smscode).performClick();
 		assertTrue(smsCode("13800000000") != null);
 		open.setTimerNumber(0);
+	}
+
+	@Test
+	public void aScannedCardFillsTheCardNumber() {
+		verified();
+		AppDriver.logIn("13800000000");
+		FundOpenAccountActivity open = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FundOpenAccountActivity.class));
+		open.findViewById(R.id.img_scan_num).performClick();
+		Intent scan = shadowOf(open).getNextStartedActivityForResult().intent;
+		assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+		// the scanner's answer
+		shadowOf(open).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("io.card.payment.scanResult", new CreditCard("6222000011112222")));
+		assertEquals("6222 0000 1111 2222", ((EditText) open.findViewById(R.id.tvCardNo)).getText().toString());
 	}
 
 	@Test
