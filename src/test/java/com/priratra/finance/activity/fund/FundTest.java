@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -192,6 +193,9 @@ public class FundTest extends AppTest {
 		Activity history = AppDriver.follow(1000);
 		assertTrue(shows(history, "2024-12-31"));
 
+		detail.findViewById(R.id.fund_purchase_layout).performClick();
+		List<String> fees = AppDriver.visibleTexts(AppDriver.follow(1000));
+		assertTrue(fees.contains("0.6%") && fees.contains("100万及以上"));
 		detail.findViewById(R.id.fund_redeem_layout).performClick();
 		assertTrue(AppDriver.visibleTexts(AppDriver.follow(1000)).contains("持有7日及以上"));
 		detail.findViewById(R.id.fund_survey_layout).performClick();
