@@ -23,7 +23,9 @@ final class StartRoutes {
 			JSONArray list = new JSONArray();
 			for (JSONObject img : st.list("images")) {
 				if (adType.equals(img.getString("adType"))) {
-					list.add(img);
+					JSONObject i = (JSONObject) img.clone();
+					i.put("url", img.getString("url").isEmpty() ? "" : "http://" + r.host() + img.getString("url"));
+					list.add(i);
 				}
 			}
 			return obj("img_list", list);

@@ -138,6 +138,14 @@ public class StubServer {
 			String key = path.startsWith("/3.0/") ? path.substring(4) : path;
 			Handler h = routes.get(key);
 			if (h == null) {
+				String title;
+				synchronized (state) {
+					title = PageRoutes.title(state, key, new Req(ex, key));
+				}
+				if (title != null) {
+					send(ex, 200, "text/html;charset=UTF-8", PageRoutes.page(title).getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 				System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " -> no route");
 				send(ex, 404, "text/plain", ("no route: " + path).getBytes(StandardCharsets.UTF_8));
 				return;

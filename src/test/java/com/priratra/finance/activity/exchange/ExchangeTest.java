@@ -28,12 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
 import stubserver.StubState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +69,7 @@ public class ExchangeTest extends AppTest {
 	}
 
 	@Test
-	public void listFromTheHomePageOpensTheDetail() {
+	public void listFromTheHomePageOpensTheDetail() throws IOException {
 		// As the home page's "exchange" brief item starts it.
 		Activity financing = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancingActivity.class)
 				.putExtra("TITLE_KEY", "定期理财").putExtra("PRODUCT_POSITION", FinancingActivity.getProductPosition("exchange")));
@@ -78,8 +84,13 @@ public class ExchangeTest extends AppTest {
 
 		detail.findViewById(R.id.contract).performClick();
 		Activity contract = AppDriver.follow(3000);
-		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/exchange/contract/EX1001.html",
-				shadowOf((WebView) contract.findViewById(R.id.web_view)).getLastLoadedUrl());
+		String url = shadowOf((WebView) contract.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/exchange/contract/EX1001.html", url);
+		// the page the web view shows names the product; an unknown product has none
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("稳盈60天 第1期 产品合同书"));
+		}
+		assertThrows(FileNotFoundException.class, () -> new URL(url.replace("EX1001", "EX9999")).openStream());
 	}
 
 	/** Bound card: the amount rules, the risk test skipped to the default level, the SMS code, the purchase. */
