@@ -33,7 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -184,7 +188,7 @@ public class FundTest extends AppTest {
 	}
 
 	@Test
-	public void fundDetailShowsTheFundAndOpensItsPages() {
+	public void fundDetailShowsTheFundAndOpensItsPages() throws IOException {
 		FundDetailActivity detail = detail("110011", "成长混合");
 		assertTrue(shows(detail, "2.0400元"));
 
@@ -214,6 +218,9 @@ public class FundTest extends AppTest {
 		Intent report = AppDriver.nextStarted(1000);
 		assertEquals(WebActivity.class.getName(), report.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:" + StubbedApplication.server.port() + "/report/110011.html", report.getStringExtra("URL_KEY"));
+		try (InputStream page = new URL(report.getStringExtra("URL_KEY")).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("成长混合 基金分析"));
+		}
 	}
 
 	@Test
