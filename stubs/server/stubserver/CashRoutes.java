@@ -161,6 +161,57 @@ final class CashRoutes {
 			return obj("status", "0", "errorMessage", "");
 		});
 
+		// Binding a card at a quick-pay bank: step 1 sends a code to the mobile and answers the reference
+		// and token that step 2 must carry back with the same card, mobile and bank; step 2 binds the card.
+		s.login("/99bill/ind_auth", r -> {
+			StubState.User u = r.user;
+			JSONObject bank = bank(st, r.need("bankId"));
+			String pan = r.need("pan");
+			String phone = r.need("phoneNo");
+			if (!"1".equals(bank.getString("channel"))) {
+				return obj("status", "1", "errorMessage", bank.getString("name") + "不支持快捷绑卡");
+			}
+			if (!pan.matches("\\d{12,19}") || !phone.matches("1\\d{10}")) {
+				return obj("status", "1", "errorMessage", "请输入正确的卡号和手机号");
+			}
+			JSONObject bound = u.boundCard();
+			if (bound != null && !pan.equals(bound.getString("cardNo"))) {
+				return obj("status", "1", "errorMessage", "您已绑定银行卡，请先解绑");
+			}
+			String ref = "IA" + System.currentTimeMillis() + (st.cardAuths.size() + 1);
+			String token = Long.toHexString(RANDOM.nextLong());
+			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			st.cardAuths.put(ref, obj("user", u.id, "pan", pan, "phoneNo", phone, "bankId", bank.getString("id"), "token", token));
+			st.smsCodes.put(ref, code);
+			System.out.println("[stub] card binding code for " + phone + ": " + code);
+			return obj("externalRefNumber", ref, "token", token, "status", "0", "errorMessage", "");
+		});
+
+		s.login("/99bill/ind_auth_verify", r -> {
+			StubState.User u = r.user;
+			String ref = r.need("externalRefNumber");
+			JSONObject auth = st.cardAuths.get(ref);
+			if (auth == null || !u.id.equals(auth.getString("user"))) {
+				return obj("externalRefNumber", ref, "status", "883", "errorMessage", "请先获取验证码");
+			}
+			for (String k : new String[]{"token", "pan", "phoneNo", "bankId"}) {
+				if (!auth.getString(k).equals(r.need(k))) {
+					return obj("externalRefNumber", ref, "status", "883", "errorMessage", "绑卡信息与验证码不符，请重新获取");
+				}
+			}
+			if (!r.need("validCode").equals(st.smsCodes.get(ref))) {
+				return obj("externalRefNumber", ref, "status", "883", "errorMessage", "验证码错误");
+			}
+			st.smsCodes.remove(ref);
+			JSONObject card = u.boundCard();
+			if (card == null) {
+				u.cards.add(obj("userBankId", st.cardId(), "bankId", auth.getString("bankId"), "cardNo", auth.getString("pan"), "bindFlag", "5"));
+			} else if ("2".equals(card.getString("bindFlag"))) {
+				card.put("bindFlag", "4");
+			}
+			return obj("externalRefNumber", ref, "status", "0", "errorMessage", "");
+		});
+
 		s.login("/99bill/pay_status", r -> {
 			String status = st.quickPays.get(r.need("externalRefNumber"));
 			return obj("status", status == null ? "1" : status, "errorMessage", status == null ? "订单不存在" : "");

@@ -302,6 +302,8 @@ public class StubState {
 
 	/** Quick-pay (99bill) purchases by external reference: status "0" paid. */
 	public final Map<String, String> quickPays = new HashMap<>();
+	/** Card bindings at quick-pay banks awaiting their code ({user, pan, phoneNo, bankId, token}), by external reference. */
+	public final Map<String, JSONObject> cardAuths = new HashMap<>();
 	/** Uploaded files (avatars) by their image path. */
 	public final Map<String, byte[]> files = new HashMap<>();
 	private int nextCard = 1;

@@ -35,25 +35,53 @@ public class CardsTest extends AppTest {
 		return AppDriver.until(() -> AppDriver.visibleTexts(screen).contains(text), 10000);
 	}
 
+	/** 我的账户 → 我的银行卡 → 添加: picks the bank at that row of the picker, types the card number, 下一步. */
+	private static ChargeAddCardActivity addCard(MyCardActivity cards, int bank, String cardNo) {
+		assertTrue(AppDriver.until(() -> cards.findViewById(R.id.llRight).isShown(), 10000));
+		cards.findViewById(R.id.llRight).performClick();
+		ChargeAddCardActivity add = AppDriver.start(shadowOf(cards).getNextStartedActivityForResult().intent);
+		AppDriver.idle(500);
+		add.findViewById(R.id.ll_bank_picker).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(bank);
+		((EditText) add.findViewById(R.id.edtCardNo)).setText(cardNo);
+		add.findViewById(R.id.next).performClick();
+		return add;
+	}
+
 	@Test
 	public void addACardFromMyCards() {
 		StubState.User u = MyAccountTest.newUser();
 		MyCardActivity cards = click(MyAccountTest.openMyAccount(u.mobile), R.id.user_bankcard);
-		assertTrue(AppDriver.until(() -> cards.findViewById(R.id.llRight).isShown(), 10000));
-		cards.findViewById(R.id.llRight).performClick();
-		Intent addIntent = shadowOf(cards).getNextStartedActivityForResult().intent;
-		ChargeAddCardActivity add = AppDriver.start(addIntent);
-		AppDriver.idle(500);
-		add.findViewById(R.id.ll_bank_picker).performClick();
-		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(2);
-		((EditText) add.findViewById(R.id.edtCardNo)).setText("6228480012345678");
-		add.findViewById(R.id.next).performClick();
+		ChargeAddCardActivity add = addCard(cards, 2, "6228480012345678");
 
 		Intent confirm = ChargeTest.startedFor(add, ChargeAddCardConfirmActivity.class);
 		StubbedApplication.server.state.confirm(confirm.getStringExtra("BIND_CARD_CONTEXT"));
-		shadowOf(cards).receiveResult(addIntent, Activity.RESULT_OK, null);
+		shadowOf(cards).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
 		assertTrue(shows(cards, "中国农业银行"));
 		assertTrue(AppDriver.visibleTexts(cards).contains("6228****5678"));
+	}
+
+	@Test
+	public void addACardAtAQuickPayBankWithTheCodeSentToTheMobile() {
+		StubState.User u = MyAccountTest.newUser();
+		u.realName = "王小明";
+		u.idCard = "110101199001011234";
+		MyCardActivity cards = click(MyAccountTest.openMyAccount(u.mobile), R.id.user_bankcard);
+		// 中国邮政储蓄银行 binds through quick pay (channel 1): its own screen takes the mobile and the code.
+		AddCardActivity add = AppDriver.start(ChargeTest.startedFor(addCard(cards, 5, "622188005566778899"), AddCardActivity.class));
+		AppDriver.type(add, R.id.mobile_num, u.mobile);
+		add.findViewById(R.id.gen_smscode).performClick();
+		assertTrue(AppDriver.until(() -> !add.countdownButton.isEnabled(), 10000));
+		String code = StubbedApplication.server.state.smsCodes.get(add.indAuthResponse.data.externalRefNumber);
+		AppDriver.type(add, R.id.edtSmsCode, code);
+		add.findViewById(R.id.add).performClick();
+
+		assertTrue(AppDriver.until(() -> SecurityTest.dialogText().contains("添加银行卡成功"), 10000));
+		assertEquals("622188005566778899", u.boundCard().getString("cardNo"));
+		AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
+		MyCardActivity listed = AppDriver.follow(5000);
+		assertTrue(shows(listed, "中国邮政储蓄银行"));
+		assertTrue(AppDriver.visibleTexts(listed).contains("6221****8899"));
 	}
 
 	@Test
