@@ -18,6 +18,9 @@ import com.priratra.finance.constants.Env;
 import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.url.UrlActivity;
 import com.priratra.finance.url.UrlStorage;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +88,7 @@ public class MoreTest extends AppTest {
 		}
 	}
 
-	/** The forum page loads with the session cookie, and the page's share call shows the share panel. */
+	/** The forum page loads with the session cookie; the page's share call shows the share panel, which shares to WeChat. */
 	@Test
 	public void forumPageCarriesTheSessionAndShares() {
 		WebActivity web = (WebActivity) openFromMore(R.id.ll_forum);
@@ -108,7 +111,14 @@ public class MoreTest extends AppTest {
 		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin) != null, 5000));
 		Dialog share = ShadowDialog.getLatestDialog();
-		// WeChat is not installed here: its share buttons stay disabled.
-		assertFalse(share.findViewById(R.id.share_weixin).isEnabled());
+		int sent = WXAPIFactory.sent.size();
+		share.findViewById(R.id.share_weixin).performClick();
+		assertFalse(share.isShowing());
+		assertEquals(sent + 1, WXAPIFactory.sent.size());
+		SendMessageToWX.Req req = WXAPIFactory.sent.get(sent);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals("邀请好友", req.message.title);
+		assertEquals("注册领红包", req.message.description);
+		assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 	}
 }
