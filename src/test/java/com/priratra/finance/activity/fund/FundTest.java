@@ -367,7 +367,7 @@ public class FundTest extends AppTest {
 		}
 		UserFundActivity funds = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFundActivity.class));
 		assertTrue(AppDriver.until(() -> funds.findViewById(R.id.empty_placeholder).isShown(), 10000));
-		funds.findViewById(R.id.ransomed_list_entry1).performClick();
+		AppDriver.withText(funds.getWindow().getDecorView(), "查看已赎回基金").performClick();
 		FundSelledListActivity sold = follow(FundSelledListActivity.class);
 		assertTrue(shows(sold, "成长混合 110011"));
 		ListView list = (ListView) sold.findViewById(android.R.id.list);
