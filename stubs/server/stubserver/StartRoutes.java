@@ -5,6 +5,7 @@ import static stubserver.StubServer.obj;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -133,5 +134,22 @@ final class StartRoutes {
 	static List<JSONObject> byDate(List<JSONObject> list) {
 		list.sort(Comparator.comparing((JSONObject m) -> m.getString("date")).reversed());
 		return list;
+	}
+
+	/**
+	 * The package of the version the data file offers, at the path its version reply names (null for any
+	 * other path): a placeholder naming the version, some kilobytes long, as the app's size checks expect.
+	 */
+	static byte[] apk(StubState st, String path) {
+		JSONObject v = st.seed.getJSONObject("appVersion");
+		int latest = v.getIntValue("latest");
+		if (!path.equals(String.format(v.getString("file"), latest))) {
+			return null;
+		}
+		StringBuilder b = new StringBuilder();
+		while (b.length() < 4096) {
+			b.append("finance ").append(latest).append(" placeholder package\n");
+		}
+		return b.toString().getBytes(StandardCharsets.UTF_8);
 	}
 }

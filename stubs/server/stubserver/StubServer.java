@@ -131,6 +131,12 @@ public class StubServer {
 				send(ex, 200, file != null ? "image/jpeg" : "image/png", file != null ? file : png(path));
 				return;
 			}
+			if (path.startsWith("/download/")) {
+				byte[] apk = StartRoutes.apk(state, path);
+				send(ex, apk != null ? 200 : 404, "application/vnd.android.package-archive",
+						apk != null ? apk : ("no file: " + path).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (path.startsWith(BankRoutes.PROTOCOL)) {
 				send(ex, 200, "text/html;charset=UTF-8", BankRoutes.protocol(path).getBytes(StandardCharsets.UTF_8));
 				return;

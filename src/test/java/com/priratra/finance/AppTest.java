@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
  * test reaches the main looper of the next.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApplication.class, shadows = RealSleepClock.class)
+@Config(application = StubbedApplication.class, shadows = {RealSleepClock.class, DeviceDownloadManager.class})
 public abstract class AppTest {
 	@After
 	public void endTheApp() {

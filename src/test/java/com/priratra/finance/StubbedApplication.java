@@ -2,6 +2,8 @@ package com.priratra.finance;
 
 import android.os.Environment;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -10,8 +12,8 @@ import stubserver.StubServer;
 import stubserver.StubState;
 
 /**
- * Test host: starts the backend stand-in on loopback, seeded afresh, then writes the app's own server
- * setting (example_app.txt, Env.CUSTOM) pointing at it before the app starts.
+ * Test host: starts the backend stand-in on loopback, seeded afresh, mounts the external storage, then
+ * writes the app's own server setting (example_app.txt, Env.CUSTOM) there, pointing at it, before the app starts.
  */
 public class StubbedApplication extends BaseApplication {
 	public static StubServer server;
@@ -26,6 +28,8 @@ public class StubbedApplication extends BaseApplication {
 			server = new StubServer(StubState.load());
 			server.start(Integer.getInteger("stubserver.port", 18080));
 			String host = "127.0.0.1:" + server.port();
+			// The external storage is mounted, as on a device (Robolectric's host starts without it).
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), "example_app.txt"));
 			writer.write("{\"host\":\"" + host + "/3.0\",\"nodeHost\":\"" + host + "\",\"image\":\"" + host
 					+ "/img\",\"about\":\"http://" + host + "/about.html\",\"env\":\"CUSTOM\"}");

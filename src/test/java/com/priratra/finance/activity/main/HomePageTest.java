@@ -24,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +70,9 @@ public class HomePageTest extends AppTest {
 		}
 	}
 
+	/** The update dialog's 立即更新 downloads the file the version reply names to storage and hands it to the installer. */
 	@Test
-	public void newerVersionOnTheServerShowsTheUpdateDialog() {
+	public void newerVersionOnTheServerIsDownloadedAndInstalled() throws IOException {
 		JSONObject version = StubbedApplication.server.state.seed.getJSONObject("appVersion");
 		int latest = version.getIntValue("latest");
 		version.put("latest", latest + 1);
@@ -75,7 +81,13 @@ public class HomePageTest extends AppTest {
 			assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null, 10000));
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
-			assertTrue(dialog.findViewById(R.id.none_traffic_notice) != null);
+			AppDriver.withText(dialog.getWindow().getDecorView(), "立即更新").performClick();
+
+			Intent install = AppDriver.nextStarted(10000);
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertTrue(apk.getPath().startsWith(RuntimeEnvironment.getApplication().getExternalCacheDir().getPath()));
+			assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("finance " + (latest + 1) + " "));
 		} finally {
 			version.put("latest", latest);
 		}
