@@ -251,7 +251,7 @@ public class AppUpdateManager {
             } else if (info.path != null && new FileInputStream(new File(info.path)).available() > 1000) {
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                installIntent.setDataAndType(Uri.fromFile(AppStorage.getCacheFile("priratra.apk")),
+                installIntent.setDataAndType(Uri.fromFile(new File(info.path)),
                         "application/vnd.android.package-archive");
                 activity.startActivity(installIntent);
             } else {

@@ -1,7 +1,13 @@
 package com.priratra.finance.activity.more;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,16 +20,22 @@ import com.priratra.finance.http.CookieHelper;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.WebActivity;
 import com.priratra.finance.activity.coupon.CouponTest;
+import com.priratra.finance.activity.myaccount.UpdateService;
 import com.priratra.finance.constants.Env;
 import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.url.UrlActivity;
 import com.priratra.finance.url.UrlStorage;
+import com.priratra.finance.utils.AppStorage;
+import com.priratra.finance.utils.PreferenceStore;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -120,5 +132,34 @@ public class MoreTest extends AppTest {
 		assertEquals("邀请好友", req.message.title);
 		assertEquals("注册领红包", req.message.description);
 		assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+	}
+
+	/**
+	 * On Wi-Fi with the battery above 30%, the main tabs download a newer version in the background;
+	 * 更多 → 检查更新 then offers it without traffic, and 立即安装 hands the installer that file.
+	 */
+	@Test
+	public void anUpdateDownloadedInTheBackgroundIsInstalledFromCheckUpdate() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100));
+		int newer = StubbedApplication.server.state.seed.getJSONObject("appVersion").getIntValue("latest") + 1;
+		StubbedApplication.server.state.seed.getJSONObject("appVersion").put("latest", newer);
+		Activity more = CouponTest.openFromAccount(R.id.more);
+		// The system starts the download service that the main tabs asked for.
+		Intent download = shadowOf(app).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		assertTrue(AppDriver.until(() -> PreferenceStore.getInstance().getPreferences("downloadedVersion", -1) == newer, 10000));
+
+		more.findViewById(R.id.ll_check_update).performClick();
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.none_traffic_notice).isShown(), 10000));
+		AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即安装").performClick();
+		Intent install = AppDriver.nextStarted(5000);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(AppStorage.getCacheFile("app_update.apk").getPath(), install.getData().getPath());
 	}
 }
