@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.activity.myaccount.VerifyCodeActivity;
@@ -83,6 +85,8 @@ public final class AppDriver {
 	public static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			// A phone's screen is in touch mode once the user taps: lists scroll to their top row, not to a selection.
+			InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 			ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 			started.add(controller);
 			return controller.setup().get();

@@ -2,6 +2,7 @@ package com.priratra.finance.activity.myaccount;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
@@ -52,12 +53,16 @@ public class AccountPagesTest extends AppTest {
 	}
 
 	@Test
-	public void repaymentsDueWithinAMonthAndTheirTotal() {
+	public void repaymentsAndEarningsWithTheirTotals() {
 		BackAccountActivity back = click(MyAccountTest.openMyAccount("13800000000"), R.id.back_account);
 		assertTrue(shows(back, "购车借款 第3期本息"));
 		List<String> texts = AppDriver.visibleTexts(back);
 		assertTrue(texts.toString(), texts.contains("1,186.50"));
 		assertFalse(texts.contains("购车借款 第4期本息"));
+		// The earnings tab: its day rows and, above them, their total.
+		((TabHost) back.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertTrue(shows(back, "+3.12"));
+		assertTrue(AppDriver.visibleTexts(back).toString(), AppDriver.visibleTexts(back).contains("9.17"));
 	}
 
 	@Test
