@@ -114,7 +114,7 @@ final class FinancePlanRoutes {
 			}
 			String type = r.need("type");
 			String orderId = st.order(() -> {
-				u.balance -= amount;
+				u.move(-amount, "加入U计划");
 				st.planJoins.add(obj("planId", p.getString("id"), "user", u, "amount", amount, "cashType", cashType,
 						"type", type, "joinTime", StubState.now()));
 				// the user's holding, as my investments lists it (HoldingRoutes)

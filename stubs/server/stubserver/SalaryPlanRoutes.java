@@ -103,7 +103,7 @@ final class SalaryPlanRoutes {
 		if (amount > u.balance || places(p) <= 0) {
 			return;
 		}
-		u.balance -= amount;
+		u.move(-amount, "加入薪计划");
 		p.put("subpointCountActual", p.getIntValue("subpointCountActual") + 1);
 		if (places(p) == 0) {
 			p.put("status", FULL);

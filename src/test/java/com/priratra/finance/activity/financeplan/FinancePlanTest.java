@@ -206,6 +206,7 @@ public class FinancePlanTest extends AppTest {
 		assertEquals(515, agent.getIntExtra("request_code_key", -1));
 		state().confirm(agent.getStringExtra("cipher_string"));
 		assertEquals(balance - 2000, user.balance, 0.001);
+		assertEquals("加入U计划", user.pointLog.get(0).getString("operation"));
 		assertEquals(joins + 1, state().planJoins.size());
 		assertEquals("INVEST", state().planJoins.get(joins).getString("cashType"));
 		assertEquals("502", user.planHoldings.get(user.planHoldings.size() - 1).getString("id"));

@@ -87,6 +87,7 @@ public class SalaryPlanTest extends InvestTest {
 		assertEquals("302", plan.getString("planId"));
 		assertEquals(1000, plan.getDoubleValue("monthlyAmount"), 0.001);
 		assertEquals(balance - 1000, STATE.users.get("13800000000").balance, 0.001);
+		assertEquals("加入薪计划", STATE.users.get("13800000000").pointLog.get(0).getString("operation"));
 		List<JSONObject> held = STATE.users.get("13800000000").salaryPlans;
 		assertEquals("薪计划2026年12月", held.get(held.size() - 1).getString("auto_plan"));
 		// The other tests start from a user who pays into no plan.
