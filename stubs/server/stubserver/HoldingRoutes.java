@@ -284,7 +284,7 @@ final class HoldingRoutes {
 		return System.currentTimeMillis() >= millis(h.getString("endLockingTime")) ? "NORMAL" : "ADVANCE";
 	}
 
-	private static double worth(JSONObject h) {
+	static double worth(JSONObject h) {
 		return h.getDoubleValue("amount") + h.getDoubleValue("profit");
 	}
 
@@ -313,7 +313,7 @@ final class HoldingRoutes {
 	}
 
 	/** Equal monthly repayment of the invested amount at the loan's yearly rate. */
-	private static double monthly(JSONObject h) {
+	static double monthly(JSONObject h) {
 		double i = Double.parseDouble(h.getString("interest")) / 1200;
 		int n = h.getIntValue("termsintotal");
 		return h.getDoubleValue("amount") * i / (1 - Math.pow(1 + i, -n));
@@ -341,7 +341,7 @@ final class HoldingRoutes {
 		return p.getString("my_plan_key") + "-" + (p.getIntValue("paid") + 1);
 	}
 
-	private static double alreadyAmount(JSONObject p) {
+	static double alreadyAmount(JSONObject p) {
 		return p.getDoubleValue("month_invest") * p.getIntValue("paid");
 	}
 

@@ -19,10 +19,29 @@ final class MyAccountRoutes {
 	static void register(StubServer s) {
 		StubState st = s.state;
 
+		// The assets screen: U-plans held (with their profit), salary plans (months paid and income), loans
+		// repaying or on transfer (what is left to collect, the list's toRepay) and bids not yet full (frozen),
+		// beside the balance; the total is their sum. financeAmount: all that went into U-plans. Users borrow nothing here.
 		s.login("/account/userinvestinfo.action", r -> {
 			StubState.User u = r.user;
-			return obj("assets", u.balance, "pointAmount", u.balance, "availablePoint", u.balance, "financeAmount", 0,
-					"uplanAmount", 0, "autoInvestAmount", 0, "frozenAmount", 0, "borrowAmount", 0, "loantransferAmount", 0);
+			double finance = 0, uplan = 0, salary = 0, loans = 0, frozen = 0;
+			for (JSONObject h : u.planHoldings) {
+				finance += h.getDoubleValue("amount");
+				uplan += "EXIT_PLAN".equals(h.getString("type")) ? 0 : HoldingRoutes.worth(h);
+			}
+			for (JSONObject p : u.salaryPlans) {
+				salary += HoldingRoutes.alreadyAmount(p) + p.getDoubleValue("already_income");
+			}
+			for (JSONObject h : u.loanHoldings) {
+				if ("BID_LOAN".equals(h.getString("type"))) {
+					frozen += h.getDoubleValue("amount");
+				} else {
+					loans += HoldingRoutes.monthly(h) * h.getIntValue("termsLeft");
+				}
+			}
+			return obj("assets", cents(u.balance + uplan + salary + loans + frozen), "pointAmount", cents(u.balance + frozen),
+					"availablePoint", u.balance, "financeAmount", cents(finance), "uplanAmount", cents(uplan), "autoInvestAmount", cents(salary),
+					"frozenAmount", cents(frozen), "borrowAmount", 0, "loantransferAmount", cents(loans));
 		});
 
 		s.login("/account/userfullinfo.action", r -> {
@@ -193,6 +212,11 @@ final class MyAccountRoutes {
 			sum += (id.charAt(i) - '0') * w[i];
 		}
 		return "10X98765432".charAt(sum % 11) == id.charAt(17);
+	}
+
+	/** An amount rounded to the cent, as the server's figures are. */
+	private static double cents(double v) {
+		return Math.round(v * 100) / 100.0;
 	}
 
 	static String day(int offset, String format) {
