@@ -75,7 +75,7 @@ final class CouponRoutes {
 		});
 	}
 
-	private static boolean expired(JSONObject c) {
+	static boolean expired(JSONObject c) {
 		return c.getString("validDateEnd").compareTo(StubState.now()) < 0;
 	}
 }

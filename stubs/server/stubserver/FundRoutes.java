@@ -290,14 +290,13 @@ final class FundRoutes {
 		});
 
 		s.login("/fundaccount/assets", r -> {
-			BigDecimal assets = BigDecimal.ZERO, profit = BigDecimal.ZERO, yesterday = BigDecimal.ZERO;
+			BigDecimal profit = BigDecimal.ZERO, yesterday = BigDecimal.ZERO;
 			for (JSONObject h : r.user.fundHoldings.values()) {
 				JSONObject f = fund(st, h.getString("fundCode"));
-				assets = assets.add(value(h, f));
 				profit = profit.add(profit(h, f));
 				yesterday = yesterday.add(yesterday(h, f));
 			}
-			return obj("assets", money(assets), "profit", money(profit), "profit_yesterday", money(yesterday));
+			return obj("assets", assets(st, r.user), "profit", money(profit), "profit_yesterday", money(yesterday));
 		});
 
 		s.login("/fundaccount/fund_detail", r -> {
@@ -353,6 +352,15 @@ final class FundRoutes {
 			}
 			return obj("trade_log_list", r.page(list));
 		});
+	}
+
+	/** What the user's fund shares are worth at the latest net values. */
+	static String assets(StubState st, StubState.User u) {
+		BigDecimal assets = BigDecimal.ZERO;
+		for (JSONObject h : u.fundHoldings.values()) {
+			assets = assets.add(value(h, fund(st, h.getString("fundCode"))));
+		}
+		return money(assets);
 	}
 
 	static JSONObject fund(StubState st, String code) {

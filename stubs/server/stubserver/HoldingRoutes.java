@@ -346,7 +346,7 @@ final class HoldingRoutes {
 	}
 
 	/** yjwc all paid, bcjr overdue, ljzf open for paying, none not yet open. */
-	private static String buttonType(JSONObject p) {
+	static String buttonType(JSONObject p) {
 		if (p.getIntValue("paid") >= p.getIntValue("months")) {
 			return "yjwc";
 		}

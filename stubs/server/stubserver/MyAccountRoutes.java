@@ -44,11 +44,24 @@ final class MyAccountRoutes {
 					"frozenAmount", cents(frozen), "borrowAmount", 0, "loantransferAmount", cents(loans));
 		});
 
+		// assets: the fund account's worth (the 基金账户 row); rollOver and its tips: a salary plan's month overdue (欠款).
 		s.login("/account/userfullinfo.action", r -> {
 			StubState.User u = r.user;
 			JSONObject vo = u.vo();
-			return obj("accountStatus", u.accountStatus, "couponNums", 0, "loanNum", 0, "uPlanNum", 0, "autoPlanNum", 0,
-					"assets", "0", "rollOver", "0", "financeStatus", "0", "isOpenQJ", "0", "isOpenYM", "0",
+			int coupons = 0;
+			for (JSONObject c : st.coupons(u)) {
+				coupons += "UNUSED".equals(c.getString("status")) && !CouponRoutes.expired(c) ? 1 : 0;
+			}
+			String owed = "";
+			for (JSONObject p : u.salaryPlans) {
+				if ("bcjr".equals(HoldingRoutes.buttonType(p))) {
+					owed = p.getString("auto_plan");
+				}
+			}
+			return obj("accountStatus", u.accountStatus, "couponNums", coupons, "loanNum", u.loanHoldings.size(),
+					"uPlanNum", u.planHoldings.size(), "autoPlanNum", u.salaryPlans.size(), "assets", FundRoutes.assets(st, u),
+					"rollOver", owed.isEmpty() ? "" : "欠款", "rollOverTips", owed.isEmpty() ? "" : owed + "有一期逾期未存，请尽快补存",
+					"financeStatus", st.invested(u) ? "1" : "0", "isOpenQJ", vo.get("isOpenQJ"), "isOpenYM", vo.get("isOpenYM"),
 					"userBankCount", u.cards.size(), "nickName", u.nickName, "username", vo.get("username"),
 					"avatar", u.avatar, "encryptRealName", vo.get("encryptRealName"), "gender", u.gender, "birth", u.birth);
 		});

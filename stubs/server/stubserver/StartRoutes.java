@@ -84,7 +84,7 @@ final class StartRoutes {
 			// step: tasks done, as NoviceAreaActivity shows them: 0 none, 1 registered, 2 depository
 			// account opened, 3 charged, 4 invested in a plan
 			StubState.User u = r.user;
-			int step = u == null ? 0 : u.accountStatus != 1 ? 1 : st.planJoins.stream().anyMatch(j -> j.get("user") == u) ? 4 : u.balance > 0 ? 3 : 2;
+			int step = u == null ? 0 : u.accountStatus != 1 ? 1 : st.invested(u) ? 4 : u.balance > 0 ? 3 : 2;
 			return obj("noob_list", noob, "financePlan_list", plans, "coupon_value", n.getString("coupon_value"),
 					"desc", n.getString("desc"), "currentTime", StubState.now(), "step", step);
 		});

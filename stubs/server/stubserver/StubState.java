@@ -228,6 +228,11 @@ public class StubState {
 	public final List<JSONObject> planJoins = new ArrayList<>();
 	public final List<JSONObject> planReserves = new ArrayList<>();
 
+	/** Whether the user has joined a plan: the novice products are closed to them then (financeStatus "1"). */
+	public boolean invested(User u) {
+		return planJoins.stream().anyMatch(j -> j.get("user") == u);
+	}
+
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}

@@ -22,6 +22,7 @@ import com.priratra.finance.activity.WebActivity;
 import com.priratra.finance.activity.main.FinanceIndexView;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.activity.main.UserRightsProtectionContractActivity;
+import com.priratra.finance.activity.myaccount.MyAccountTest;
 import com.priratra.finance.ui.dialog.CashPasswordDialog;
 
 import org.junit.After;
@@ -319,9 +320,11 @@ public class FundTest extends AppTest {
 	@Test
 	public void sellingFromMyFundsLeavesTheRestAndShowsTheRedemption() {
 		holder();
-		AppDriver.logIn("13800000000");
-		// the account tab's fund account entry
-		UserFundActivity funds = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFundActivity.class));
+		// the account tab's fund account row shows what the funds are worth and opens them
+		MainTabActivity main = MyAccountTest.openMyAccount("13800000000");
+		assertTrue(shows(main, "1020.00元"));
+		main.findViewById(R.id.fund_account).performClick();
+		UserFundActivity funds = follow(UserFundActivity.class);
 		assertTrue(shows(funds, "成长混合 110011"));
 		assertTrue(AppDriver.visibleTexts(funds).contains("1020.00"));
 		ListView list = (ListView) funds.findViewById(android.R.id.list);
@@ -331,6 +334,8 @@ public class FundTest extends AppTest {
 		MyFundDetailActivity mine = follow(MyFundDetailActivity.class);
 		assertTrue(AppDriver.until(() -> mine.findViewById(R.id.fund_detail_redeem).isEnabled()
 				&& AppDriver.visibleTexts(mine).toString().contains("500份"), 10000));
+		mine.findViewById(R.id.fund_detail_add).performClick();
+		next(FundPurchaseActivity.class);
 		mine.findViewById(R.id.fund_detail_redeem).performClick();
 		FundSellActivity sell = follow(FundSellActivity.class);
 		assertTrue(shows(sell, "500"));

@@ -13,6 +13,8 @@ import com.priratra.finance.activity.main.MainTabActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import stubserver.StubServer;
 import stubserver.StubState;
 
@@ -57,8 +59,13 @@ public class MyAccountTest extends AppTest {
 		AppDriver.logIn(u.mobile);
 		u.balance = 2345.6;
 		u.cards.add(StubServer.obj("userBankId", 1, "bankId", "1", "cardNo", "6222020200001234", "bindFlag", "4"));
+		// the coupons count: two unused, not one used or one expired
+		for (String status : new String[] {"UNUSED", "UNUSED", "USED"}) {
+			StubbedApplication.server.state.coupons(u).add(StubServer.obj("status", status, "validDateEnd", "2099-12-31 23:59:59"));
+		}
+		StubbedApplication.server.state.coupons(u).add(StubServer.obj("status", "UNUSED", "validDateEnd", "2020-01-01 00:00:00"));
 		MainTabActivity main = openTab(u.mobile);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(main).contains("2,345.60"), 10000));
-		assertTrue(AppDriver.visibleTexts(main).contains("1"));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(main).containsAll(List.of("1", "2")), 10000));
 	}
 }
