@@ -2,6 +2,7 @@ package com.priratra.finance.activity.myaccount;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priratra.finance.AppDriver;
@@ -30,10 +31,14 @@ public class AccountPagesTest extends AppTest {
 	}
 
 	@Test
-	public void assetsShowTheBalanceAndOpenCashing() {
+	public void assetsShowTheBalanceBesideTheHoldingsAndOpenCashing() {
 		MainTabActivity main = MyAccountTest.openMyAccount("13800000000");
+		assertTrue(shows(main, "54,944.65"));
 		AssetsManageActivity assets = click(main, R.id.header);
 		assertTrue(shows(assets, "10,000.00"));
+		// U-plans held with their profit, salary-plan months paid and income, loans left to collect; each one's share
+		List<String> texts = AppDriver.visibleTexts(assets);
+		assertTrue(texts.toString(), texts.containsAll(List.of("33,821.10", "2,012.50", "7,111.05", "18.2%", "61.6%")));
 		assets.findViewById(R.id.btnCash).performClick();
 		assertEquals(CashPageActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -52,12 +57,16 @@ public class AccountPagesTest extends AppTest {
 	}
 
 	@Test
-	public void repaymentsDueWithinAMonthAndTheirTotal() {
+	public void repaymentsAndEarningsWithTheirTotals() {
 		BackAccountActivity back = click(MyAccountTest.openMyAccount("13800000000"), R.id.back_account);
 		assertTrue(shows(back, "购车借款 第3期本息"));
 		List<String> texts = AppDriver.visibleTexts(back);
 		assertTrue(texts.toString(), texts.contains("1,186.50"));
 		assertFalse(texts.contains("购车借款 第4期本息"));
+		// The earnings tab: its day rows and, above them, their total.
+		((TabHost) back.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertTrue(shows(back, "+3.12"));
+		assertTrue(AppDriver.visibleTexts(back).toString(), AppDriver.visibleTexts(back).contains("9.17"));
 	}
 
 	@Test
