@@ -38,11 +38,7 @@ final class CouponRoutes {
 			String amount = r.get("pay_amount");
 			List<JSONObject> out = new ArrayList<>();
 			for (JSONObject c : st.coupons(r.user)) {
-				String kinds = c.getString("businessTypes");
-				if ("UNUSED".equals(c.getString("status")) && !expired(c) && !"PC".equals(c.getString("tradeMethod"))
-						&& Arrays.asList("VOUCHER", "DISCOUNT").contains(c.getString("couponTypeEng"))
-						&& (kinds == null || business != null && Arrays.asList(kinds.split(",")).contains(business))
-						&& (amount == null || amount.isEmpty() || Double.parseDouble(amount) >= c.getDoubleValue("minInvestAmount"))) {
+				if (usable(c, business, amount)) {
 					out.add(c);
 				}
 			}
@@ -73,6 +69,46 @@ final class CouponRoutes {
 			return obj("coupon", obj("id", c.get("couponId"), "batchId", batch.get("code"), "userId", r.user.id,
 					"status", c.get("status"), "createTime", c.get("validDateFrom"), "bindTime", c.get("validDateFrom")));
 		});
+	}
+
+	/** Whether the coupon can pay for an investment of the business and amount (none given: any amount). */
+	private static boolean usable(JSONObject c, String business, String amount) {
+		String kinds = c.getString("businessTypes");
+		return "UNUSED".equals(c.getString("status")) && !expired(c) && !"PC".equals(c.getString("tradeMethod"))
+				&& Arrays.asList("VOUCHER", "DISCOUNT").contains(c.getString("couponTypeEng"))
+				&& (kinds == null || business != null && Arrays.asList(kinds.split(",")).contains(business))
+				&& (amount == null || amount.isEmpty() || Double.parseDouble(amount) >= c.getDoubleValue("minInvestAmount"));
+	}
+
+	/**
+	 * The user's coupon that an investment names by couponId (null when it names none), if it can pay
+	 * for the business and amount; {@link #value} is what it takes off, and the order's effect uses it
+	 * up ({@link #use}).
+	 */
+	static JSONObject pick(StubState st, StubState.User u, String id, String business, double amount) {
+		if (id == null || id.isEmpty()) {
+			return null;
+		}
+		for (JSONObject c : st.coupons(u)) {
+			if (id.equals(c.getString("couponId")) && usable(c, business, String.valueOf(amount))) {
+				return c;
+			}
+		}
+		throw new StubServer.Fail(FAIL, "优惠券不可用");
+	}
+
+	/** A voucher's face value; a discount's rate (discountRate, in %) of the amount, at most its face value. */
+	static double value(JSONObject c, double amount) {
+		if (c == null) {
+			return 0;
+		}
+		double value = c.getDoubleValue("couponValue");
+		return "DISCOUNT".equals(c.getString("couponTypeEng")) ? Math.min(value, amount * c.getDoubleValue("discountRate") / 100) : value;
+	}
+
+	/** Uses up the picked coupon, if any, as the order lands; false when it was used meanwhile. */
+	static boolean use(StubState st, StubState.User u, JSONObject c) {
+		return c == null || st.useCoupon(u, c.getString("couponId")) != null;
 	}
 
 	private static boolean expired(JSONObject c) {

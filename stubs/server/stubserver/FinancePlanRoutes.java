@@ -94,7 +94,8 @@ final class FinancePlanRoutes {
 					"rsvContractName", info.get("rsvContractName"), "rsvContractUrl", "http://" + r.host() + info.getString("rsvContractUrl"));
 		});
 
-		// The join is prepared here and lands when the bank confirms the order (data.context).
+		// The join is prepared here and lands when the bank confirms the order (data.context); a
+		// picked coupon pays part of it and is used up then.
 		s.login("/financeplan/registerfinanceplan.action", r -> {
 			JSONObject p = plan(st, r.need("financePlanId"));
 			if (status(st, p) != 6) {
@@ -105,7 +106,9 @@ final class FinancePlanRoutes {
 			if (p.getBooleanValue("novice") && st.planJoins.stream().anyMatch(j -> j.get("user") == u)) {
 				throw new StubServer.Fail(FAIL, "新手专享计划仅限首次投资的用户加入");
 			}
-			if (amount > u.balance) {
+			JSONObject coupon = CouponRoutes.pick(st, u, r.get("couponId"), "UPLAN_" + p.getString("category"), amount);
+			double pay = amount - CouponRoutes.value(coupon, amount);
+			if (pay > u.balance) {
 				throw new StubServer.Fail(NO_BALANCE, "可用余额不足，请先充值");
 			}
 			String cashType = r.need("cashTypeStr");
@@ -114,7 +117,10 @@ final class FinancePlanRoutes {
 			}
 			String type = r.need("type");
 			String orderId = st.order(() -> {
-				u.balance -= amount;
+				if (!CouponRoutes.use(st, u, coupon)) {
+					return;
+				}
+				u.balance -= pay;
 				st.planJoins.add(obj("planId", p.getString("id"), "user", u, "amount", amount, "cashType", cashType,
 						"type", type, "joinTime", StubState.now()));
 				// the user's holding, as my investments lists it (HoldingRoutes)
@@ -124,9 +130,10 @@ final class FinancePlanRoutes {
 						"registerTime", StubState.now(), "endLockingTime", HoldingRoutes.plusMonths(StubState.now(), p.getIntValue("lockPeriod")),
 						"type", "HOLD_PLAN", "mode", "6"));
 			});
-			String money = String.format("%.2f", amount);
-			return obj("planName", p.get("name"), "totalAmount", money, "realAmount", money, "context", orderId,
-					"cashTypeStr", cashType, "couponAmount", "0", "discountAmount", "0", "couponType", "", "in_process", "1");
+			return obj("planName", p.get("name"), "totalAmount", HoldingRoutes.money(pay), "realAmount", HoldingRoutes.money(amount),
+					"context", orderId, "cashTypeStr", cashType, "couponAmount", coupon == null ? "0" : coupon.get("couponValue"),
+					"discountAmount", HoldingRoutes.money(amount - pay), "couponType", coupon == null ? "" : coupon.get("couponTypeEng"),
+					"in_process", "1");
 		});
 
 		// A reservation moves no money yet: the rest is paid when the plan opens.

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -238,14 +237,12 @@ final class HoldingRoutes {
 			for (JSONObject p : r.user.salaryPlans) {
 				if (recordId.equals(periodId(p))) {
 					payable(p, recordId);
-					JSONObject coupon = coupon(st, r.user, r.get("couponId"), "AUTO_INVEST_PLAN");
-					double amount = p.getDoubleValue("month_invest") - couponValue(coupon, p.getDoubleValue("month_invest"));
+					JSONObject coupon = CouponRoutes.pick(st, r.user, r.get("couponId"), "AUTO_INVEST_PLAN", p.getDoubleValue("month_invest"));
+					double amount = p.getDoubleValue("month_invest") - CouponRoutes.value(coupon, p.getDoubleValue("month_invest"));
 					if (r.user.balance < amount) {
 						throw new StubServer.Fail(3408, "账户余额不足，请先充值");
 					}
-					if (coupon != null) {
-						st.useCoupon(r.user, coupon.getString("couponId"));
-					}
+					CouponRoutes.use(st, r.user, coupon);
 					r.user.balance -= amount;
 					p.put("paid", p.getIntValue("paid") + 1);
 					p.put("next_invest_time", plusMonths(p.getString("next_invest_time"), 1));
@@ -368,29 +365,6 @@ final class HoldingRoutes {
 			throw new StubServer.Fail(FAIL, "yjwc".equals(button) ? "该计划已完成全部存款" : "尚未到存款时间");
 		}
 		return p;
-	}
-
-	/** The user's unused coupon of that id for the business; null when no id is given. */
-	private static JSONObject coupon(StubState st, StubState.User u, String id, String business) {
-		if (id == null || id.isEmpty()) {
-			return null;
-		}
-		for (JSONObject c : st.coupons(u)) {
-			if (id.equals(c.getString("couponId")) && "UNUSED".equals(c.getString("status"))
-					&& Arrays.asList(c.getString("businessTypes").split(",")).contains(business)) {
-				return c;
-			}
-		}
-		throw new StubServer.Fail(FAIL, "优惠券不可用");
-	}
-
-	/** A voucher's face value; a discount's rate of the amount, at most its face value. */
-	private static double couponValue(JSONObject c, double amount) {
-		if (c == null) {
-			return 0;
-		}
-		double value = c.getDoubleValue("couponValue");
-		return "DISCOUNT".equals(c.getString("couponTypeEng")) ? Math.min(value, amount * c.getDoubleValue("discountRate") / 100) : value;
 	}
 
 	static String money(double v) {

@@ -88,22 +88,25 @@ final class SalaryPlanRoutes {
 					throw new StubServer.Fail(FAIL, "您已加入该计划");
 				}
 			}
-			if (amount > r.user.balance) {
+			StubState.User u = r.user;
+			JSONObject coupon = CouponRoutes.pick(st, u, r.get("couponId"), "AUTO_INVEST_PLAN", amount);
+			double pay = amount - CouponRoutes.value(coupon, amount);
+			if (pay > u.balance) {
 				throw new StubServer.Fail(LoanRoutes.NO_BALANCE, "可用余额不足");
 			}
-			StubState.User u = r.user;
-			String id = st.order(() -> join(st, u, p, amount));
+			String id = st.order(() -> join(st, u, p, amount, coupon, pay));
 			return obj("currentAmount", amount, "monthlyAmount", amount, "name", p.get("name"),
-					"beginSellingTime", p.get("beginSellingTime"), "context", id, "discountAmount", "0", "dayOfMonth", p.get("dayOfMonth"));
+					"beginSellingTime", p.get("beginSellingTime"), "context", id, "discountAmount", HoldingRoutes.money(amount - pay),
+					"couponAmount", coupon == null ? "0" : coupon.get("couponValue"), "dayOfMonth", p.get("dayOfMonth"));
 		});
 	}
 
-	/** The confirmed join lands: the first month is paid, a place is taken, the user's plan is kept. */
-	private static void join(StubState st, StubState.User u, JSONObject p, double amount) {
-		if (amount > u.balance || places(p) <= 0) {
+	/** The confirmed join lands: the first month is paid (a picked coupon pays part and is used up), a place is taken, the user's plan is kept. */
+	private static void join(StubState st, StubState.User u, JSONObject p, double amount, JSONObject coupon, double pay) {
+		if (pay > u.balance || places(p) <= 0 || !CouponRoutes.use(st, u, coupon)) {
 			return;
 		}
-		u.balance -= amount;
+		u.balance -= pay;
 		p.put("subpointCountActual", p.getIntValue("subpointCountActual") + 1);
 		if (places(p) == 0) {
 			p.put("status", FULL);

@@ -14,12 +14,17 @@ import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.charge.ChargeTest;
+import com.priratra.finance.activity.coupon.CouponPickerActivity;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.http.NetworkTaskManager;
+import com.priratra.finance.response.CouponBase;
 import com.priratra.finance.ui.ListAdapterWrapper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubState;
 
 
 import static org.junit.Assert.assertTrue;
@@ -74,8 +79,43 @@ public abstract class InvestTest extends AppTest {
 	/** Fills an invest screen's amount (or shares), accepts its contracts and confirms. */
 	public static void submit(Activity invest, String amount) {
 		((EditText) invest.findViewById(R.id.join_money)).setText(amount);
+		confirm(invest);
+	}
+
+	/** Accepts the invest screen's contracts and confirms what it holds. */
+	public static void confirm(Activity invest) {
 		((ToggleButton) invest.findViewById(R.id.contract_accept_indicator)).setChecked(true);
 		invest.findViewById(R.id.action).performClick();
+	}
+
+	/** Picks the coupon of that id in the picker that the invest screen's coupon row opens (its amount typed). */
+	public static void pickCoupon(Activity invest, String couponId) {
+		invest.findViewById(R.id.coupon_text).performClick();
+		Intent intent = ChargeTest.startedFor(invest, CouponPickerActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Activity picker = AppDriver.start(intent);
+		ListView coupons = (ListView) picker.findViewById(android.R.id.list);
+		int[] position = { -1 };
+		assertTrue(AppDriver.until(() -> {
+			for (int i = 1; i < coupons.getAdapter().getCount(); i++) {
+				if (couponId.equals(((CouponBase) coupons.getAdapter().getItem(i)).couponId)) {
+					position[0] = i;
+				}
+			}
+			return position[0] > 0;
+		}, 10000));
+		coupons.performItemClick(null, position[0], 0);
+		shadowOf(invest).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
+	/** The status (UNUSED or USED) of the user's coupon of that id. */
+	public static String couponStatus(StubState.User user, String couponId) {
+		for (com.alibaba.fastjson.JSONObject c : StubbedApplication.server.state.coupons(user)) {
+			if (couponId.equals(c.getString("couponId"))) {
+				return c.getString("status");
+			}
+		}
+		return null;
 	}
 
 	/** The shown dialog one of whose texts contains the given text; waits up to 10 s for it. */

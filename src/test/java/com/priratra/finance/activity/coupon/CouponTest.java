@@ -48,6 +48,8 @@ public class CouponTest extends AppTest {
 	public void accountCouponsShowHeldUnusedOnesAndACodeAddsOne() {
 		CouponListActivity list = (CouponListActivity) openFromAccount(R.id.user_coupon);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(list).contains("加息券"), 10000));
+		// The discount coupon's card shows its rate.
+		assertTrue(AppDriver.visibleTexts(list).contains("折扣2%"));
 		// Held, unused and valid ones; C4 has expired (C1001 may be used up by another test's payment).
 		assertTrue(couponIds(list).containsAll(java.util.Arrays.asList("C1", "C2", "C3")));
 		assertFalse(couponIds(list).contains("C4"));

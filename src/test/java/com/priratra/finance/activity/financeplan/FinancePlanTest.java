@@ -21,6 +21,7 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.FinancingActivity;
+import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.activity.main.MainTabActivity;
@@ -190,22 +191,25 @@ public class FinancePlanTest extends AppTest {
 	}
 
 	@Test
-	public void joiningAPlanGoesToTheBankAndTheHoldingLandsWhenTheBankConfirms() {
+	public void joiningAPlanWithACouponGoesToTheBankAndTheHoldingLandsWhenTheBankConfirms() {
 		AppDriver.logIn("13800000000");
 		StubState.User user = state().users.get("13800000000");
 		double balance = user.balance;
 		int joins = state().planJoins.size();
 		FinancePlanInvestActivity join = openInvest("502");
 		assertTrue(join instanceof JoinFinancePlanActivity);
-		confirm(join, "2000");
-		assertEquals("确认支付2000.00元", ((TextView) join.findViewById(R.id.action)).getText().toString());
+		AppDriver.type(join, R.id.join_money, "2000");
+		InvestTest.pickCoupon(join, "C1");
+		join.findViewById(R.id.action).performClick();
+		assertEquals("确认支付1950.00元", ((TextView) join.findViewById(R.id.action)).getText().toString());
 		authorize();
 
 		Intent agent = awaitStarted();
 		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
 		assertEquals(515, agent.getIntExtra("request_code_key", -1));
 		state().confirm(agent.getStringExtra("cipher_string"));
-		assertEquals(balance - 2000, user.balance, 0.001);
+		assertEquals(balance - 1950, user.balance, 0.001);
+		assertEquals("USED", InvestTest.couponStatus(user, "C1"));
 		assertEquals(joins + 1, state().planJoins.size());
 		assertEquals("INVEST", state().planJoins.get(joins).getString("cashType"));
 		assertEquals("502", user.planHoldings.get(user.planHoldings.size() - 1).getString("id"));

@@ -70,10 +70,12 @@ public class SalaryPlanTest extends InvestTest {
 	}
 
 	@Test
-	public void joinGoesToTheBankAndTheUserPlanLandsWhenItConfirms() {
+	public void joinWithACouponGoesToTheBankAndTheUserPlanLandsWhenItConfirms() {
 		Activity join = joinScreen();
 		assertEquals("8000", ((EditText) join.findViewById(R.id.join_money)).getText().toString());
-		submit(join, "1000");
+		AppDriver.type(join, R.id.join_money, "1000");
+		pickCoupon(join, "C1001");
+		confirm(join);
 		// Joining asks for the bank's auto-bid authorisation first.
 		dialogWith("投标授权").findViewById(R.id.btn_positive).performClick();
 		Intent agent = AppDriver.nextStarted(1000);
@@ -86,7 +88,9 @@ public class SalaryPlanTest extends InvestTest {
 		JSONObject plan = STATE.list("salaryJoins").get(joins);
 		assertEquals("302", plan.getString("planId"));
 		assertEquals(1000, plan.getDoubleValue("monthlyAmount"), 0.001);
-		assertEquals(balance - 1000, STATE.users.get("13800000000").balance, 0.001);
+		// The first month is paid, less the coupon.
+		assertEquals(balance - 990, STATE.users.get("13800000000").balance, 0.001);
+		assertEquals("USED", couponStatus(STATE.users.get("13800000000"), "C1001"));
 		List<JSONObject> held = STATE.users.get("13800000000").salaryPlans;
 		assertEquals("薪计划2026年12月", held.get(held.size() - 1).getString("auto_plan"));
 		// The other tests start from a user who pays into no plan.
