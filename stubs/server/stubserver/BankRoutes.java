@@ -13,9 +13,10 @@ import java.util.UUID;
 /**
  * Plain stand-in for the depository bank's payment service (tradeBank/trans/*.json under /bank/, the URL
  * of assets/sdk_file.properties), answering the bank SDK (com.landania.pay) in the format it parses. Step 1
- * of an operation posts the app server's order id as {@code context} and gets the page's fields; step 2
+ * of an operation posts the app server's order id as {@code context} and gets the page's fields (with
+ * what the app's server gave the order to show: amount, product, shares, fees, card, bind mode); step 2
  * echoes them with the trade password (and the SMS code where the page asks for one). When step 2's
- * fields check out, the bank keeps what it confirms (the account, the bound card) and confirms the
+ * fields check out against them, the bank keeps what it confirms (the account, the bound card) and confirms the
  * order, so what the app's server prepared lands ({@link StubState#confirm}).
  */
 final class BankRoutes {
@@ -24,6 +25,9 @@ final class BankRoutes {
 	static final String PROTOCOL = "/bank/tradeBank/protocol/";
 	private static final String SECU_NO = "P2P0001";
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** Fields that step 1 gives the page and step 2 posts back: they must be what step 1 gave. */
+	private static final String[] ECHOED = { "fundAcc", "bankAcc", "bankName", "bankNo", "bindMode", "frozenFlag", "totalCount",
+			"fee1", "fee2", "fee3", "feeName1", "feeName2", "feeName3" };
 	/** The operations' names by step 1 path (their transCode). */
 	private static final Map<String, String> NAMES = new java.util.HashMap<>();
 
@@ -131,8 +135,9 @@ final class BankRoutes {
 			if (acc != null) {
 				reply.putAll(acc);
 			}
-			// Pages of one kind or another read these; what the app's server gave the order comes last.
-			reply.putAll(obj("queryFlag", "0", "isHidden", "0", "reprName", "", "bindMode", "0", "totalCount", "0",
+			// Pages of one kind or another read these; what the app's server gave the order (the amount,
+			// the product, the card, the bind mode...) comes last.
+			reply.putAll(obj("queryFlag", "0", "isHidden", "0", "reprName", "", "totalCount", "0",
 					"resultSetList", new JSONArray(), "bankList", new JSONArray()));
 			if (step1.equals("auctionProtocolByCust")) {
 				// The user's auto-bid authorisation: opened here the first time, changed after; no limits by default.
@@ -142,6 +147,9 @@ final class BankRoutes {
 						o.get("protocolNo"), "authorType", "1", "authorTypeName", "自动投标", "maxAmt", "0", "dayLimit", "0"));
 			}
 			reply.putAll(st.orderShown.get(orderId));
+			for (String k : ECHOED) {
+				o.put("shown." + k, reply.get(k));
+			}
 			return reply;
 		});
 		for (String path : step2) {
@@ -157,6 +165,13 @@ final class BankRoutes {
 				}
 				if (sms && (o.get("messageCode") == null || !o.get("messageCode").equals(r.get("messageCode")))) {
 					return obj("type", "F", "retCode", "MERR", "retMsg", "短信验证码错误");
+				}
+				// What the page was given to show (the card, the bind mode, the fees) comes back as it was.
+				for (String k : ECHOED) {
+					String shown = o.getString("shown." + k);
+					if (shown != null && !shown.isEmpty() && r.get(k) != null && !shown.equals(r.get(k))) {
+						throw new StubServer.Fail(FAIL, "交易信息与订单不符");
+					}
 				}
 				String orderId = r.get("orderId");
 				StubState.User u = st.orderUsers.get(orderId);

@@ -20,6 +20,8 @@ import java.util.TreeMap;
 final class CashRoutes {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** Quick-pay references made so far: a reference is the time and this count, so two in one millisecond differ. */
+	private static int refs;
 
 	static void register(StubServer s) {
 		StubState st = s.state;
@@ -57,7 +59,8 @@ final class CashRoutes {
 			return obj("my_bank_status", list.isEmpty() ? "0" : "2", "card_list", list);
 		});
 
-		// bindMode 1 binds for quick charge, 0 for cash; the card lands when the bank confirms.
+		// bindMode 1 binds for quick charge, 0 for cash; the card lands when the bank confirms. The
+		// bank's binding page shows the mode, the card and its bank.
 		s.login("/cash/addcard.action", r -> {
 			StubState.User u = r.user;
 			JSONObject bank = bank(st, r.need("bankId"));
@@ -78,11 +81,12 @@ final class CashRoutes {
 				} else if (!card.getString("bindFlag").equals(charge ? "5" : "2")) {
 					card.put("bindFlag", "4");
 				}
-			});
+			}, "bindMode", charge ? "1" : "0", "bankAcc", cardNo, "bankName", bank.get("name"), "bankNo", bank.get("code"));
 			return obj("desc", "您的" + bank.getString("name") + "卡绑定申请已提交", "context", id);
 		});
 
-		// Depository charge: the balance rises when the bank confirms.
+		// Depository charge: the balance rises, less the fee (isFree "1": none), when the bank confirms.
+		// The bank's page shows the amount, the fee and the card.
 		s.login("/quickpay/pay_detail", r -> {
 			StubState.User u = r.user;
 			double amount = amount(r);
@@ -90,12 +94,17 @@ final class CashRoutes {
 			if (card == null || !r.need("cardNo").equals(card.getString("cardNo"))) {
 				throw new StubServer.Fail(FAIL, "请使用已绑定的银行卡充值");
 			}
-			return obj("context", st.order(() -> u.move(amount, "充值")));
+			JSONObject rules = st.seed.getJSONObject("chargeFee");
+			double fee = "1".equals(r.get("isFree")) ? 0 : Math.min(amount * rules.getDoubleValue("ratio"), rules.getDoubleValue("max"));
+			return obj("context", st.order(() -> u.move(amount - fee, "充值"), "amt", HoldingRoutes.money(amount),
+					"feeName1", "充值手续费", "fee1", HoldingRoutes.money(fee), "bankName", bank(st, card.getString("bankId")).get("name"),
+					"bankAcc", card.get("cardNo")));
 		});
 
 		s.login("/cash/cashpage.action", r -> cashPage(st, r.user));
 
-		// Depository cash: the amount and its fee leave the balance when the bank confirms.
+		// Depository cash: the amount and its fee leave the balance when the bank confirms. The bank's
+		// page shows them, the card and the balance.
 		s.login("/cash/drawcash.action", r -> {
 			StubState.User u = r.user;
 			double amount = amount(r);
@@ -111,7 +120,9 @@ final class CashRoutes {
 			if (total > u.balance) {
 				throw new StubServer.Fail(FAIL, "可用余额不足");
 			}
-			return obj("context", st.order(() -> u.move(-total, "提现")));
+			return obj("context", st.order(() -> u.move(-total, "提现"), "amt", HoldingRoutes.money(amount), "feeName1", "提现手续费",
+					"fee1", HoldingRoutes.money(fee(rules, amount)), "bankName", bank(st, card.getString("bankId")).get("name"),
+					"bankAcc", card.get("cardNo"), "balance", HoldingRoutes.money(u.balance)));
 		});
 
 		s.route("/cash/provincecity.action", r -> {
@@ -137,7 +148,7 @@ final class CashRoutes {
 		s.login("/99bill/get_dyn_num", r -> {
 			amount(r);
 			String phone = r.need("phoneNo");
-			String ref = "KQ" + System.currentTimeMillis();
+			String ref = "KQ" + System.currentTimeMillis() + String.format("%04d", ++refs);
 			String code = String.format("%06d", RANDOM.nextInt(1000000));
 			st.smsCodes.put(ref, code);
 			System.out.println("[stub] quick-pay code for " + phone + ": " + code);

@@ -53,36 +53,6 @@ public class MinShengAgentTest extends AppTest {
 		assertEquals(1, state.users.get("13900000000").accountStatus);
 	}
 
-	/** A recharge prepared by the app's server lands once the bank's step 2 succeeds; a wrong SMS code keeps the page. */
-	@Test
-	public void rechargeLandsWhenTheBankConfirms() {
-		AppDriver.logIn("13800000000");
-		StubState.User user = state.users.get("13800000000");
-		double before = user.balance;
-		String orderId = state.order(user, () -> user.balance += 500, "amt", "500.00");
-		Activity agent = startAgent(519, orderId);
-		PayMainActivity bank = AppDriver.follow(10000);
-		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("充值", "500.00元")));
-		set(bank, "pge_recharge_pay", "abc123");
-		state.smsCodes.remove("13800000000");
-		view(bank, "btn_sms_check").performClick();
-		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
-		set(bank, "et_sms_check", "000000".equals(state.smsCodes.get("13800000000")) ? "111111" : "000000");
-		view(bank, "btn_recharge_sure").performClick();
-		assertTrue(AppDriver.until(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals(before, user.balance, 0);
-		set(bank, "et_sms_check", state.smsCodes.get("13800000000"));
-		view(bank, "btn_recharge_sure").performClick();
-		assertEquals(1, result(bank, agent));
-		assertEquals(before + 500, user.balance, 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(agent).getResultCode());
-		assertTrue(AppDriver.visibleTexts(agent).isEmpty());
-		assertTrue(dialogTexts().contains("充值已成功"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-		AppDriver.idle(100);
-		assertTrue(agent.isFinishing());
-	}
-
 	/** An order the bank can't take opens its failure page; leaving it gives the caller 246 and a failure dialog. */
 	@Test
 	public void unknownOrderEndsOnTheFailurePage() {
@@ -141,6 +111,19 @@ public class MinShengAgentTest extends AppTest {
 		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")));
 	}
 
+	/** Enters the trade password on the bank's page of the agent and submits; returns the page's result code. */
+	public static int pay(Activity agent, PayMainActivity bank, String password, String submit) {
+		set(bank, password, "abc123");
+		view(bank, submit).performClick();
+		return result(bank, agent);
+	}
+
+	/** Starts the agent from the intent that the app asked for, as the system would (what was asked for before is dropped). */
+	public static Activity startAgent(Intent intent) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return AppDriver.start(intent);
+	}
+
 	/** Starts the agent as MinShengAgentActivity.startAgent does. */
 	static Activity startAgent(int requestCode, String cipher) {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MinShengAgentActivity.class)
@@ -148,7 +131,7 @@ public class MinShengAgentTest extends AppTest {
 	}
 
 	/** Waits for the bank's page to finish and hands its result to the agent, as the system would; returns the code. */
-	static int result(Activity bank, Activity agent) {
+	public static int result(Activity bank, Activity agent) {
 		assertTrue(AppDriver.until(bank::isFinishing, 10000));
 		int code = shadowOf(bank).getResultCode();
 		shadowOf(agent).receiveResult(bank.getIntent(), code, shadowOf(bank).getResultIntent());
@@ -156,7 +139,7 @@ public class MinShengAgentTest extends AppTest {
 		return code;
 	}
 
-	static java.util.List<String> dialogTexts() {
+	public static java.util.List<String> dialogTexts() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		java.util.List<String> texts = new java.util.ArrayList<>();
@@ -166,11 +149,11 @@ public class MinShengAgentTest extends AppTest {
 		return texts;
 	}
 
-	static android.view.View view(Activity a, String id) {
+	public static android.view.View view(Activity a, String id) {
 		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
 
-	static void set(Activity a, String id, String text) {
+	public static void set(Activity a, String id, String text) {
 		((TextView) view(a, id)).setText(text);
 	}
 }

@@ -1,10 +1,12 @@
 package com.priratra.finance.activity.cash;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.landania.pay.ui.PayMainActivity;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
@@ -13,8 +15,12 @@ import com.priratra.finance.activity.charge.ChargeTest;
 import com.priratra.finance.activity.myaccount.AssetsManageActivity;
 import com.priratra.finance.activity.myaccount.MyAccountTest;
 import com.priratra.finance.activity.myaccount.SecurityTest;
+import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.MinShengAgentTest;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubState;
@@ -47,7 +53,11 @@ public class CashTest extends AppTest {
 		assertEquals("2.00", text(cash, R.id.fee_cost));
 		cash.findViewById(R.id.btn_commit).performClick();
 
-		ChargeTest.bankConfirms(cash);
+		// The bank's page shows the amount, the fee, the card and the balance.
+		Activity agent = MinShengAgentTest.startAgent(ChargeTest.startedFor(cash, MinShengAgentActivity.class));
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("提现", "100.00元", "2.00元", "中国工商银行", "6222020200001234")));
+		assertEquals(1, MinShengAgentTest.pay(agent, bank, "pge_withdrawcash_pay", "btn_withdrawcash_sure"));
 		assertEquals(898, u.balance, 0.001);
 		assertEquals("提现", u.pointLog.get(0).getString("operation"));
 	}

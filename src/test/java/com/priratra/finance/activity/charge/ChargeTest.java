@@ -2,6 +2,7 @@ package com.priratra.finance.activity.charge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,10 +11,15 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.myaccount.MyAccountTest;
+import com.landania.pay.ui.PayMainActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.MinShengAgentTest;
 import com.priratra.finance.ui.dialog.KQChargeResultDialog;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,18 +28,31 @@ import stubserver.StubServer;
 import stubserver.StubState;
 
 import static com.priratra.finance.activity.myaccount.MyAccountTest.click;
+import static com.priratra.finance.minsheng.MinShengAgentTest.set;
+import static com.priratra.finance.minsheng.MinShengAgentTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChargeTest extends AppTest {
-	/** A user with a card bound for charging and cashing. */
-	public static StubState.User userWithCard() {
+	/** A new user whose depository account the bank keeps (no card bound yet). */
+	public static StubState.User depositor() {
 		StubState.User u = MyAccountTest.newUser();
+		StubbedApplication.server.state.bankAccounts.put(u.id, StubServer.obj("fundAcc", String.format("6226%012d", Long.parseLong(u.id)),
+				"clientName", "赵六", "idCode", "110101199303033456", "mobile", u.mobile));
+		return u;
+	}
+
+	/** A user with a card bound for charging and cashing, at the bank too. */
+	public static StubState.User userWithCard() {
+		StubState.User u = depositor();
 		u.cards.add(StubServer.obj("userBankId", StubbedApplication.server.state.cardId(), "bankId", "1",
 				"cardNo", "6222020200001234", "bindFlag", "4"));
+		StubbedApplication.server.state.bankAccounts.get(u.id).putAll(StubServer.obj("bankAcc", "6222020200001234",
+				"bankName", "中国工商银行", "bankNo", "ICBC"));
 		return u;
 	}
 
@@ -86,27 +105,74 @@ public class ChargeTest extends AppTest {
 
 	@Test
 	public void chargeWithTheBoundCardGoesThroughTheDepository() {
+		StubState st = StubbedApplication.server.state;
 		StubState.User u = userWithCard();
 		ChargeActivity charge = openCharge(u);
 		assertEquals("6222****1234", ((EditText) charge.findViewById(R.id.edtCardNo)).getText().toString().replace(" ", ""));
-		AppDriver.type(charge, R.id.edtChargeAmount, "200");
+		AppDriver.type(charge, R.id.edtChargeAmount, "500");
 		charge.findViewById(R.id.next).performClick();
 
-		bankConfirms(charge);
-		assertEquals(200, u.balance, 0.001);
+		// The bank's page shows the amount, its fee and the card; a wrong SMS code keeps the page.
+		Activity agent = MinShengAgentTest.startAgent(startedFor(charge, MinShengAgentActivity.class));
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("充值", "500.00元", "0.00元", "中国工商银行", "6222020200001234")));
+		set(bank, "pge_recharge_pay", "abc123");
+		view(bank, "btn_sms_check").performClick();
+		assertTrue(AppDriver.until(() -> st.smsCodes.containsKey(u.mobile), 10000));
+		set(bank, "et_sms_check", "000000".equals(st.smsCodes.get(u.mobile)) ? "111111" : "000000");
+		view(bank, "btn_recharge_sure").performClick();
+		assertTrue(AppDriver.until(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(0, u.balance, 0);
+		set(bank, "et_sms_check", st.smsCodes.get(u.mobile));
+		view(bank, "btn_recharge_sure").performClick();
+		assertEquals(1, MinShengAgentTest.result(bank, agent));
+		assertEquals(500, u.balance, 0.001);
 		assertEquals("充值", u.pointLog.get(0).getString("operation"));
+		assertEquals(Activity.RESULT_OK, shadowOf(agent).getResultCode());
+		assertTrue(MinShengAgentTest.dialogTexts().contains("充值已成功"));
+	}
+
+	/** Opens the bank's binding page from the confirm screen that the intent starts. */
+	private static PayMainActivity bindingPage(Intent confirm) {
+		Activity screen = AppDriver.start(confirm);
+		((CompoundButton) screen.findViewById(R.id.cbx_agreement)).setChecked(true);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		screen.findViewById(R.id.btn_next).performClick();
+		return AppDriver.follow(10000);
+	}
+
+	/** Fills the binding page's password and SMS code, agrees and submits. */
+	private static void bind(PayMainActivity bank, StubState.User u) {
+		StubState st = StubbedApplication.server.state;
+		set(bank, "pge_cardbind_pay", "abc123");
+		view(bank, "rl_card_bind_check").performClick();
+		st.smsCodes.remove(u.mobile);
+		view(bank, "btn_cardbindsms_check").performClick();
+		assertTrue(AppDriver.until(() -> st.smsCodes.containsKey(u.mobile), 10000));
+		set(bank, "et_cardbindsms_check", st.smsCodes.get(u.mobile));
+		view(bank, "btn_bindcard_sure").performClick();
 	}
 
 	@Test
 	public void chargeWithoutACardBindsOneFirst() {
-		StubState.User u = MyAccountTest.newUser();
+		StubState.User u = depositor();
 		ChargeActivity charge = withBank(u, 1);
 		AppDriver.type(charge, R.id.edtCardNo, "6227003811930123456");
 		AppDriver.type(charge, R.id.edtChargeAmount, "100");
 		charge.findViewById(R.id.next).performClick();
 
+		// The bank's page binds for charging the card and bank picked; another card number is refused.
 		Intent confirm = startedFor(charge, ChargeAddCardConfirmActivity.class);
-		StubbedApplication.server.state.confirm(confirm.getStringExtra("BIND_CARD_CONTEXT"));
+		PayMainActivity bank = bindingPage(confirm);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("充值绑卡", "6227003811930123456", "中国建设银行")));
+		set(bank, "ed_bindcard_cardnum", "6227003811930999999");
+		bind(bank, u);
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(bank).contains("交易信息与订单不符"), 10000));
+		assertNull(u.boundCard());
+
+		PayMainActivity again = bindingPage(confirm);
+		bind(again, u);
+		assertTrue(AppDriver.until(() -> u.boundCard() != null, 10000));
 		assertEquals("6227003811930123456", u.boundCard().getString("cardNo"));
 		assertEquals("2", u.boundCard().getString("bankId"));
 		assertEquals("5", u.boundCard().getString("bindFlag"));
