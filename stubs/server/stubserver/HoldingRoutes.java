@@ -24,11 +24,12 @@ import java.util.Locale;
  * profit, interest (expected yearly rate, "10.0"), lockPeriod (months), cashType (INVEST or RRD),
  * registerTime, endLockingTime, type (HOLD_PLAN, EXITING_PLAN or EXIT_PLAN), mode (the action it
  * offers: "1"/"2" renew, "3"/"4" renewed, "5" add money, "6" none yet, "7" exit, "8" none).</li>
- * <li>loanHoldings: loanId, loanTitle, amount (invested), share (shares held), interest, termsintotal,
- * termsLeft, lendTime (repayments start a month later), progress (of a bid, %), transferable ("0":
- * may be transferred), type (BID_LOAN, REPAYING_LOAN or OF_TRANSFERRED); while on transfer also
- * transId, transferShare (shares listed), onSale (still unsold), loanPice (value of a share),
- * discountRatio, transferFee.</li>
+ * <li>loanHoldings, the one store of held loans: lenderId (the holding's id), loanId, loanTitle,
+ * amount (invested), share (shares held), interest, termsintotal, termsLeft, lendTime (repayments
+ * start a month later), progress (of a bid, %), transferable ("0": may be transferred), type
+ * (BID_LOAN, REPAYING_LOAN or OF_TRANSFERRED); while on transfer also transId (the id of its public
+ * offer, LoanTransferRoutes), transferShare (shares listed), onSale (still unsold), loanPice (value of
+ * a share), discountRatio (a fraction), transferFee, transferTime.</li>
  * <li>salaryPlans: my_plan_key, auto_plan (name), month_invest, months, paid (months paid),
  * expected_year_income, already_income, joinTime, next_invest_time (the month due),
  * allow_recharge_advance_days (days before it that paying opens), status_cn.</li>
@@ -40,7 +41,7 @@ final class HoldingRoutes {
 	private static final long DAY = 24 * 3600 * 1000L;
 	/** Extra yearly rate of a renewal with extra interest, in %. */
 	private static final double RENEW_EXTRA_RATE = 0.5;
-	private static final String[] TRANSFER_FIELDS = { "transId", "transferShare", "onSale", "loanPice", "discountRatio", "transferFee" };
+	private static final String[] TRANSFER_FIELDS = { "transId", "transferShare", "onSale", "loanPice", "discountRatio", "transferFee", "transferTime" };
 
 	static void register(StubServer s) {
 		StubState st = s.state;
@@ -177,18 +178,17 @@ final class HoldingRoutes {
 			return obj("myLoan", loan);
 		});
 
-		// The transfer ends when the bank confirms the cancel (order id in context); the unsold
-		// shares stay the user's.
+		// The transfer (the public offer of the same id) ends when the bank confirms the cancel (order
+		// id in context); the unsold shares stay the user's. The bank's page shows their value.
 		s.login("/loantransfer/canceltrans.action", r -> {
 			String transId = r.need("transId");
 			for (JSONObject h : r.user.loanHoldings) {
 				if ("OF_TRANSFERRED".equals(h.getString("type")) && transId.equals(h.getString("transId"))) {
 					return obj("context", st.order(() -> {
-						h.put("type", "REPAYING_LOAN");
-						for (String k : TRANSFER_FIELDS) {
-							h.remove(k);
+						if (transId.equals(h.getString("transId"))) {
+							endTransfer(h);
 						}
-					}));
+					}, "amt", money(sharePrice(h) * h.getIntValue("onSale")), "transferVol", h.getString("onSale"), "orgPlatSerialNo", transId));
 				}
 			}
 			throw new StubServer.Fail(FAIL, "该转让已结束，无法撤销");
@@ -292,6 +292,14 @@ final class HoldingRoutes {
 			}
 		}
 		throw new StubServer.Fail(FAIL, "未找到该借款");
+	}
+
+	/** The holding's transfer is over (cancelled or sold out): it is a repaying loan again. */
+	static void endTransfer(JSONObject h) {
+		h.put("type", "REPAYING_LOAN");
+		for (String k : TRANSFER_FIELDS) {
+			h.remove(k);
+		}
 	}
 
 	private static boolean transferable(JSONObject h) {

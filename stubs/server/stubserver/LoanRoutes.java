@@ -14,8 +14,9 @@ import java.util.List;
 
 /**
  * Loans: the list, the detail with its lender records, the bid page and the bid. A bid is
- * prepared as an order: when the bank confirms it, the balance and the loan's remaining amount go
- * down by the amount and the user holds its shares (one share per {@link #SHARE} yuan).
+ * prepared as an order: when the bank confirms it, the loan's remaining amount goes down by the
+ * amount, the balance by the amount less the picked coupon's value (the coupon is used up), and the
+ * user holds its shares (one share per {@link #SHARE} yuan).
  */
 final class LoanRoutes {
 
@@ -79,23 +80,27 @@ final class LoanRoutes {
 			if (amount > loan.getDoubleValue("surplusAmount")) {
 				throw new StubServer.Fail(FAIL, "投标金额超过剩余可投金额");
 			}
-			if (amount > r.user.balance) {
+			StubState.User u = r.user;
+			JSONObject coupon = CouponRoutes.pick(st, u, r.get("couponId"), "LOAN", amount);
+			double pay = amount - CouponRoutes.value(coupon, amount);
+			if (pay > u.balance) {
 				throw new StubServer.Fail(NO_BALANCE, "可用余额不足");
 			}
-			StubState.User u = r.user;
-			String id = st.order(() -> bid(st, u, loan, amount));
+			// The bank's page shows what the user pays (the coupon pays the rest), the loan and its borrower.
+			String id = st.order(() -> bid(st, u, loan, amount, coupon, pay), "amt", HoldingRoutes.money(pay), "prdName", loan.get("title"),
+					"loanerName", borrower(st, loan).get("nickName"), "frozenFlag", "1");
 			return obj("title", loan.get("title"), "context", id, "months", loan.get("months"), "interest", loan.get("interest"),
-					"actualAmount", amount, "bidAmount", amount, "borrowerLevel", loan.get("borrowerLevel"),
-					"certificateType", loan.get("certificateType"), "discountAmount", 0);
+					"actualAmount", pay, "bidAmount", amount, "borrowerLevel", loan.get("borrowerLevel"),
+					"certificateType", loan.get("certificateType"), "couponAmount", amount - pay, "discountAmount", amount - pay);
 		});
 	}
 
-	/** The confirmed bid lands: balance, remaining amount and ratio, the lender record and the holding. */
-	private static void bid(StubState st, StubState.User u, JSONObject loan, double amount) {
-		if (amount > u.balance || amount > loan.getDoubleValue("surplusAmount")) {
+	/** The confirmed bid lands: balance, coupon, remaining amount and ratio, the lender record and the holding. */
+	private static void bid(StubState st, StubState.User u, JSONObject loan, double amount, JSONObject coupon, double pay) {
+		if (pay > u.balance || amount > loan.getDoubleValue("surplusAmount") || !CouponRoutes.use(st, u, coupon)) {
 			return;
 		}
-		u.balance -= amount;
+		u.balance -= pay;
 		double surplus = loan.getDoubleValue("surplusAmount") - amount;
 		double total = loan.getDoubleValue("amount");
 		loan.put("surplusAmount", surplus);
@@ -105,11 +110,8 @@ final class LoanRoutes {
 			loan.put("fullTime", StubState.now());
 		}
 		records(loan).add(obj("mobile", u.mobile, "nickName", u.nickName, "amount", amount, "lendTime", StubState.now()));
-		JSONArray lends = st.seed.getJSONArray("lends");
-		lends.add(obj("lenderId", "L" + (8001 + lends.size()), "mobile", u.mobile, "loanId", loan.getString("loanId"),
-				"share", (int) (amount / SHARE), "amount", amount, "status", "BIDING", "time", StubState.now()));
-		u.loanHoldings.add(obj("loanId", loan.getString("loanId"), "loanTitle", loan.get("title"), "amount", amount,
-				"share", (int) (amount / SHARE), "interest", loan.get("interest"), "termsintotal", loan.get("months"),
+		u.loanHoldings.add(obj("lenderId", LoanTransferRoutes.lenderId(st), "loanId", loan.getString("loanId"), "loanTitle", loan.get("title"),
+				"amount", amount, "share", (int) (amount / SHARE), "interest", loan.get("interest"), "termsintotal", loan.get("months"),
 				"termsLeft", loan.get("months"), "progress", loan.get("finishedRatio"), "type", "BID_LOAN"));
 	}
 

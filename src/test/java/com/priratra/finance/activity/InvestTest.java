@@ -118,6 +118,18 @@ public abstract class InvestTest extends AppTest {
 		return null;
 	}
 
+	/** The held loan of that id, whoever holds it (the stand-in keeps them in its users' holdings). */
+	public static com.alibaba.fastjson.JSONObject holding(String lenderId) {
+		for (StubState.User u : StubbedApplication.server.state.users.values()) {
+			for (com.alibaba.fastjson.JSONObject h : u.loanHoldings) {
+				if (lenderId.equals(h.getString("lenderId"))) {
+					return h;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The shown dialog one of whose texts contains the given text; waits up to 10 s for it. */
 	public static Dialog dialogWith(String text) {
 		Dialog[] found = new Dialog[1];

@@ -16,6 +16,7 @@ import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.loan.LoanTest;
 import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
@@ -69,11 +70,10 @@ public class MinShengAgentTest extends AppTest {
 	/** The bank page's back button cancels: the agent finishes with RESULT_CANCELED and nothing lands. */
 	@Test
 	public void backFromTheBankPageCancels() {
-		AppDriver.logIn("13800000000");
+		Intent bid = LoanTest.bidOrder("7002", "200");
 		StubState.User user = state.users.get("13800000000");
 		double before = user.balance;
-		String orderId = state.order(user, () -> user.balance -= 200, "amt", "200.00", "prdName", "店铺扩张借款");
-		Activity agent = startAgent(517, orderId);
+		Activity agent = startAgent(bid);
 		PayMainActivity bank = AppDriver.follow(10000);
 		assertTrue(AppDriver.visibleTexts(bank).contains("店铺扩张借款"));
 		view(bank, "cmbc_backBtn").performClick();
@@ -86,9 +86,7 @@ public class MinShengAgentTest extends AppTest {
 	/** From an operation's page the holder resets the trade password, then is back on the page; another's ID number is refused. */
 	@Test
 	public void resetsTheTradePassword() {
-		AppDriver.logIn("13800000000");
-		StubState.User user = state.users.get("13800000000");
-		startAgent(517, state.order(user, () -> { }, "amt", "200.00", "prdName", "店铺扩张借款"));
+		startAgent(LoanTest.bidOrder("7002", "200"));
 		PayMainActivity bank = AppDriver.follow(10000);
 		view(bank, "tvResetPWD").performClick();
 		AppDriver.idle(100);

@@ -16,6 +16,8 @@ import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.charge.ChargeActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.MinShengAgentTest;
+import com.landania.pay.ui.PayMainActivity;
 import com.priratra.finance.response.LoanListResponse;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubState;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,6 +48,13 @@ public class LoanTest extends InvestTest {
 		return bid;
 	}
 
+	/** The agent intent of a bid that the user confirms on the bid screen of the loan. */
+	public static Intent bidOrder(String loanId, String amount) {
+		submit(bidScreen(loanId), amount);
+		Intent agent = AppDriver.nextStarted(10000);
+		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
+		return agent;
+	}
 
 	@Test
 	public void loanListOpensTheLoanDetail() {
@@ -65,23 +75,32 @@ public class LoanTest extends InvestTest {
 	}
 
 	@Test
-	public void bidGoesToTheBankAndLandsWhenItConfirms() {
+	public void bidWithACouponGoesToTheBankAndLandsWhenItConfirms() {
 		Activity bid = bidScreen("7002");
-		submit(bid, "150");
-		Intent agent = AppDriver.nextStarted(10000);
-		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
-		assertEquals(517, agent.getIntExtra("request_code_key", 0));
+		AppDriver.type(bid, R.id.join_money, "2000");
+		pickCoupon(bid, "C1");
+		assertEquals("确认支付1950.00元", ((TextView) bid.findViewById(R.id.action)).getText().toString());
+		confirm(bid);
+		Intent intent = AppDriver.nextStarted(10000);
+		assertEquals(MinShengAgentActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(517, intent.getIntExtra("request_code_key", 0));
 
 		JSONObject loan = record("loans", "loanId", "7002");
 		double surplus = loan.getDoubleValue("surplusAmount");
-		double balance = STATE.users.get("13800000000").balance;
-		STATE.confirm(agent.getStringExtra("cipher_string"));
-		assertEquals(surplus - 150, loan.getDoubleValue("surplusAmount"), 0.001);
-		assertEquals(balance - 150, STATE.users.get("13800000000").balance, 0.001);
-		assertEquals(3, record("lends", "amount", "150.0").getIntValue("share"));
-		JSONObject held = STATE.users.get("13800000000").loanHoldings.get(STATE.users.get("13800000000").loanHoldings.size() - 1);
+		StubState.User user = STATE.users.get("13800000000");
+		double balance = user.balance;
+		// The bank's page shows what the user pays, the loan and its borrower.
+		Activity agent = MinShengAgentTest.startAgent(intent);
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "1,950.00元", "店铺扩张借款", "wa***")));
+		assertEquals(1, MinShengAgentTest.pay(agent, bank, "pge_investment_pay", "btn_investment_submit"));
+		assertEquals(surplus - 2000, loan.getDoubleValue("surplusAmount"), 0.001);
+		assertEquals(balance - 1950, user.balance, 0.001);
+		assertEquals("USED", couponStatus(user, "C1"));
+		JSONObject held = user.loanHoldings.get(user.loanHoldings.size() - 1);
 		assertEquals("7002", held.getString("loanId"));
 		assertEquals("BID_LOAN", held.getString("type"));
+		assertEquals(40, held.getIntValue("share"));
 		// The loan's lender records now hold the bid.
 		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoanDetailActivity.class).putExtra("PRODUCT_ID", "7002"));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).contains("NO.7002店铺扩张借款"), 10000));
@@ -89,7 +108,7 @@ public class LoanTest extends InvestTest {
 		// The records load once their list is laid out, which takes the frames' time to pass.
 		assertTrue(AppDriver.until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return AppDriver.visibleTexts(detail).contains("150元");
+			return AppDriver.visibleTexts(detail).contains("2,000元");
 		}, 10000));
 	}
 

@@ -2,7 +2,6 @@ package com.priratra.finance.activity.loantransfer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,11 +10,13 @@ import com.priratra.finance.AppDriver;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.InvestTest;
+import com.landania.pay.ui.PayMainActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.MinShengAgentTest;
 
 import org.junit.Test;
 
-import java.util.List;
+import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,31 +49,38 @@ public class LoanTransferTest extends InvestTest {
 		Activity detail = AppDriver.follow(1000);
 		assertEquals("9101", detail.getIntent().getStringExtra("PRODUCT_ID"));
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(detail).toString().contains("购车借款"), 10000));
+		// The discount ratio, as a percentage.
+		assertTrue(AppDriver.visibleTexts(detail).contains("98%"));
 	}
 
 	@Test
-	public void buyGoesToTheBankAndTheSharesMoveWhenItConfirms() {
+	public void buyWithACouponGoesToTheBankAndTheSharesMoveWhenItConfirms() {
 		Activity buy = buyScreen();
-		submit(buy, "5");
-		Intent agent = AppDriver.nextStarted(10000);
-		assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
-		assertEquals(518, agent.getIntExtra("request_code_key", 0));
+		// 8 shares at 36.75, less the discount coupon's 2%.
+		AppDriver.type(buy, R.id.join_money, "8");
+		pickCoupon(buy, "C2");
+		assertEquals("确认支付288.12元", ((TextView) buy.findViewById(R.id.action)).getText().toString());
+		confirm(buy);
+		Intent intent = AppDriver.nextStarted(10000);
+		assertEquals(MinShengAgentActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(518, intent.getIntExtra("request_code_key", 0));
 
-		JSONObject offer = record("loanTransfers", "id", "9101");
-		JSONObject seller = record("lends", "lenderId", "L8001");
-		int offered = offer.getIntValue("share");
-		int held = seller.getIntValue("share");
-		int holdings = STATE.list("lends").size();
-		double balance = STATE.users.get("13800000000").balance;
-		STATE.confirm(agent.getStringExtra("cipher_string"));
-		assertEquals(offered - 5, offer.getIntValue("share"));
-		assertEquals(held - 5, seller.getIntValue("share"));
-		JSONObject bought = STATE.list("lends").get(holdings);
-		assertEquals("13800000000", bought.getString("mobile"));
-		assertEquals(5, bought.getIntValue("share"));
-		assertEquals(balance - bought.getDoubleValue("amount"), STATE.users.get("13800000000").balance, 0.001);
-		List<JSONObject> mine = STATE.users.get("13800000000").loanHoldings;
-		assertEquals(5, mine.get(mine.size() - 1).getIntValue("share"));
+		JSONObject seller = holding("L8001");
+		StubState.User user = STATE.users.get("13800000000");
+		double balance = user.balance;
+		// The bank's page shows what the buyer pays, the loan, the shares and the seller's account.
+		Activity agent = MinShengAgentTest.startAgent(intent);
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("受让交易", "288.12元", "购车借款", "8份", "6226000000100003")));
+		assertEquals(1, MinShengAgentTest.pay(agent, bank, "pge_assgins_pay", "btn_transferee_submit"));
+		assertEquals(12, seller.getIntValue("onSale"));
+		assertEquals(32, seller.getIntValue("share"));
+		assertEquals(balance - 288.12, user.balance, 0.001);
+		assertEquals("USED", couponStatus(user, "C2"));
+		JSONObject bought = user.loanHoldings.get(user.loanHoldings.size() - 1);
+		assertEquals("7003", bought.getString("loanId"));
+		assertEquals(8, bought.getIntValue("share"));
+		assertEquals(294, bought.getDoubleValue("amount"), 0.001);
 	}
 
 	@Test
@@ -80,33 +88,8 @@ public class LoanTransferTest extends InvestTest {
 		Activity buy = buyScreen();
 		submit(buy, "0");
 		assertEquals(buy.getString(R.string.input_number_toast), ShadowToast.getTextOfLatestToast());
-		submit(buy, String.valueOf(record("loanTransfers", "id", "9101").getIntValue("share") + 1));
+		submit(buy, String.valueOf(holding("L8001").getIntValue("onSale") + 1));
 		assertEquals(buy.getString(R.string.exceed_share_to_buy), ShadowToast.getTextOfLatestToast());
 		assertNull(AppDriver.nextStarted(0));
-	}
-
-	@Test
-	public void offeredSharesShowInTheTransferListOnceTheBankConfirms() {
-		AppDriver.logIn("13800000000");
-		// As the user's repaying loans start it: the loan's id.
-		Activity offer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), TransferLoanActivity.class).putExtra("PRODUCT_ID", "7003"));
-		assertTrue(AppDriver.until(() -> "最多10份".equals(((TextView) offer.findViewById(R.id.right)).getText().toString()), 10000));
-		((EditText) offer.findViewById(R.id.transfer_amount)).setText("4");
-		offer.findViewById(R.id.action).performClick();
-		Intent agent = AppDriver.nextStarted(10000);
-		assertEquals(534, agent.getIntExtra("request_code_key", 0));
-
-		int offers = STATE.list("loanTransfers").size();
-		STATE.confirm(agent.getStringExtra("cipher_string"));
-		JSONObject listed = STATE.list("loanTransfers").get(offers);
-		try {
-			assertEquals("L8002", listed.getString("lenderId"));
-			assertEquals(4, record("lends", "lenderId", "L8002").getIntValue("transferShare"));
-			ListView list = list(hub("债权转让"));
-			assertTrue(AppDriver.until(() -> rows(list).getCount() == offers + 1, 10000));
-		} finally {
-			STATE.seed.getJSONArray("loanTransfers").remove(listed);
-			record("lends", "lenderId", "L8002").put("transferShare", 0);
-		}
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,17 +17,21 @@ import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.landania.pay.ui.PayMainActivity;
+import com.priratra.finance.activity.InvestTest;
 import com.priratra.finance.activity.charge.ChargeActivity;
+import com.priratra.finance.activity.charge.ChargeTest;
 import com.priratra.finance.activity.loantransfer.TransferLoanActivity;
 import com.priratra.finance.minsheng.MinShengAgentActivity;
+import com.priratra.finance.minsheng.MinShengAgentTest;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubState;
@@ -89,16 +94,16 @@ public class HoldingsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
 
+	/** The bank agent that the screen started with an order under the request code. */
+	private static Intent agent(Activity a, int requestCode) {
+		Intent agent = ChargeTest.startedFor(a, MinShengAgentActivity.class);
+		assertEquals(requestCode, agent.getIntExtra("request_code_key", 0));
+		return agent;
+	}
+
 	/** The screen handed the bank agent an order under the request code; the bank confirms it. */
 	private static void bankConfirms(Activity a, int requestCode) {
-		for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-			if (MinShengAgentActivity.class.getName().equals(i.intent.getComponent().getClassName())) {
-				assertEquals(requestCode, i.intent.getIntExtra("request_code_key", 0));
-				StubbedApplication.server.state.confirm(i.intent.getStringExtra("cipher_string"));
-				return;
-			}
-		}
-		throw new AssertionError("the agent was not started");
+		StubbedApplication.server.state.confirm(agent(a, requestCode).getStringExtra("cipher_string"));
 	}
 
 	/** Opens the holding's detail from its list; returns once the detail offers the action. */
@@ -174,21 +179,57 @@ public class HoldingsTest extends AppTest {
 	}
 
 	@Test
-	public void aRepayingLoanCanBeTransferred() {
+	public void aRepayingLoanOfferedForTransferShowsOnTransfer() {
 		UserLoanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.Loan, "No.7003 购车借款",
 				RuntimeEnvironment.getApplication().getString(R.string.transfer));
+		assertTrue(AppDriver.visibleTexts(detail).contains("5000.00(100份)"));
 		detail.findViewById(R.id.loan_action).performClick();
-		assertEquals(TransferLoanActivity.class.getName(), AppDriver.startedClass());
+		Intent intent = AppDriver.nextStarted(1000);
+		assertEquals(TransferLoanActivity.class.getName(), intent.getComponent().getClassName());
+		TransferLoanActivity offer = AppDriver.start(intent);
+		assertTrue(AppDriver.until(() -> "最多100份".equals(((TextView) offer.findViewById(R.id.right)).getText().toString()), 10000));
+		((EditText) offer.findViewById(R.id.transfer_amount)).setText("6");
+		offer.findViewById(R.id.action).performClick();
+
+		// The bank's page lists the loan, the shares and the platform's fee on them (6 × 37.50 × 0.5%).
+		Activity agent = MinShengAgentTest.startAgent(agent(offer, 534));
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("客户转让申请", "7003", "6份", "1.13元")));
+		StubState st = StubbedApplication.server.state;
+		MinShengAgentTest.set(bank, "pge_trans_apply_pay", "abc123");
+		st.smsCodes.remove("13800000000");
+		MinShengAgentTest.view(bank, "btn_sms_check").performClick();
+		assertTrue(AppDriver.until(() -> st.smsCodes.containsKey("13800000000"), 10000));
+		MinShengAgentTest.set(bank, "et_sms_check", st.smsCodes.get("13800000000"));
+		MinShengAgentTest.view(bank, "btn_trans_apply_sure").performClick();
+		assertEquals(1, MinShengAgentTest.result(bank, agent));
+		assertEquals("OF_TRANSFERRED", holding(demo().loanHoldings, "loanId", "7003").getString("type"));
+
+		// My investments list it on transfer, and the public transfer list offers it.
+		MyFinancingActivity mine = AppDriver.start(MyFinancingActivity.getIntentToUserProduct(RuntimeEnvironment.getApplication(),
+				MyFinancingActivity.ProductEnum.Loan, "OF_TRANSFERRED"));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(mine).contains("剩余份数6/6"), 10000));
+		ListView offers = InvestTest.list(InvestTest.hub("债权转让"));
+		assertTrue(AppDriver.until(() -> InvestTest.rows(offers).getCount() == 3, 10000));
 	}
 
 	@Test
-	public void cancellingATransferGoesThroughTheBank() {
+	public void cancellingATransferGoesThroughTheBankAndEndsTheOffer() {
 		UserLoanDetailActivity detail = detail(MyFinancingActivity.ProductEnum.Loan, "No.6801 装修借款", "撤销");
+		assertTrue(AppDriver.visibleTexts(detail).contains("98.0%"));
 		detail.findViewById(R.id.loan_action).performClick();
 		dialog(detail.getString(R.string.confirm_to_cancel_transfer), R.id.btn_positive);
 		assertTrue(AppDriver.until(detail::isFinishing, 10000));
-		bankConfirms(detail, 535);
+
+		// The bank's page shows the unsold shares, their value (40 × 25.00 × 98%) and the offer's number.
+		Activity agent = MinShengAgentTest.startAgent(agent(detail, 535));
+		PayMainActivity bank = AppDriver.follow(10000);
+		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("交易撤销", "980.00元", "40份", "9102")));
+		assertEquals(1, MinShengAgentTest.pay(agent, bank, "pge_transactionundo_pay", "btn_transcation_cancel_submit"));
 		assertEquals("REPAYING_LOAN", holding(demo().loanHoldings, "loanId", "6801").getString("type"));
+		// The public offer is gone with it: only the other user's is listed.
+		ListView offers = InvestTest.list(InvestTest.hub("债权转让"));
+		assertEquals(1, InvestTest.rows(offers).getCount());
 	}
 
 	@Test
