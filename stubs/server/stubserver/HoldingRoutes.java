@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -25,11 +24,12 @@ import java.util.Locale;
  * profit, interest (expected yearly rate, "10.0"), lockPeriod (months), cashType (INVEST or RRD),
  * registerTime, endLockingTime, type (HOLD_PLAN, EXITING_PLAN or EXIT_PLAN), mode (the action it
  * offers: "1"/"2" renew, "3"/"4" renewed, "5" add money, "6" none yet, "7" exit, "8" none).</li>
- * <li>loanHoldings: loanId, loanTitle, amount (invested), share (shares held), interest, termsintotal,
- * termsLeft, lendTime (repayments start a month later), progress (of a bid, %), transferable ("0":
- * may be transferred), type (BID_LOAN, REPAYING_LOAN or OF_TRANSFERRED); while on transfer also
- * transId, transferShare (shares listed), onSale (still unsold), loanPice (value of a share),
- * discountRatio, transferFee.</li>
+ * <li>loanHoldings, the one store of held loans: lenderId (the holding's id), loanId, loanTitle,
+ * amount (invested), share (shares held), interest, termsintotal, termsLeft, lendTime (repayments
+ * start a month later), progress (of a bid, %), transferable ("0": may be transferred), type
+ * (BID_LOAN, REPAYING_LOAN or OF_TRANSFERRED); while on transfer also transId (the id of its public
+ * offer, LoanTransferRoutes), transferShare (shares listed), onSale (still unsold), loanPice (value of
+ * a share), discountRatio (a fraction), transferFee, transferTime.</li>
  * <li>salaryPlans: my_plan_key, auto_plan (name), month_invest, months, paid (months paid),
  * expected_year_income, already_income, joinTime, next_invest_time (the month due),
  * allow_recharge_advance_days (days before it that paying opens), status_cn.</li>
@@ -41,7 +41,7 @@ final class HoldingRoutes {
 	private static final long DAY = 24 * 3600 * 1000L;
 	/** Extra yearly rate of a renewal with extra interest, in %. */
 	private static final double RENEW_EXTRA_RATE = 0.5;
-	private static final String[] TRANSFER_FIELDS = { "transId", "transferShare", "onSale", "loanPice", "discountRatio", "transferFee" };
+	private static final String[] TRANSFER_FIELDS = { "transId", "transferShare", "onSale", "loanPice", "discountRatio", "transferFee", "transferTime" };
 
 	static void register(StubServer s) {
 		StubState st = s.state;
@@ -178,18 +178,17 @@ final class HoldingRoutes {
 			return obj("myLoan", loan);
 		});
 
-		// The transfer ends when the bank confirms the cancel (order id in context); the unsold
-		// shares stay the user's.
+		// The transfer (the public offer of the same id) ends when the bank confirms the cancel (order
+		// id in context); the unsold shares stay the user's. The bank's page shows their value.
 		s.login("/loantransfer/canceltrans.action", r -> {
 			String transId = r.need("transId");
 			for (JSONObject h : r.user.loanHoldings) {
 				if ("OF_TRANSFERRED".equals(h.getString("type")) && transId.equals(h.getString("transId"))) {
 					return obj("context", st.order(() -> {
-						h.put("type", "REPAYING_LOAN");
-						for (String k : TRANSFER_FIELDS) {
-							h.remove(k);
+						if (transId.equals(h.getString("transId"))) {
+							endTransfer(h);
 						}
-					}));
+					}, "amt", money(sharePrice(h) * h.getIntValue("onSale")), "transferVol", h.getString("onSale"), "orgPlatSerialNo", transId));
 				}
 			}
 			throw new StubServer.Fail(FAIL, "该转让已结束，无法撤销");
@@ -238,14 +237,12 @@ final class HoldingRoutes {
 			for (JSONObject p : r.user.salaryPlans) {
 				if (recordId.equals(periodId(p))) {
 					payable(p, recordId);
-					JSONObject coupon = coupon(st, r.user, r.get("couponId"), "AUTO_INVEST_PLAN");
-					double amount = p.getDoubleValue("month_invest") - couponValue(coupon, p.getDoubleValue("month_invest"));
+					JSONObject coupon = CouponRoutes.pick(st, r.user, r.get("couponId"), "AUTO_INVEST_PLAN", p.getDoubleValue("month_invest"));
+					double amount = p.getDoubleValue("month_invest") - CouponRoutes.value(coupon, p.getDoubleValue("month_invest"));
 					if (r.user.balance < amount) {
 						throw new StubServer.Fail(3408, "账户余额不足，请先充值");
 					}
-					if (coupon != null) {
-						st.useCoupon(r.user, coupon.getString("couponId"));
-					}
+					CouponRoutes.use(st, r.user, coupon);
 					r.user.balance -= amount;
 					p.put("paid", p.getIntValue("paid") + 1);
 					p.put("next_invest_time", plusMonths(p.getString("next_invest_time"), 1));
@@ -295,6 +292,14 @@ final class HoldingRoutes {
 			}
 		}
 		throw new StubServer.Fail(FAIL, "未找到该借款");
+	}
+
+	/** The holding's transfer is over (cancelled or sold out): it is a repaying loan again. */
+	static void endTransfer(JSONObject h) {
+		h.put("type", "REPAYING_LOAN");
+		for (String k : TRANSFER_FIELDS) {
+			h.remove(k);
+		}
 	}
 
 	private static boolean transferable(JSONObject h) {
@@ -368,29 +373,6 @@ final class HoldingRoutes {
 			throw new StubServer.Fail(FAIL, "yjwc".equals(button) ? "该计划已完成全部存款" : "尚未到存款时间");
 		}
 		return p;
-	}
-
-	/** The user's unused coupon of that id for the business; null when no id is given. */
-	private static JSONObject coupon(StubState st, StubState.User u, String id, String business) {
-		if (id == null || id.isEmpty()) {
-			return null;
-		}
-		for (JSONObject c : st.coupons(u)) {
-			if (id.equals(c.getString("couponId")) && "UNUSED".equals(c.getString("status"))
-					&& Arrays.asList(c.getString("businessTypes").split(",")).contains(business)) {
-				return c;
-			}
-		}
-		throw new StubServer.Fail(FAIL, "优惠券不可用");
-	}
-
-	/** A voucher's face value; a discount's rate of the amount, at most its face value. */
-	private static double couponValue(JSONObject c, double amount) {
-		if (c == null) {
-			return 0;
-		}
-		double value = c.getDoubleValue("couponValue");
-		return "DISCOUNT".equals(c.getString("couponTypeEng")) ? Math.min(value, amount * c.getDoubleValue("discountRate") / 100) : value;
 	}
 
 	static String money(double v) {

@@ -16,6 +16,7 @@ import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
+import com.priratra.finance.activity.loan.LoanTest;
 import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
@@ -53,36 +54,6 @@ public class MinShengAgentTest extends AppTest {
 		assertEquals(1, state.users.get("13900000000").accountStatus);
 	}
 
-	/** A recharge prepared by the app's server lands once the bank's step 2 succeeds; a wrong SMS code keeps the page. */
-	@Test
-	public void rechargeLandsWhenTheBankConfirms() {
-		AppDriver.logIn("13800000000");
-		StubState.User user = state.users.get("13800000000");
-		double before = user.balance;
-		String orderId = state.order(user, () -> user.balance += 500, "amt", "500.00");
-		Activity agent = startAgent(519, orderId);
-		PayMainActivity bank = AppDriver.follow(10000);
-		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("充值", "500.00元")));
-		set(bank, "pge_recharge_pay", "abc123");
-		state.smsCodes.remove("13800000000");
-		view(bank, "btn_sms_check").performClick();
-		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
-		set(bank, "et_sms_check", "000000".equals(state.smsCodes.get("13800000000")) ? "111111" : "000000");
-		view(bank, "btn_recharge_sure").performClick();
-		assertTrue(AppDriver.until(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals(before, user.balance, 0);
-		set(bank, "et_sms_check", state.smsCodes.get("13800000000"));
-		view(bank, "btn_recharge_sure").performClick();
-		assertEquals(1, result(bank, agent));
-		assertEquals(before + 500, user.balance, 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(agent).getResultCode());
-		assertTrue(AppDriver.visibleTexts(agent).isEmpty());
-		assertTrue(dialogTexts().contains("充值已成功"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-		AppDriver.idle(100);
-		assertTrue(agent.isFinishing());
-	}
-
 	/** An order the bank can't take opens its failure page; leaving it gives the caller 246 and a failure dialog. */
 	@Test
 	public void unknownOrderEndsOnTheFailurePage() {
@@ -99,11 +70,10 @@ public class MinShengAgentTest extends AppTest {
 	/** The bank page's back button cancels: the agent finishes with RESULT_CANCELED and nothing lands. */
 	@Test
 	public void backFromTheBankPageCancels() {
-		AppDriver.logIn("13800000000");
+		Intent bid = LoanTest.bidOrder("7002", "200");
 		StubState.User user = state.users.get("13800000000");
 		double before = user.balance;
-		String orderId = state.order(user, () -> user.balance -= 200, "amt", "200.00", "prdName", "店铺扩张借款");
-		Activity agent = startAgent(517, orderId);
+		Activity agent = startAgent(bid);
 		PayMainActivity bank = AppDriver.follow(10000);
 		assertTrue(AppDriver.visibleTexts(bank).contains("店铺扩张借款"));
 		view(bank, "cmbc_backBtn").performClick();
@@ -116,9 +86,7 @@ public class MinShengAgentTest extends AppTest {
 	/** From an operation's page the holder resets the trade password, then is back on the page; another's ID number is refused. */
 	@Test
 	public void resetsTheTradePassword() {
-		AppDriver.logIn("13800000000");
-		StubState.User user = state.users.get("13800000000");
-		startAgent(517, state.order(user, () -> { }, "amt", "200.00", "prdName", "店铺扩张借款"));
+		startAgent(LoanTest.bidOrder("7002", "200"));
 		PayMainActivity bank = AppDriver.follow(10000);
 		view(bank, "tvResetPWD").performClick();
 		AppDriver.idle(100);
@@ -141,6 +109,19 @@ public class MinShengAgentTest extends AppTest {
 		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")));
 	}
 
+	/** Enters the trade password on the bank's page of the agent and submits; returns the page's result code. */
+	public static int pay(Activity agent, PayMainActivity bank, String password, String submit) {
+		set(bank, password, "abc123");
+		view(bank, submit).performClick();
+		return result(bank, agent);
+	}
+
+	/** Starts the agent from the intent that the app asked for, as the system would (what was asked for before is dropped). */
+	public static Activity startAgent(Intent intent) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return AppDriver.start(intent);
+	}
+
 	/** Starts the agent as MinShengAgentActivity.startAgent does. */
 	static Activity startAgent(int requestCode, String cipher) {
 		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MinShengAgentActivity.class)
@@ -148,7 +129,7 @@ public class MinShengAgentTest extends AppTest {
 	}
 
 	/** Waits for the bank's page to finish and hands its result to the agent, as the system would; returns the code. */
-	static int result(Activity bank, Activity agent) {
+	public static int result(Activity bank, Activity agent) {
 		assertTrue(AppDriver.until(bank::isFinishing, 10000));
 		int code = shadowOf(bank).getResultCode();
 		shadowOf(agent).receiveResult(bank.getIntent(), code, shadowOf(bank).getResultIntent());
@@ -156,7 +137,7 @@ public class MinShengAgentTest extends AppTest {
 		return code;
 	}
 
-	static java.util.List<String> dialogTexts() {
+	public static java.util.List<String> dialogTexts() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		java.util.List<String> texts = new java.util.ArrayList<>();
@@ -166,11 +147,11 @@ public class MinShengAgentTest extends AppTest {
 		return texts;
 	}
 
-	static android.view.View view(Activity a, String id) {
+	public static android.view.View view(Activity a, String id) {
 		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
 
-	static void set(Activity a, String id, String text) {
+	public static void set(Activity a, String id, String text) {
 		((TextView) view(a, id)).setText(text);
 	}
 }
