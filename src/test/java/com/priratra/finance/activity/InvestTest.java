@@ -90,7 +90,10 @@ public abstract class InvestTest extends AppTest {
 
 	/** Picks the coupon of that id in the picker that the invest screen's coupon row opens (its amount typed). */
 	public static void pickCoupon(Activity invest, String couponId) {
-		invest.findViewById(R.id.coupon_text).performClick();
+		// the row takes taps once the coupons for the typed amount have come
+		View row = invest.findViewById(R.id.coupon_text);
+		assertTrue(AppDriver.until(() -> row.isEnabled() && row.hasOnClickListeners(), 10000));
+		row.performClick();
 		Intent intent = ChargeTest.startedFor(invest, CouponPickerActivity.class);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Activity picker = AppDriver.start(intent);

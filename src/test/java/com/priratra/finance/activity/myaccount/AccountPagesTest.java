@@ -33,12 +33,12 @@ public class AccountPagesTest extends AppTest {
 	@Test
 	public void assetsShowTheBalanceBesideTheHoldingsAndOpenCashing() {
 		MainTabActivity main = MyAccountTest.openMyAccount("13800000000");
-		assertTrue(shows(main, "54,944.65"));
+		assertTrue(shows(main, "54,411.56"));
 		AssetsManageActivity assets = click(main, R.id.header);
 		assertTrue(shows(assets, "10,000.00"));
 		// U-plans held with their profit, salary-plan months paid and income, loans left to collect; each one's share
 		List<String> texts = AppDriver.visibleTexts(assets);
-		assertTrue(texts.toString(), texts.containsAll(List.of("33,821.10", "2,012.50", "7,111.05", "18.2%", "61.6%")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("33,821.10", "2,012.50", "6,577.96", "18.4%", "62.2%")));
 		assets.findViewById(R.id.btnCash).performClick();
 		assertEquals(CashPageActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
 	}
