@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.priratra.finance.BaseApplication;
@@ -26,6 +25,7 @@ import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.LoginParam;
 import com.priratra.finance.response.LoginResponse;
 import com.priratra.finance.ui.IntentNavigator;
+import com.priratra.finance.ui.CustomIconEditText;
 import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.KeyboardUtil;
 import com.priratra.finance.utils.InputValidator;
@@ -38,8 +38,8 @@ import com.priratra.finance.utils.UserSession;
  */
 public class LoginActivity extends BaseActivity {
 
-	EditText usernameEdit;
-	private EditText passwordEdit;
+	CustomIconEditText usernameEdit;
+	private CustomIconEditText passwordEdit;
 	boolean busy;
 	private Toast toast;
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
 		PreferenceStore.getInstance().putPreferences("loginWith", res.data.loginWith);
 		// 用户重新登录之后,将上次登录的用户保存下来;
 		if (!usernameEdit.getText().toString().equals(UserSession.getEncryptUserName())) {
-			PreferenceStore.putLastLoginUsername(usernameEdit.getText().toString());
+			PreferenceStore.putLastLoginUsername(usernameEdit.getEditText().getText().toString());
 		}
 		setResult(Activity.RESULT_OK);
 		showToast(R.string.login_success);
@@ -165,15 +165,17 @@ public class LoginActivity extends BaseActivity {
 		setTitleBar(R.string.user_login, true, R.string.register, -1, getResources().getColor(R.color.dark_blue));
 		((Button) findViewById(R.id.btnLogin)).setOnClickListener(this);
 
-		usernameEdit = (EditText) findViewById(R.id.ciet_username);
-		passwordEdit = (EditText) findViewById(R.id.ciet_password);
-		findViewById(R.id.login_clear_name).setOnClickListener(new LoginClearClickListener(this));
+		usernameEdit = (CustomIconEditText) findViewById(R.id.ciet_username);
+		passwordEdit = (CustomIconEditText) findViewById(R.id.ciet_password);
+		passwordEdit.isPassword(true);
+		usernameEdit.showClearButton();
+		usernameEdit.setClearListener(new LoginClearClickListener(this));
 		// The masked username is prefilled only when a previous login method is stored.
 		if (PreferenceStore.getLoginWith() != null) {
 			usernameEdit.setText(UserSession.getEncryptUserName());
 		}
-		passwordEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
-		passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
+		passwordEdit.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEND);
+		passwordEdit.getEditText().setOnEditorActionListener(new LoginEditorActionListener(this));
 		findViewById(R.id.forget_password).setOnClickListener(this);
 	}
 
