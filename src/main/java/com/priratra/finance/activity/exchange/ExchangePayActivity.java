@@ -1,6 +1,7 @@
 package com.priratra.finance.activity.exchange;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -329,8 +330,8 @@ public class ExchangePayActivity extends BaseActivity {
 			final ListView lv = (ListView)bankPickerDialog.findViewById(R.id.bank_picker_list);
 			lv.setAdapter(bankPickerAdapter);
 			// This replaces the listener set in clearPending. Picking a bank closes the picker and
-			// goes through setBank.
-			lv.setOnItemClickListener(new BankListItemClickListener(this));
+			// goes through setBank. The package's listener also shows the bank picked.
+			lv.setOnItemClickListener(new com.priratra.finance.activity.exchange.BankListItemClickListener(this));
 		} else {
 			final Dialog dialog = new Dialog(this, R.style.dialog_common);
 			dialog.setContentView(R.layout.bank_picker_emptyview);
@@ -339,13 +340,48 @@ public class ExchangePayActivity extends BaseActivity {
 		bankPickerDialog.show();
 	}
 
+	/**
+	 * Static nested listener that holds the activity explicitly instead of through an implicit
+	 * outer reference.
+	 */
+	private static class BankListItemClickListener implements AdapterView.OnItemClickListener {
+		private ExchangePayActivity activity;
+
+		private BankListItemClickListener(ExchangePayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ListView lv = ((ListView)parent);
+			activity.bankPickerDialog.cancel();
+			// setBank resets city and branch, because both depend on the bank's code.
+			activity.setBank((ExchangeBankListResponse.BankVO)lv.getAdapter().getItem(position));
+		}
+	}
+
 	private void handleProvinceList(ExchangeBankProvinceResponse response) {
 		List<ExchangeBankProvinceResponse.ProvinceVo> cityContentProvider = response.data;
 		// A null or empty province list shows nothing, and the city stays as it was.
 		if(cityContentProvider != null && cityContentProvider.size() > 0) {
 			cityPickerDialog.setData(cityContentProvider);
-			cityPickerDialog.setPositiveOnClickListener(new CityConfirmClickListener(this));
+			// The package's listener also shows the city and closes the picker, which a positive click leaves open.
+			cityPickerDialog.setPositiveOnClickListener(new com.priratra.finance.activity.exchange.CityConfirmClickListener(this));
 			cityPickerDialog.show();
+		}
+	}
+
+	private static class CityConfirmClickListener implements DialogInterface.OnClickListener {
+		private ExchangePayActivity activity;
+
+		private CityConfirmClickListener(ExchangePayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// setCity clears the branch, because branches were looked up for the previous city.
+			activity.setCity(activity.cityPickerDialog.getCityVO());
 		}
 	}
 
