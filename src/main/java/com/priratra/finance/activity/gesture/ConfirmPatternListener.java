@@ -6,7 +6,7 @@ import java.util.List;
  * 确认手势、输错记录
  * 
  */
-class ConfirmPatternListener implements LockPatternView.PatternListener {
+class ConfirmPatternListener implements LockPatternView.OnPatternListener {
 
     final ConfirmLockPatternActivity activity;
 
@@ -22,7 +22,7 @@ class ConfirmPatternListener implements LockPatternView.PatternListener {
     public void onPatternCleared() {
         // A manual clear cancels any pending delayed clear, so it cannot wipe the next pattern
         // drawn.
-        activity.lockPatternView.removeCallbacks(activity.clearRunnable);
+        activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
     }
 
     @Override
@@ -31,16 +31,22 @@ class ConfirmPatternListener implements LockPatternView.PatternListener {
         // only works once a pattern exists.
         if (activity.lockPatternStore.patternMatch(pattern)) {
             activity.attemptCount = 0;
-            activity.notifyEscape(ConfirmLockPatternActivity.EscapeReason.PATTERN_MATCHED);
+            // A "launch_from" extra of 2 selects LAUNCH_FROM_HISTORY; any other value, including
+            // -1 when the extra is missing, selects APP_LAUNCH.
+            int launchFrom = activity.getIntent().getIntExtra("launch_from", -1);
+            ConfirmLockPatternActivity.ExitStage stage = launchFrom == 2
+                    ? ConfirmLockPatternActivity.ExitStage.LAUNCH_FROM_HISTORY
+                    : ConfirmLockPatternActivity.ExitStage.APP_LAUNCH;
+            activity.finishSuccess(stage);
         } else {
             // The count resets to 0 on a match. Reaching 5 misses switches to the too-many-times
             // state instead of the retry message.
             activity.attemptCount++;
             if (activity.attemptCount >= 5) {
-                activity.handleUnlockState(ConfirmLockPatternActivity.UnlockState.LockTryTooManyTimes);
+                activity.updateStage(ConfirmLockPatternActivity.LockState.LockTryTooManyTimes);
             } else {
-                activity.handleUnlockState(ConfirmLockPatternActivity.UnlockState.NeedToUnlockWrong);
-                activity.clearPending();
+                activity.updateStage(ConfirmLockPatternActivity.LockState.NeedToUnlockWrong);
+                activity.setRootTouchListener();
             }
         }
     }
@@ -48,6 +54,6 @@ class ConfirmPatternListener implements LockPatternView.PatternListener {
     @Override
     public void onPatternStart() {
         // Starting a new pattern also cancels a pending delayed clear.
-        activity.lockPatternView.removeCallbacks(activity.clearRunnable);
+        activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
     }
 }
