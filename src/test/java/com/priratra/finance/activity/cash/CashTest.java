@@ -76,7 +76,9 @@ public class CashTest extends AppTest {
 		StubState.User u = MyAccountTest.newUser();
 		CashPageActivity cash = openCash(u);
 		cash.findViewById(R.id.ll_bank_picker).performClick();
-		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+		// The loading dialog of the bank list shows first: wait for the dialog that holds the list.
+		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list) != null, 10000));
 		Dialog picker = ShadowDialog.getLatestDialog();
 		shadowOf((ListView) picker.findViewById(R.id.bank_picker_list)).performItemClick(3);
 		((EditText) cash.findViewById(R.id.edt_cardNum)).setText("6225880137654321");
