@@ -17,6 +17,8 @@ import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.utils.LoginState;
 import com.priratra.finance.utils.PreferenceStore;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -125,38 +127,47 @@ public final class AppDriver {
 
 	/** Starts the activity that the app asked for last; waits up to timeoutMillis for the ask. */
 	public static <T extends Activity> T follow(long timeoutMillis) {
-		long end = System.currentTimeMillis() + timeoutMillis;
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no activity was started");
-			}
-			idle(100);
+		Intent next = nextStarted(timeoutMillis);
+		if (next == null) {
+			throw new AssertionError("no activity was started");
 		}
 		return start(next);
 	}
 
-	/** Runs the main looper for the given real time, so replies from other threads are delivered. */
-	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds, for at most timeoutMillis; returns it. */
+	/**
+	 * Runs the main looper until the condition holds, for at most timeoutMillis; returns it. The
+	 * looper runs in steps of 50 ms of real time, so replies from other threads are delivered.
+	 */
 	public static boolean until(BooleanSupplier condition, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			idle(50);
+			long step = System.currentTimeMillis() + 50;
+			do {
+				shadowOf(Looper.getMainLooper()).idle();
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			} while (System.currentTimeMillis() < step);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Whether a request has not delivered yet (the manager's matcher sees each, here without cancelling it). */
+	public static boolean requestsPending() {
+		boolean[] pending = new boolean[1];
+		NetworkTaskManager.getInstance().cancelTasks(task -> {
+			pending[0] = true;
+			return false;
+		});
+		return pending[0];
+	}
+
+	/** Whether ButterKnife's click listeners take a tap: after one they drop taps until the main looper has run. */
+	public static boolean takesTaps() {
+		return ReflectionHelpers.getStaticField(DebouncingOnClickListener.class, "enabled");
 	}
 
 	/** Types the text into the screen's field of that id. */

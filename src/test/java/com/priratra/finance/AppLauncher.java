@@ -24,7 +24,7 @@ public class AppLauncher extends AppTest {
 			screen = AppDriver.follow(5000);
 			System.out.println("[app] " + screen.getClass().getSimpleName());
 		}
-		AppDriver.idle(3000);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		for (String text : AppDriver.visibleTexts(screen)) {
 			System.out.println("[app]   " + text);
 		}

@@ -15,7 +15,6 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
-import com.priratra.finance.http.NetworkTaskManager;
 import com.priratra.finance.ui.ListAdapterWrapper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +50,7 @@ public abstract class InvestTest extends AppTest {
 		assertTrue(AppDriver.until(() -> {
 			ListView list = AppDriver.find(activity.getWindow().getDecorView(), ListView.class);
 			return list != null && list.getAdapter() instanceof HeaderViewListAdapter
-					&& rows(list).getCount() > 0 && !requestsPending();
+					&& rows(list).getCount() > 0 && !AppDriver.requestsPending();
 		}, 10000));
 		return AppDriver.find(activity.getWindow().getDecorView(), ListView.class);
 	}
@@ -59,16 +58,6 @@ public abstract class InvestTest extends AppTest {
 	/** The rows of a list fragment's list: inside the list's header wrapper, inside the load-more adapter. */
 	public static ListAdapter rows(ListView list) {
 		return ((ListAdapterWrapper) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getWrappedAdapter();
-	}
-
-	/** Whether a request has not delivered yet (the manager's matcher sees each, here without cancelling it). */
-	private static boolean requestsPending() {
-		boolean[] pending = new boolean[1];
-		NetworkTaskManager.getInstance().cancelTasks(task -> {
-			pending[0] = true;
-			return false;
-		});
-		return pending[0];
 	}
 
 	/** Fills an invest screen's amount (or shares), accepts its contracts and confirms. */

@@ -105,12 +105,12 @@ public class LoginTest extends AppTest {
 	public void registerWithTheSmsCodeCreatesTheUserAndLogsIn() {
 		LoginRegisterActivity activity = openLogin(1);
 		activity.findViewById(R.id.register).performClick();
-		AppDriver.idle(0);
+		assertTrue(AppDriver.until(() -> activity.findViewById(R.id.edt_phone) != null, 5000));
 		String mobile = String.format("137%08d", STATE.users.size());
 		String nickName = "新用户" + STATE.users.size();
 		AppDriver.type(activity, R.id.edt_phone, mobile);
 		activity.findViewById(R.id.btn_code).performClick();
-		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey(mobile), 10000));
+		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey(mobile) && !AppDriver.requestsPending(), 10000));
 		AppDriver.type(activity, R.id.edt_code, STATE.smsCodes.get(mobile));
 		AppDriver.type(activity, R.id.edt_name, nickName);
 		AppDriver.type(activity, R.id.edt_password, "abc123");
@@ -160,7 +160,7 @@ public class LoginTest extends AppTest {
 		STATE.smsCodes.remove("13800000000");
 		AppDriver.type(retrieve, R.id.phone_number, "13800000000");
 		retrieve.findViewById(R.id.get_captcha).performClick();
-		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13800000000"), 10000));
+		assertTrue(AppDriver.until(() -> STATE.smsCodes.containsKey("13800000000") && !AppDriver.requestsPending(), 10000));
 		AppDriver.type(retrieve, R.id.captcha, STATE.smsCodes.get("13800000000"));
 		retrieve.findViewById(R.id.next_step).performClick();
 		assertTrue(AppDriver.until(() -> ResetLoginPasswordActivity.class.getName().equals(peekStarted()), 10000));

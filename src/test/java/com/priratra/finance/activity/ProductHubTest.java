@@ -43,7 +43,7 @@ public class ProductHubTest extends AppTest {
 	private static <T extends Activity> T openFromHome(int entry) {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		AppDriver.until(() -> main.findViewById(R.id.u_plan_index).hasOnClickListeners(), 10000);
-		AppDriver.idle(200);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		main.findViewById(entry).performClick();
 		return AppDriver.follow(1000);
@@ -64,8 +64,7 @@ public class ProductHubTest extends AppTest {
 		assertTrue(hub.popupWindow.isShowing());
 		ListView menu = hub.popupWindow.getContentView().findViewById(R.id.menu_list);
 		menu.performItemClick(null, FinancingActivity.getProductPosition("loan"), 0);
-		AppDriver.idle(200);
-		assertTrue(entry(hub) instanceof LoanFragment);
+		assertTrue(AppDriver.until(() -> entry(hub) instanceof LoanFragment, 5000));
 		assertEquals(hub.getString(R.string.loan_title), selector.getText().toString());
 		assertFalse(hub.popupWindow.isShowing());
 

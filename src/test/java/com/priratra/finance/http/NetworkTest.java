@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkTest extends AppTest {
@@ -103,7 +104,7 @@ public class NetworkTest extends AppTest {
 			recorder.calls.clear();
 			recorder.closeListener();
 			RequestSender.startRequest(badMobile, ServiceMap.GEN_SMS_CODE, recorder);
-			AppDriver.idle(1000);
+			assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 			assertEquals(Collections.emptyList(), recorder.calls);
 		} finally {
 			ServerUrls.apiServerHost = host;
@@ -121,8 +122,7 @@ public class NetworkTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		main.tabHost.setCurrentTabByTag("my_account");
-		AppDriver.until(() -> !LoginState.isUserLogin(), 10000);
-		AppDriver.idle(300);
+		assertTrue(AppDriver.until(() -> !LoginState.isUserLogin(), 10000));
 
 		assertFalse(LoginState.isUserLogin());
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

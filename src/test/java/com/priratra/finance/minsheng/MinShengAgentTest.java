@@ -79,8 +79,7 @@ public class MinShengAgentTest extends AppTest {
 		assertTrue(AppDriver.visibleTexts(agent).isEmpty());
 		assertTrue(dialogTexts().contains("充值已成功"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-		AppDriver.idle(100);
-		assertTrue(agent.isFinishing());
+		assertTrue(AppDriver.until(agent::isFinishing, 5000));
 	}
 
 	/** An order the bank can't take opens its failure page; leaving it gives the caller 246 and a failure dialog. */
@@ -121,8 +120,9 @@ public class MinShengAgentTest extends AppTest {
 		startAgent(517, state.order(user, () -> { }, "amt", "200.00", "prdName", "店铺扩张借款"));
 		PayMainActivity bank = AppDriver.follow(10000);
 		view(bank, "tvResetPWD").performClick();
-		AppDriver.idle(100);
-		assertTrue(AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+		// The reset page's first step has come back once it shows the holder's name.
+		assertTrue(AppDriver.until(() -> view(bank, "fundAccNameTextView") instanceof TextView
+				&& ((TextView) view(bank, "fundAccNameTextView")).length() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
 		set(bank, "idCodeEditText", "110101199001010000");
 		set(bank, "mobileEditText", "13800000000");
 		view(bank, "btnSendSmsCheckFirst").performClick();
@@ -130,15 +130,13 @@ public class MinShengAgentTest extends AppTest {
 		set(bank, "idCodeEditText", "110101199001011234");
 		state.smsCodes.remove("13800000000");
 		view(bank, "btnSendSmsCheckFirst").performClick();
-		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
-		AppDriver.idle(100);
+		assertTrue(AppDriver.until(() -> view(bank, "btnSubmit").isShown(), 10000));
 		set(bank, "messageCodeEditText", state.smsCodes.get("13800000000"));
 		set(bank, "passwordPayText", "new123");
 		set(bank, "passwordAffirmText", "new123");
 		view(bank, "btnSubmit").performClick();
 		assertTrue(AppDriver.until(() -> "密码重置成功，请继续交易！".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		AppDriver.idle(100);
-		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")), 10000));
 	}
 
 	/** Starts the agent as MinShengAgentActivity.startAgent does. */
@@ -152,7 +150,6 @@ public class MinShengAgentTest extends AppTest {
 		assertTrue(AppDriver.until(bank::isFinishing, 10000));
 		int code = shadowOf(bank).getResultCode();
 		shadowOf(agent).receiveResult(bank.getIntent(), code, shadowOf(bank).getResultIntent());
-		AppDriver.idle(100);
 		return code;
 	}
 

@@ -43,7 +43,7 @@ public class CardsTest extends AppTest {
 		cards.findViewById(R.id.llRight).performClick();
 		Intent addIntent = shadowOf(cards).getNextStartedActivityForResult().intent;
 		ChargeAddCardActivity add = AppDriver.start(addIntent);
-		AppDriver.idle(500);
+		assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 		add.findViewById(R.id.ll_bank_picker).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(2);
 		((EditText) add.findViewById(R.id.edtCardNo)).setText("6228480012345678");

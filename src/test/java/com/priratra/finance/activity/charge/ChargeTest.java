@@ -122,7 +122,7 @@ public class ChargeTest extends AppTest {
 		assertTrue(charge.findViewById(R.id.next).isEnabled());
 		charge.findViewById(R.id.next).performClick();
 		assertEquals(charge.getString(R.string.toast_invalid_card_no), ShadowToast.getTextOfLatestToast());
-		AppDriver.idle(500);
+		assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 		ShadowActivity.IntentForResult next;
 		while ((next = shadowOf(charge).getNextStartedActivityForResult()) != null) {
 			assertEquals(ChargeActivity.class.getName(), next.intent.getComponent().getClassName());

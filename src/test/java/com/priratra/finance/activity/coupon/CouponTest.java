@@ -38,7 +38,7 @@ public class CouponTest extends AppTest {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
 				.putExtra("target_tab", "my_account"));
 		AppDriver.until(() -> main.findViewById(entryId) != null, 5000);
-		AppDriver.idle(600);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		main.findViewById(entryId).performClick();
 		return AppDriver.follow(3000);

@@ -241,7 +241,7 @@ public class ExchangeTest extends AppTest {
 	/** A tap, then the main looper runs (ButterKnife's listeners drop taps until it has). */
 	private static void tap(View view) {
 		view.performClick();
-		AppDriver.idle(20);
+		assertTrue(AppDriver.until(AppDriver::takesTaps, 5000));
 	}
 
 	/** Clicks the first row of the list that shows items of that type. */

@@ -49,7 +49,7 @@ public class FinancePlanTest extends AppTest {
 	private static FinancePlanListFragment openPlanList() {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		AppDriver.until(() -> main.findViewById(R.id.u_plan_index).hasOnClickListeners(), 10000);
-		AppDriver.idle(200);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		main.findViewById(R.id.u_plan_index).performClick();
 		FinancingActivity hub = AppDriver.follow(1000);
@@ -75,7 +75,7 @@ public class FinancePlanTest extends AppTest {
 				.putExtra("PRODUCT_ID", planId));
 		AppDriver.until(() -> detail.findViewById(R.id.action).hasOnClickListeners()
 				|| !detail.findViewById(R.id.action).isEnabled(), 10000);
-		AppDriver.idle(200);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return detail;
 	}

@@ -120,7 +120,8 @@ public class FundTest extends AppTest {
 
 	private static String smsCode(String mobile) {
 		Map<String, String> codes = StubbedApplication.server.state.smsCodes;
-		AppDriver.until(() -> codes.containsKey(mobile), 10000);
+		// The app's screen takes the code once the reply that sent it has come.
+		AppDriver.until(() -> codes.containsKey(mobile) && !AppDriver.requestsPending(), 10000);
 		return codes.get(mobile);
 	}
 
@@ -260,7 +261,7 @@ public class FundTest extends AppTest {
 		((EditText) mobile.findViewById(R.id.edtMobile)).setText("13700000000");
 		mobile.findViewById(R.id.btn_submit).performClick();
 		shadowOf(open).receiveResult(change, Activity.RESULT_OK, shadowOf(mobile).getResultIntent());
-		AppDriver.idle(100); // the buttons take one tap a frame
+		assertTrue(AppDriver.until(AppDriver::takesTaps, 5000)); // the buttons take one tap a frame
 
 		open.findViewById(R.id.gen_smscode).performClick();
 		((EditText) open.findViewById(R.id.edtSmsCode)).setText(smsCode("13700000000"));
@@ -306,7 +307,7 @@ public class FundTest extends AppTest {
 		assertEquals("购买金额不能低于1000.0元", ShadowToast.getTextOfLatestToast());
 
 		((EditText) buy.findViewById(R.id.join_money)).setText("2000");
-		AppDriver.idle(100); // the button takes one tap a frame
+		assertTrue(AppDriver.until(AppDriver::takesTaps, 5000)); // the button takes one tap a frame
 		buy.findViewById(R.id.action).performClick();
 		Dialog warning = ShadowDialog.getLatestDialog();
 		assertTrue(AppDriver.visibleTexts(buy).size() > 0 && warning.isShowing());
@@ -400,7 +401,7 @@ public class FundTest extends AppTest {
 		assertEquals("赎回份额超出可用份额", ShadowToast.getTextOfLatestToast());
 
 		((EditText) sell.findViewById(R.id.join_money)).setText("450");
-		AppDriver.idle(100); // the button takes one tap a frame
+		assertTrue(AppDriver.until(AppDriver::takesTaps, 5000)); // the button takes one tap a frame
 		sell.findViewById(R.id.action).performClick();
 		assertEquals("赎回后持有份额不可低于100份", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof CashPasswordDialog);

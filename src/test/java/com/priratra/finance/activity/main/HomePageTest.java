@@ -33,7 +33,7 @@ public class HomePageTest extends AppTest {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		ListView chosen = (ListView) main.findViewById(R.id.listChosen);
 		AppDriver.until(() -> chosen.getAdapter() != null && chosen.getAdapter().getCount() > 0, 10000);
-		AppDriver.idle(300);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return main;
 	}

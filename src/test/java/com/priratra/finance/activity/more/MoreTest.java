@@ -35,7 +35,7 @@ public class MoreTest extends AppTest {
 	/** Opens "more" from the account tab, then the entry with that id. */
 	private static Activity openFromMore(int entryId) {
 		Activity more = CouponTest.openFromAccount(R.id.more);
-		AppDriver.idle(600);
+		AppDriver.until(() -> more.findViewById(entryId) != null && more.findViewById(entryId).hasOnClickListeners(), 5000);
 		more.findViewById(entryId).performClick();
 		return AppDriver.follow(3000);
 	}
@@ -61,7 +61,7 @@ public class MoreTest extends AppTest {
 	@Test
 	public void serverSettingIsSavedAndUsed() {
 		Activity more = CouponTest.openFromAccount(R.id.more);
-		AppDriver.idle(600);
+		AppDriver.until(() -> more.findViewById(R.id.btnDebug) != null, 5000);
 		more.findViewById(R.id.btnDebug).performClick();
 		UrlActivity setting = AppDriver.follow(3000);
 		((Spinner) setting.findViewById(R.id.test_environment_type)).setSelection(Env.CUSTOM.ordinal());
@@ -75,7 +75,6 @@ public class MoreTest extends AppTest {
 			UrlStorage.loadUrlData();
 			assertEquals(about, ServerUrls.wapAboutUrl);
 
-			AppDriver.idle(600);
 			more.findViewById(R.id.ll_about).performClick();
 			AboutActivity aboutPage = AppDriver.follow(3000);
 			assertEquals(about, shadowOf((WebView) aboutPage.findViewById(R.id.webview_about)).getLastLoadedUrl());

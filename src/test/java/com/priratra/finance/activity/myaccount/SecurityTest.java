@@ -107,7 +107,7 @@ public class SecurityTest extends AppTest {
 		AppDriver.type(init, R.id.ciet_cash_pwd_confirm, "abc124");
 		init.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(init.getString(R.string.toast_pwd_confirm_error), ShadowToast.getTextOfLatestToast());
-		AppDriver.idle(300);
+		assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 		assertNull(u.cashPassword);
 	}
 }

@@ -65,7 +65,7 @@ public class HoldingsTest extends AppTest {
 	private static void choose(MyFinancingActivity a, int position) {
 		a.findViewById(R.id.product_selector).performClick();
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
-		AppDriver.idle(100);
+		AppDriver.until(() -> menu.getChildAt(position) != null, 5000);
 		menu.performItemClick(menu.getChildAt(position), position, position);
 	}
 
