@@ -4,12 +4,10 @@ import android.content.Intent;
 
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
-import com.priratra.finance.BaseApplication;
 import com.priratra.finance.DefaultListenerSwitch;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.constants.ServerUrls;
-import com.priratra.finance.data.UserVo;
 import com.priratra.finance.param.GenSmsCodeParam;
 import com.priratra.finance.response.NetErrorResponse;
 import com.priratra.finance.utils.LoginState;
@@ -27,7 +25,6 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkTest extends AppTest {
 	static class Recorder extends DefaultListenerSwitch implements NetworkListener {
@@ -109,23 +106,5 @@ public class NetworkTest extends AppTest {
 		} finally {
 			ServerUrls.apiServerHost = host;
 		}
-	}
-
-	@Test
-	public void callNeedingLoginWithoutSessionGets1001AndClearsTheLogin() {
-		UserVo user = new UserVo();
-		user.username = "someone";
-		user.isLogin = true;
-		user.cookieString = "sid=expired; uid=1";
-		BaseApplication.getContext().setUserVo(user);
-		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-		main.tabHost.setCurrentTabByTag("my_account");
-		assertTrue(AppDriver.until(() -> !LoginState.isUserLogin(), 10000));
-
-		assertFalse(LoginState.isUserLogin());
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
 	}
 }

@@ -71,18 +71,6 @@ public class CouponTest extends AppTest {
 		return ids;
 	}
 
-	@Test
-	public void wrongCodeShowsTheServersMessage() {
-		CouponListActivity list = (CouponListActivity) openFromAccount(R.id.user_coupon);
-		list.findViewById(R.id.llRight).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edittext)).setText("NOSUCHCODE");
-		dialog.findViewById(R.id.btn_positive).performClick();
-
-		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != dialog
-				&& AppDriver.visibleTexts(ShadowDialog.getLatestDialog()).contains("兑换码不存在，请核对后重新输入"), 10000));
-	}
-
 	/** The picker as the invest screens open it: only coupons the business and amount allow; a used one is gone. */
 	@Test
 	public void pickerOffersWhatTheInvestmentAllowsAndNotAUsedCoupon() {

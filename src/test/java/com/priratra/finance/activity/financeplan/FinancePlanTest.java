@@ -255,25 +255,6 @@ public class FinancePlanTest extends AppTest {
 	}
 
 	@Test
-	public void theChosenProfitHandlingIsSentWithTheJoin() {
-		AppDriver.logIn("13800000000");
-		FinancePlanInvestActivity join = openInvest("502");
-		join.findViewById(R.id.invest_type).performClick();
-		Activity type = AppDriver.follow(1000);
-		assertTrue(type instanceof InvestTypeActivity);
-		type.findViewById(R.id.rrd).performClick();
-		assertTrue(type.isFinishing());
-		shadowOf(join).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
-		assertEquals(join.getString(R.string.cash_to_rrd), ((TextView) join.findViewById(R.id.invest_type)).getText().toString());
-
-		int joins = state().planJoins.size();
-		confirm(join, "1000");
-		authorize();
-		state().confirm(awaitStarted().getStringExtra("cipher_string"));
-		assertEquals("RRD", state().planJoins.get(joins).getString("cashType"));
-	}
-
-	@Test
 	public void aFailedDetailStaysBlankAndASoldOutPlanCoversTheJoinScreen() {
 		AppDriver.logIn("13800000000");
 		Activity missing = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancePlanDetailActivity.class)

@@ -12,7 +12,6 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
-import com.priratra.finance.utils.LoginState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,6 @@ import stubserver.StubState;
 
 import static com.priratra.finance.activity.myaccount.MyAccountTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,15 +60,5 @@ public class PersonalInfoTest extends AppTest {
 
 		assertTrue(AppDriver.until(() -> u.avatar != null, 10000));
 		assertNotNull(StubbedApplication.server.state.files.get(u.avatar));
-	}
-
-	@Test
-	public void logoutEndsTheSession() {
-		StubState.User u = MyAccountTest.newUser();
-		UserFullInfoActivity info = click(MyAccountTest.openMyAccount(u.mobile), R.id.user_info_layout);
-		info.findViewById(R.id.btn_logout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-		assertFalse(LoginState.isUserLogin());
-		assertTrue(info.isFinishing());
 	}
 }

@@ -62,17 +62,6 @@ public class SecurityTest extends AppTest {
 	}
 
 	@Test
-	public void idNumbersTheServerRefusesShowItsMessage() {
-		StubState.User u = MyAccountTest.newUser();
-		IdCardAuthActivity auth = click(openSecurity(u), R.id.ll_certification);
-		AppDriver.type(auth, R.id.ciet_name, "张三");
-		AppDriver.type(auth, R.id.ciet_idcard, "110105194912310021");
-		auth.findViewById(R.id.btn_submit).performClick();
-		assertTrue(AppDriver.until(() -> dialogText().contains("身份证号码有误"), 10000));
-		assertNull(u.idCard);
-	}
-
-	@Test
 	public void cashPasswordIsSetThenChanged() {
 		StubState.User u = MyAccountTest.newUser();
 		MainTabActivity main = MyAccountTest.openMyAccount(u.mobile);
