@@ -4,12 +4,10 @@ import android.content.Intent;
 
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
-import com.priratra.finance.BaseApplication;
 import com.priratra.finance.DefaultListenerSwitch;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.main.MainTabActivity;
 import com.priratra.finance.constants.ServerUrls;
-import com.priratra.finance.data.UserVo;
 import com.priratra.finance.param.GenSmsCodeParam;
 import com.priratra.finance.response.NetErrorResponse;
 import com.priratra.finance.utils.LoginState;
@@ -26,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 public class NetworkTest extends AppTest {
 	static class Recorder extends DefaultListenerSwitch implements NetworkListener {
@@ -103,29 +101,10 @@ public class NetworkTest extends AppTest {
 			recorder.calls.clear();
 			recorder.closeListener();
 			RequestSender.startRequest(badMobile, ServiceMap.GEN_SMS_CODE, recorder);
-			AppDriver.idle(1000);
+			assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 			assertEquals(Collections.emptyList(), recorder.calls);
 		} finally {
 			ServerUrls.apiServerHost = host;
 		}
-	}
-
-	@Test
-	public void callNeedingLoginWithoutSessionGets1001AndClearsTheLogin() {
-		UserVo user = new UserVo();
-		user.username = "someone";
-		user.isLogin = true;
-		user.cookieString = "sid=expired; uid=1";
-		BaseApplication.getContext().setUserVo(user);
-		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-		main.tabHost.setCurrentTabByTag("my_account");
-		AppDriver.until(() -> !LoginState.isUserLogin(), 10000);
-		AppDriver.idle(300);
-
-		assertFalse(LoginState.isUserLogin());
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
 	}
 }

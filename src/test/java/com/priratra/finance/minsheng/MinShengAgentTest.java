@@ -89,8 +89,9 @@ public class MinShengAgentTest extends AppTest {
 		startAgent(LoanTest.bidOrder("7002", "200"));
 		PayMainActivity bank = AppDriver.follow(10000);
 		view(bank, "tvResetPWD").performClick();
-		AppDriver.idle(100);
-		assertTrue(AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+		// The reset page's first step has come back once it shows the holder's name.
+		assertTrue(AppDriver.until(() -> view(bank, "fundAccNameTextView") instanceof TextView
+				&& ((TextView) view(bank, "fundAccNameTextView")).length() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
 		set(bank, "idCodeEditText", "110101199001010000");
 		set(bank, "mobileEditText", "13800000000");
 		view(bank, "btnSendSmsCheckFirst").performClick();
@@ -98,15 +99,13 @@ public class MinShengAgentTest extends AppTest {
 		set(bank, "idCodeEditText", "110101199001011234");
 		state.smsCodes.remove("13800000000");
 		view(bank, "btnSendSmsCheckFirst").performClick();
-		assertTrue(AppDriver.until(() -> state.smsCodes.containsKey("13800000000"), 10000));
-		AppDriver.idle(100);
+		assertTrue(AppDriver.until(() -> view(bank, "btnSubmit").isShown(), 10000));
 		set(bank, "messageCodeEditText", state.smsCodes.get("13800000000"));
 		set(bank, "passwordPayText", "new123");
 		set(bank, "passwordAffirmText", "new123");
 		view(bank, "btnSubmit").performClick();
 		assertTrue(AppDriver.until(() -> "密码重置成功，请继续交易！".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		AppDriver.idle(100);
-		assertTrue(AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(bank).containsAll(Arrays.asList("投资", "店铺扩张借款")), 10000));
 	}
 
 	/** Enters the trade password on the bank's page of the agent and submits; returns the page's result code. */
@@ -133,7 +132,6 @@ public class MinShengAgentTest extends AppTest {
 		assertTrue(AppDriver.until(bank::isFinishing, 10000));
 		int code = shadowOf(bank).getResultCode();
 		shadowOf(agent).receiveResult(bank.getIntent(), code, shadowOf(bank).getResultIntent());
-		AppDriver.idle(100);
 		return code;
 	}
 

@@ -40,7 +40,7 @@ public class CardsTest extends AppTest {
 		assertTrue(AppDriver.until(() -> cards.findViewById(R.id.llRight).isShown(), 10000));
 		cards.findViewById(R.id.llRight).performClick();
 		ChargeAddCardActivity add = AppDriver.start(shadowOf(cards).getNextStartedActivityForResult().intent);
-		AppDriver.idle(500);
+		assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 		add.findViewById(R.id.ll_bank_picker).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_picker_list)).performItemClick(bank);
 		((EditText) add.findViewById(R.id.edtCardNo)).setText(cardNo);

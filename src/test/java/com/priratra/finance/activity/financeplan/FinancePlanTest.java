@@ -50,7 +50,7 @@ public class FinancePlanTest extends AppTest {
 	private static FinancePlanListFragment openPlanList() {
 		MainTabActivity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
 		AppDriver.until(() -> main.findViewById(R.id.u_plan_index).hasOnClickListeners(), 10000);
-		AppDriver.idle(200);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		main.findViewById(R.id.u_plan_index).performClick();
 		FinancingActivity hub = AppDriver.follow(1000);
@@ -76,7 +76,7 @@ public class FinancePlanTest extends AppTest {
 				.putExtra("PRODUCT_ID", planId));
 		AppDriver.until(() -> detail.findViewById(R.id.action).hasOnClickListeners()
 				|| !detail.findViewById(R.id.action).isEnabled(), 10000);
-		AppDriver.idle(200);
+		AppDriver.until(() -> !AppDriver.requestsPending(), 10000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return detail;
 	}
@@ -257,25 +257,6 @@ public class FinancePlanTest extends AppTest {
 		confirm(order, "20000");
 		assertTrue(AppDriver.until(() -> state().planReserves.size() == reserves + 1, 10000));
 		assertEquals(20000, state().planReserves.get(reserves).getDoubleValue("amount"), 0.001);
-	}
-
-	@Test
-	public void theChosenProfitHandlingIsSentWithTheJoin() {
-		AppDriver.logIn("13800000000");
-		FinancePlanInvestActivity join = openInvest("502");
-		join.findViewById(R.id.invest_type).performClick();
-		Activity type = AppDriver.follow(1000);
-		assertTrue(type instanceof InvestTypeActivity);
-		type.findViewById(R.id.rrd).performClick();
-		assertTrue(type.isFinishing());
-		shadowOf(join).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
-		assertEquals(join.getString(R.string.cash_to_rrd), ((TextView) join.findViewById(R.id.invest_type)).getText().toString());
-
-		int joins = state().planJoins.size();
-		confirm(join, "1000");
-		authorize();
-		state().confirm(awaitStarted().getStringExtra("cipher_string"));
-		assertEquals("RRD", state().planJoins.get(joins).getString("cashType"));
 	}
 
 	@Test

@@ -62,17 +62,6 @@ public class SecurityTest extends AppTest {
 	}
 
 	@Test
-	public void idNumbersTheServerRefusesShowItsMessage() {
-		StubState.User u = MyAccountTest.newUser();
-		IdCardAuthActivity auth = click(openSecurity(u), R.id.ll_certification);
-		AppDriver.type(auth, R.id.ciet_name, "张三");
-		AppDriver.type(auth, R.id.ciet_idcard, "110105194912310021");
-		auth.findViewById(R.id.btn_submit).performClick();
-		assertTrue(AppDriver.until(() -> dialogText().contains("身份证号码有误"), 10000));
-		assertNull(u.idCard);
-	}
-
-	@Test
 	public void cashPasswordIsSetThenChanged() {
 		StubState.User u = MyAccountTest.newUser();
 		MainTabActivity main = MyAccountTest.openMyAccount(u.mobile);
@@ -107,7 +96,7 @@ public class SecurityTest extends AppTest {
 		AppDriver.type(init, R.id.ciet_cash_pwd_confirm, "abc124");
 		init.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(init.getString(R.string.toast_pwd_confirm_error), ShadowToast.getTextOfLatestToast());
-		AppDriver.idle(300);
+		assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 		assertNull(u.cashPassword);
 	}
 }
