@@ -198,6 +198,14 @@ public class FinancePlanTest extends AppTest {
 		int joins = state().planJoins.size();
 		FinancePlanInvestActivity join = openInvest("502");
 		assertTrue(join instanceof JoinFinancePlanActivity);
+		// the profit handling chosen is sent with the join
+		join.findViewById(R.id.invest_type).performClick();
+		Activity type = AppDriver.follow(1000);
+		assertTrue(type instanceof InvestTypeActivity);
+		type.findViewById(R.id.rrd).performClick();
+		assertTrue(type.isFinishing());
+		shadowOf(join).receiveResult(type.getIntent(), Activity.RESULT_OK, shadowOf(type).getResultIntent());
+		assertEquals(join.getString(R.string.cash_to_rrd), ((TextView) join.findViewById(R.id.invest_type)).getText().toString());
 		AppDriver.type(join, R.id.join_money, "2000");
 		InvestTest.pickCoupon(join, "C1");
 		join.findViewById(R.id.action).performClick();
@@ -212,7 +220,7 @@ public class FinancePlanTest extends AppTest {
 		assertEquals("USED", InvestTest.couponStatus(user, "C1"));
 		assertEquals("加入U计划", user.pointLog.get(0).getString("operation"));
 		assertEquals(joins + 1, state().planJoins.size());
-		assertEquals("INVEST", state().planJoins.get(joins).getString("cashType"));
+		assertEquals("RRD", state().planJoins.get(joins).getString("cashType"));
 		assertEquals("502", user.planHoldings.get(user.planHoldings.size() - 1).getString("id"));
 		// the plan's lending records now hold the join
 		Activity detail = openDetail("502");
