@@ -154,7 +154,9 @@ public class MoreTest extends AppTest {
 		assertTrue(AppDriver.until(() -> PreferenceStore.getInstance().getPreferences("downloadedVersion", -1) == newer, 10000));
 
 		more.findViewById(R.id.ll_check_update).performClick();
+		// The check's loading dialog shows first: wait for the update dialog itself.
 		assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.none_traffic_notice) != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.none_traffic_notice).isShown(), 10000));
 		AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即安装").performClick();
 		Intent install = AppDriver.nextStarted(5000);
