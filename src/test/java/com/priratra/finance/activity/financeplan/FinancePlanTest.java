@@ -140,6 +140,8 @@ public class FinancePlanTest extends AppTest {
 			state().seed.put("financePlans", more);
 			FinancePlanListFragment list = openPlanList();
 			assertEquals(30, list.getListAdapter().getCount());
+			// the first page's requests have all come back before the user scrolls down
+			assertTrue(AppDriver.until(() -> !AppDriver.requestsPending(), 10000));
 			// the load-more row comes into view (again while it has not loaded: it loads once)
 			ListView rows = rows(list);
 			assertTrue(AppDriver.until(() -> {
