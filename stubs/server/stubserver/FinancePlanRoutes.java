@@ -103,7 +103,7 @@ final class FinancePlanRoutes {
 			}
 			double amount = amount(st, p, r);
 			StubState.User u = r.user;
-			if (p.getBooleanValue("novice") && st.planJoins.stream().anyMatch(j -> j.get("user") == u)) {
+			if (p.getBooleanValue("novice") && st.invested(u)) {
 				throw new StubServer.Fail(FAIL, "新手专享计划仅限首次投资的用户加入");
 			}
 			JSONObject coupon = CouponRoutes.pick(st, u, r.get("couponId"), "UPLAN_" + p.getString("category"), amount);
