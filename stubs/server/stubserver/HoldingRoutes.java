@@ -243,7 +243,7 @@ final class HoldingRoutes {
 						throw new StubServer.Fail(3408, "账户余额不足，请先充值");
 					}
 					CouponRoutes.use(st, r.user, coupon);
-					r.user.balance -= amount;
+					r.user.move(-amount, "支付薪计划");
 					p.put("paid", p.getIntValue("paid") + 1);
 					p.put("next_invest_time", plusMonths(p.getString("next_invest_time"), 1));
 					return obj("in_process", "0");

@@ -100,7 +100,7 @@ final class LoanRoutes {
 		if (pay > u.balance || amount > loan.getDoubleValue("surplusAmount") || !CouponRoutes.use(st, u, coupon)) {
 			return;
 		}
-		u.balance -= pay;
+		u.move(-pay, "投标");
 		double surplus = loan.getDoubleValue("surplusAmount") - amount;
 		double total = loan.getDoubleValue("amount");
 		loan.put("surplusAmount", surplus);

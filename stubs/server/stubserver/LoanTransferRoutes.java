@@ -137,8 +137,8 @@ final class LoanTransferRoutes {
 		if (seller == null || share > t.getIntValue("onSale") || pay > u.balance || !CouponRoutes.use(st, u, coupon)) {
 			return;
 		}
-		u.balance -= pay;
-		seller.balance += cost - money(cost * FEE_RATE);
+		u.move(-pay, "购买债权");
+		seller.move(cost - money(cost * FEE_RATE), "债权转让");
 		int held = t.getIntValue("share");
 		t.put("amount", money(t.getDoubleValue("amount") * (held - share) / held));
 		t.put("share", held - share);

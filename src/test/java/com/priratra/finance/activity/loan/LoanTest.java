@@ -96,6 +96,7 @@ public class LoanTest extends InvestTest {
 		assertEquals(1, MinShengAgentTest.pay(agent, bank, "pge_investment_pay", "btn_investment_submit"));
 		assertEquals(surplus - 2000, loan.getDoubleValue("surplusAmount"), 0.001);
 		assertEquals(balance - 1950, user.balance, 0.001);
+		assertEquals("投标", user.pointLog.get(0).getString("operation"));
 		assertEquals("USED", couponStatus(user, "C1"));
 		JSONObject held = user.loanHoldings.get(user.loanHoldings.size() - 1);
 		assertEquals("7002", held.getString("loanId"));

@@ -76,6 +76,8 @@ public class LoanTransferTest extends InvestTest {
 		assertEquals(12, seller.getIntValue("onSale"));
 		assertEquals(32, seller.getIntValue("share"));
 		assertEquals(balance - 288.12, user.balance, 0.001);
+		assertEquals("购买债权", user.pointLog.get(0).getString("operation"));
+		assertEquals("债权转让", STATE.users.get("13700000000").pointLog.get(0).getString("operation"));
 		assertEquals("USED", couponStatus(user, "C2"));
 		JSONObject bought = user.loanHoldings.get(user.loanHoldings.size() - 1);
 		assertEquals("7003", bought.getString("loanId"));

@@ -249,6 +249,7 @@ public class HoldingsTest extends AppTest {
 		pay.findViewById(R.id.btn_pay).performClick();
 		dialog("恭喜您支付成功！", R.id.btn_negative);
 		assertEquals(510, demo().balance, 0.001);
+		assertEquals("支付薪计划", demo().pointLog.get(0).getString("operation"));
 		assertEquals(paid + 1, plan.getIntValue("paid"));
 		assertEquals("USED", holding(StubbedApplication.server.state.coupons(demo()), "couponId", "C1001").getString("status"));
 		assertTrue(AppDriver.until(pay::isFinishing, 5000));
