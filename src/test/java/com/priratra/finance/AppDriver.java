@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.landania.pay.util.Sdk_HttpTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priratra.finance.activity.LoginRegisterActivity;
 import com.priratra.finance.activity.myaccount.VerifyCodeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +47,15 @@ public final class AppDriver {
 	}
 
 	/**
-	 * Ends what the test started: destroys its screens (their onDestroy stops their timers and
+	 * Ends what the test started: waits for the bank SDK's replies in hand, destroys its screens (their onDestroy stops their timers and
 	 * cancels their requests; their verify-code countdowns are ended), cancels the requests still in flight, stops the image loader's
 	 * tasks and forgets the session and the preferences, then runs what is left on the main looper.
 	 */
 	public static void end() {
+		// The bank SDK handles a reply on its request's thread, a second after it comes, and all its requests share one
+		// timeout flag: a reply still in hand when the next test posts would drop that test's reply. The screens wait for it.
+		until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().equals(Sdk_HttpTool.class.getName() + "$2")), 5000);
 		for (int i = started.size() - 1; i >= 0; i--) {
 			// A verify-code countdown runs on its own thread until its count is out: end it now.
 			if (started.get(i).get() instanceof VerifyCodeActivity) {
