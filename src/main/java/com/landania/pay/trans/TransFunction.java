@@ -1058,7 +1058,7 @@ public class TransFunction implements TransInterface{
 				b.putInt("type", 115);
 				b.putInt("title", 115);
 				intent.putExtras(b);
-				activity.startActivityForResult(intent, 277);
+				activity.startActivityForResult(intent, 117);
 
 			}
 		});
@@ -1123,7 +1123,7 @@ public class TransFunction implements TransInterface{
 				// right after construction.
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 				
 			}
