@@ -65,7 +65,12 @@ public class AgreeSdkActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (null != dialogLoading) {
+			dialogLoading.dismiss();
+			dialogLoading = null;
+		}
 		if (webview_agree_activity != null){
+			webview_agree_activity.destroy();
 			webview_agree_activity = null;
 		}
 		super.onDestroy();
@@ -127,24 +132,20 @@ public class AgreeSdkActivity extends Activity {
 	 */
 	void hideDialog(Activity activity) {
 
-		// The one-second pause runs on the caller's thread, so a back key press or a page finish
-		// waits that long. Only the dismissal itself is posted to the UI thread.
-		try{
-			Thread.sleep(1000);
-		} catch (InterruptedException e){
-
-			e.printStackTrace();
-		}
-
-		activity.runOnUiThread(new Runnable() {
+		// The dismissal is posted to the UI thread with a one-second delay, so the caller's
+		// thread is not blocked while the dialog stays up.
+		final DialogLoading dialog = dialogLoading;
+		activity.getWindow().getDecorView().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (null != dialogLoading) {
-					dialogLoading.dismiss();
-					dialogLoading = null;
+				if (null != dialog) {
+					dialog.dismiss();
+					if (dialogLoading == dialog) {
+						dialogLoading = null;
+					}
 				}
 			}
-		});
+		}, 1000);
 
 	}
 
