@@ -339,6 +339,13 @@ public class AssginsFragment extends Fragment {
 							public void onSuccess(String body) {
 								btnSubmit.setClickable(true);
 								hideDialog(mActivity);
+								if (body == null || "null".equals(body) || "".equals(body)) {
+									Message msg = new Message();
+									msg.what = 12;
+									msg.obj = "网络超时，请重试！";
+									mHandler.sendMessage(msg);
+									return;
+								}
 									contentShowing = false;
 									 transfereeSuccessEntity = JSON.parseObject(body, Sdk_TransfereeSuccessEntity.class);
 									 Tool.showLog("TransfereeSuccessJson="+body.toString());
@@ -569,10 +576,7 @@ public class AssginsFragment extends Fragment {
 				dialogLoading = new DialogLoading(activity,msg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				// Calling setCanceledOnTouchOutside(true) after setCancelable(false) turns
-				// cancelable back on in the platform Dialog, so the order of these two lines
-				// decides whether the back key can dismiss the loading dialog.
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
