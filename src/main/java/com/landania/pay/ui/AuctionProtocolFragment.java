@@ -602,12 +602,13 @@ public class AuctionProtocolFragment extends Fragment {
 									retCode = object.getString("retCode");
 									retMsg = object.getString("retMsg");
 								} catch (JSONException e) {
+									retMsg = "获取语音验证码出错，请您再试一次！";
 									e.printStackTrace();
 								}
 								Message msg = new Message();
 								msg.what = 12;
 								// A missing or unparsable retCode leaves retCode "" and shows
-								// retMsg, which may also be "".
+								// retMsg or the error text.
 								if ("0000".equals(retCode)) {
 									msg.obj = "您的手机将在60秒内收到95568的电话，请接听";
 								} else {
@@ -615,10 +616,10 @@ public class AuctionProtocolFragment extends Fragment {
 								}
 								mHandler.sendMessage(msg);
 							} else {
-								Toast.makeText(mActivity, "网络超时，请重试！",
-										Toast.LENGTH_LONG).show();
-								btnSendSmsCheck.setText("发送验证码");
-								btnSendSmsCheck.setEnabled(true);
+								Message msg = new Message();
+								msg.what = 12;
+								msg.obj = "网络超时，请重试！";
+								mHandler.sendMessage(msg);
 							}
 						}
 					});	
@@ -702,21 +703,28 @@ public class AuctionProtocolFragment extends Fragment {
 									public void onSuccess(String response) {
 										btnSubmit.setClickable(true);
 										hideDialog(mActivity);
-										contentShowing = false;
 										Tool.showLog("AuctionProtocolSuccessJson="
-												+ response.toString());
+												+ response);
 										auctionProtocolSuccessEntity = JSON
 												.parseObject(
 														response,
 														Sdk_AuctionProtocolSuccessEntity.class);
 										Tool.showLog("auctionProtocolSuccessEntity="
-												+ response.toString());
+												+ response);
+										if (auctionProtocolSuccessEntity == null) {
+											Message msg = new Message();
+											msg.what = 12;
+											msg.obj = "网络超时，请重试！";
+											mHandler.sendMessage(msg);
+											return;
+										}
 										// Only type "S" counts as success. PERR or MERR retCodes
 										// leave the user on this page with a toast so they can
 										// correct the input and resubmit. Any other result goes to
 										// message 115, which swaps in FailFragment.
 										if ("S".equals(auctionProtocolSuccessEntity
 												.getType())) {
+											contentShowing = false;
 											mHandler.sendEmptyMessage(114);// 交易成功
 										} else {
 											Sdk_FailureEntity failEntity = JSON
@@ -735,6 +743,7 @@ public class AuctionProtocolFragment extends Fragment {
 												msg.obj = failEntity.getRetMsg();
 												mHandler.sendMessage(msg);
 											} else {
+												contentShowing = false;
 												Message msg = new Message();
 												msg.what = 115;
 												msg.obj = response;
@@ -764,7 +773,6 @@ public class AuctionProtocolFragment extends Fragment {
 	 */
 	public void sendSmsCheckRequest(SMSCheckEntity checkEntity) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -773,8 +781,8 @@ public class AuctionProtocolFragment extends Fragment {
 			Tool.showLog("绑卡发送验证码url="
 					+ Tool.getPropertiesURL(mActivity.getApplicationContext(), "URL")
 					+ "tradeBank/trans/sendMsgCode.json");
-			// The button is disabled before the request goes out and is re-enabled only by message
-			// 8 or by the reset after the countdown.
+			// The button is disabled before the request goes out and is re-enabled by message 8,
+			// or by message 9 after an empty reply or at the end of the countdown.
 			mHandler.sendEmptyMessage(6);
 			showDialog(mActivity, "发送验证码，请稍候！");
 			NameValuePair[] postData = {
@@ -797,6 +805,7 @@ public class AuctionProtocolFragment extends Fragment {
 					msg.what = 12;
 					msg.obj = status + ":" + failMsg;
 					mHandler.sendMessage(msg);
+					mHandler.sendEmptyMessage(8);
 				}
 
 				@Override
@@ -825,6 +834,7 @@ public class AuctionProtocolFragment extends Fragment {
 						msg.what = 12;
 						msg.obj = "当前无网络，请您联网！";
 						mHandler.sendMessage(msg);
+						mHandler.sendEmptyMessage(9);
 					}
 				}
 			});
@@ -865,7 +875,7 @@ public class AuctionProtocolFragment extends Fragment {
 				dialogLoading = new DialogLoading(context, msg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
