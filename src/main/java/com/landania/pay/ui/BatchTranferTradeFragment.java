@@ -179,8 +179,7 @@ public class BatchTranferTradeFragment extends Fragment{
 						public void onSuccess(String json) {
 							hideDialog(mActivity);
 							// A null body, the literal text "null" and an empty body are all
-							// treated as a timeout. The send button is turned back on so the user
-							// can retry.
+							// treated as a timeout.
 							if (json != null && !"null".equals(json) && !"".equals(json)) {
 								Tool.showLog("time t="+json);
 								String retCode = "";
@@ -192,6 +191,7 @@ public class BatchTranferTradeFragment extends Fragment{
 									retCode = j.getString("retCode");
 									retMsg = j.getString("retMsg");
 								} catch (JSONException e) {
+									retMsg = "获取语音验证码出错，请您再试一次！";
 									e.printStackTrace();
 								}
 								Message msg = new Message();
@@ -203,9 +203,10 @@ public class BatchTranferTradeFragment extends Fragment{
 								}
 								mHandler.sendMessage(msg);
 							} else {
-								Toast.makeText(mActivity, "网络超时，请重试！", Toast.LENGTH_LONG).show();
-								btnSendSmsCheck.setText("发送验证码");
-								btnSendSmsCheck.setEnabled(true);
+								Message msg = new Message();
+								msg.what = 12;
+								msg.obj = "网络超时，请重试！";
+								mHandler.sendMessage(msg);
 							}
 						}
 	
@@ -295,7 +296,19 @@ public class BatchTranferTradeFragment extends Fragment{
 								// The same JSON is parsed twice. Type "S" means success. Otherwise
 								// PERR or MERR keeps the user on this page with a toast, and any
 								// other code hands the raw JSON to FailFragment.
-								batchTranferTradeOutEntity = JSON.parseObject(json, Sdk_BatchTranferTradeOutEntity.class);
+								batchTranferTradeOutEntity = null;
+								try {
+									batchTranferTradeOutEntity = JSON.parseObject(json, Sdk_BatchTranferTradeOutEntity.class);
+								} catch (RuntimeException e) {
+									e.printStackTrace();
+								}
+								if (batchTranferTradeOutEntity == null) {
+									Message msg = new Message();
+									msg.what = 12;
+									msg.obj = "网络超时，请重试！";
+									mHandler.sendMessage(msg);
+									return;
+								}
 								Tool.showLog("OpenAccountCompanySuccessJson=" + json.toString());
 								if ("S".equals(batchTranferTradeOutEntity.getType())) {
 									mHandler.sendEmptyMessage(114);
@@ -342,15 +355,18 @@ public class BatchTranferTradeFragment extends Fragment{
 	}
 	public void sendSmsCheckRequest(SMSCheckEntity smsCheckEntity) {
 		if(!Tool.isConnectedNow(mActivity)){
-			hideDialog(mActivity);
+			if (dialogLoading != null) {
+				dialogLoading.dismiss();
+				dialogLoading = null;
+			}
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
 			mHandler.sendMessage(msg);
 		}else{
 			Tool.showLog("绑卡发送验证码url="+Tool.getPropertiesURL(mActivity.getApplicationContext(), "URL")+"tradeBank/trans/sendMsgCode.json");
-			// Message 6 disables the button before the request goes out. Only message 7 (then the
-			// countdown and 9) or message 8 turns it back on.
+			// Message 6 disables the button before the request goes out. Message 7 (then the
+			// countdown and 9), message 8, or message 9 after a failed request turns it back on.
 			mHandler.sendEmptyMessage(6);
 			showDialog(mActivity, "发送验证码，请稍候！");  
 			NameValuePair secuNo = new NameValuePair("secuNo", smsCheckEntity.getSecuNo());
@@ -387,6 +403,7 @@ public class BatchTranferTradeFragment extends Fragment{
 						msg.what = 12;
 						msg.obj = "当前无网络，请您联网！";
 						mHandler.sendMessage(msg);
+						mHandler.sendEmptyMessage(9);
 					}
 				}
 	
@@ -396,6 +413,7 @@ public class BatchTranferTradeFragment extends Fragment{
 					msg.what = 12;
 					msg.obj = retCode + ":" + retMsg;
 					mHandler.sendMessage(msg);
+					mHandler.sendEmptyMessage(9);
 				}
 	
 			});
@@ -600,7 +618,7 @@ public class BatchTranferTradeFragment extends Fragment{
 				dialogLoading = new DialogLoading(mainActivity, mess);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
