@@ -245,10 +245,7 @@ public class BindCardPriFragment extends Fragment
                 PayMainActivity.dialogLoading
                         .requestWindowFeature(Window.FEATURE_NO_TITLE);
                 PayMainActivity.dialogLoading.setCancelable(false);
-                // Dialog.setCanceledOnTouchOutside(true) also turns cancelable back on. After
-                // these two calls the dialog can be dismissed by the back key as well as by an
-                // outside touch.
-                PayMainActivity.dialogLoading.setCanceledOnTouchOutside(true);
+                PayMainActivity.dialogLoading.setCanceledOnTouchOutside(false);
                 PayMainActivity.dialogLoading.show();
             }
         });
@@ -824,6 +821,16 @@ public class BindCardPriFragment extends Fragment
 
                                         btnSubmit.setClickable(true);
                                         hideDialog(mActivity);
+                                        if (result == null
+                                                || "null".equals(result)
+                                                || "".equals(result))
+                                        {
+                                            Message msgertop = new Message();
+                                            msgertop.what = 12;
+                                            msgertop.obj = "网络超时，请重试！";
+                                            mHandler.sendMessage(msgertop);
+                                            return;
+                                        }
                                         bindCardSuccessEntity = JSON
                                                 .parseObject(
                                                         result,
@@ -1021,16 +1028,15 @@ public class BindCardPriFragment extends Fragment
                                 public void onSuccess(String result)
                                 {
                                     hideDialog(mActivity);
-                                    // An empty or "null" body is treated as a timeout, and the SMS
-                                    // button is reset to its idle text and enabled.
+                                    // An empty or "null" body is treated as a timeout.
                                     if (result == null
                                             || "null".equals(result)
                                             || "".equals(result))
                                     {
-                                        Toast.makeText(mActivity, "网络超时，请重试！",
-                                                Toast.LENGTH_LONG).show();
-                                        btnSendSmsCheck.setText("发送验证码");
-                                        btnSendSmsCheck.setEnabled(true);
+                                        Message msgertop = new Message();
+                                        msgertop.what = 12;
+                                        msgertop.obj = "网络超时，请重试！";
+                                        mHandler.sendMessage(msgertop);
                                     } else
                                     {
                                         Tool.showLog("time t=" + result);
@@ -1044,14 +1050,15 @@ public class BindCardPriFragment extends Fragment
                                             strmsg = obj.getString("retMsg");
                                         } catch (JSONException e)
                                         {
+                                            strmsg = "获取语音验证码出错，请您再试一次！";
                                             e.printStackTrace();
                                         }
                                         Message msgertop = new Message();
                                         msgertop.what = 12;
 
                                         // "0000" is the only success code. If the JSON parse
-                                        // fails, strcode stays empty and the toast shows strmsg,
-                                        // which is then empty as well.
+                                        // fails, strcode stays empty and the toast shows the
+                                        // error text.
                                         if ("0000".equals(strcode))
                                         {
                                             msgertop.obj = "您的手机将在60秒内收到95568的电话，请接听";
@@ -1410,7 +1417,11 @@ public class BindCardPriFragment extends Fragment
     {
         if (!Tool.isConnectedNow(mActivity))
         {
-            hideDialog(mActivity);
+            if (PayMainActivity.dialogLoading != null)
+            {
+                PayMainActivity.dialogLoading.dismiss();
+                PayMainActivity.dialogLoading = null;
+            }
             Message msgertop = new Message();
             msgertop.what = 12;
             msgertop.obj = "当前无网络，请您联网！";
@@ -1457,14 +1468,15 @@ public class BindCardPriFragment extends Fragment
                                     msgertop.what = 12;
                                     msgertop.obj = err + ":" + retMsg;
                                     mHandler.sendMessage(msgertop);
+                                    mHandler.sendEmptyMessage(9);
                                 }
 
                                 @Override
                                 public void onSuccess(String result)
                                 {
                                     hideDialog(mActivity);
-                                    // An empty or "null" body only shows the no-network toast. The
-                                    // button state set by message 6 is left as is.
+                                    // An empty or "null" body shows the no-network toast, and the
+                                    // button is reset to its idle state (9).
                                     if (result == null
                                             || "null".equals(result)
                                             || "".equals(result))
@@ -1473,6 +1485,7 @@ public class BindCardPriFragment extends Fragment
                                         msgertop.what = 12;
                                         msgertop.obj = "当前无网络，请您联网！";
                                         mHandler.sendMessage(msgertop);
+                                        mHandler.sendEmptyMessage(9);
                                     } else
                                     {
                                         String strcode = "";
