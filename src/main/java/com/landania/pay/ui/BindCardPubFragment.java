@@ -425,7 +425,7 @@ public class BindCardPubFragment extends Fragment {
 		/** 开户银行 */
 		etBankName.setText(bindCardCompanyEntity.getBankName());
 		// A value the server prefilled locks the field. An empty string, the text "null" or null
-		// leaves it editable.
+		// leaves it enabled, to be filled from the bank picker below.
 		if (!("".equals(bindCardCompanyEntity.getBankName()))
 				&& !"null".equals(bindCardCompanyEntity.getBankName())
 				&& bindCardCompanyEntity.getBankName() != null) {
@@ -453,6 +453,7 @@ public class BindCardPubFragment extends Fragment {
 		if (bindCardCompanyEntity.getBankName() == null
 				|| ("".equals(bindCardCompanyEntity.getBankName()))
 				|| "null".equals(bindCardCompanyEntity.getBankName())) {
+			etBankName.setFocusable(false);
 			etBankName.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -605,6 +606,13 @@ public class BindCardPubFragment extends Fragment {
 																String result) {
 															btnSubmit.setClickable(true);
 															hideDialog(mActivity);
+															if (result == null || "null".equals(result) || "".equals(result)) {
+																Message msg = new Message();
+																msg.what = 12;
+																msg.obj = "网络超时，请重试！";
+																mHandler.sendMessage(msg);
+																return;
+															}
 															bindCardCompanySuccessEntity = JSON
 																	.parseObject(
 																			result,
@@ -823,7 +831,7 @@ public class BindCardPubFragment extends Fragment {
 				dialogLoading = new DialogLoading(activity, dialogMsg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
