@@ -170,6 +170,10 @@ public class CreatePasswordPriFragment extends Fragment {
 			pgePay.destory();
 			pgePay = null;
 		}
+		if (pgeAffirm != null) {
+			pgeAffirm.destory();
+			pgeAffirm = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -346,12 +350,13 @@ public class CreatePasswordPriFragment extends Fragment {
 											retCode = obj.getString("retCode");
 											retMsg = obj.getString("retMsg");
 										} catch (JSONException e) {
+											retMsg = "获取语音验证码出错，请您再试一次！";
 											e.printStackTrace();
 										}
 										Message msg = new Message();
 										msg.what = 12;
 										// If the body is not valid JSON, retCode stays empty and
-										// the server message is shown instead of the call notice.
+										// an error message is shown instead of the call notice.
 										if ("0000".equals(retCode)) {
 											msg.obj = "您的手机将在60秒内收到555-0100的电话，请接听";
 										} else {
@@ -359,10 +364,10 @@ public class CreatePasswordPriFragment extends Fragment {
 										}
 										mHandler.sendMessage(msg);
 									} else {
-										Toast.makeText(mActivity, "网络超时，请重试！",
-												Toast.LENGTH_LONG).show();
-										btnSendSmsCheck.setText("发送验证码");
-										btnSendSmsCheck.setEnabled(true);
+										Message msg = new Message();
+										msg.what = 12;
+										msg.obj = "网络超时，请重试！";
+										mHandler.sendMessage(msg);
 									}
 								}
 							});
@@ -430,6 +435,13 @@ public class CreatePasswordPriFragment extends Fragment {
 			    public void onSuccess(String js) {
 			    		 btnSubmit.setClickable(true);
 				  		 hideDialog(mActivity);
+					  	 if (js == null || "".equals(js) || "null".equals(js)) {
+					  	  Message msg = new Message();
+					  	  msg.what = 12;
+					  	  msg.obj = "网络超时，请重试！";
+					  	  mHandler.sendMessage(msg);
+					  	  return;
+					  	 }
 					  	 createPasswordSuccessEntity = JSON.parseObject(js, Sdk_CreatePasswordSuccessEntity.class);
 					  	 Tool.showLog("CardBindSuccessJson=" + js.toString());
 					  	 // Any type other than "S" counts as failure.
@@ -528,7 +540,6 @@ public class CreatePasswordPriFragment extends Fragment {
 	 */
 	public void sendSmsCheckRequest(final SMSCheckEntity smsCheckEntity) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -562,6 +573,7 @@ public class CreatePasswordPriFragment extends Fragment {
 							msg.what = 12;
 							msg.obj = s1 + ":" + s2;
 							mHandler.sendMessage(msg);
+							mHandler.sendEmptyMessage(8);
 						}
 
 						@Override
@@ -591,6 +603,7 @@ public class CreatePasswordPriFragment extends Fragment {
 								msg.what = 12;
 								msg.obj = "当前无网络，请您联网！";
 								mHandler.sendMessage(msg);
+								mHandler.sendEmptyMessage(8);
 							}
 						}
 					});
@@ -612,9 +625,8 @@ public class CreatePasswordPriFragment extends Fragment {
 				}
 				dialogLoading = new DialogLoading(a, msg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				// The back key cannot close the dialog, but a touch outside it can.
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
