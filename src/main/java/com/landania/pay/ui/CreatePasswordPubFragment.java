@@ -308,11 +308,15 @@ public class CreatePasswordPubFragment extends Fragment{
 	
 	@Override
 	public void onDestroyView() {
-		// Releases the pay keyboard before the view goes away; the field is cleared so a later
-		// call cannot reach it again.
+		// Releases both keyboards before the view goes away; the fields are cleared so a later
+		// call cannot reach them again.
 		if(pgePay!=null){
 			pgePay.destory();
 			pgePay = null;
+		}
+		if(pgeAffirm!=null){
+			pgeAffirm.destory();
+			pgeAffirm = null;
 		}
 		super.onDestroyView();
 	}
@@ -468,6 +472,13 @@ public class CreatePasswordPubFragment extends Fragment{
 					public void onSuccess(String data) {
 						btnSubmit.setClickable(true);
 						hideDialog(mActivity);
+						if (data == null || "null".equals(data) || "".equals(data)) {
+							Message msg = new Message();
+							msg.what = 12;
+							msg.obj = "网络超时，请重试！";
+							mHandler.sendMessage(msg);
+							return;
+						}
 						createPasswordSuccessEntity = JSON.parseObject(data, Sdk_CreatePasswordSuccessEntity.class);
 						Tool.showLog("createPasswordSuccessEntity=" + data.toString());
 						
@@ -502,7 +513,6 @@ public class CreatePasswordPubFragment extends Fragment{
 	
 	public void sendSmsCheckRequest(SMSCheckEntity sen) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -537,6 +547,7 @@ public class CreatePasswordPubFragment extends Fragment{
 				msg.what = 12;
 				msg.obj = retCode + ":" + retMsg;
 				mHandler.sendMessage(msg);
+				mHandler.sendEmptyMessage(9);
 			}
 
 			public void onSuccess(String data) {
@@ -567,6 +578,7 @@ public class CreatePasswordPubFragment extends Fragment{
 					msg.what = 12;
 					msg.obj = "当前无网络，请您联网！";
 					mHandler.sendMessage(msg);
+					mHandler.sendEmptyMessage(9);
 				}
 			}
 		});
@@ -593,8 +605,7 @@ public class CreatePasswordPubFragment extends Fragment{
 	}
 	
 	/**
-	 * Dismisses any dialog still showing first, so the field only ever refers to one. Back cannot
-	 * cancel it, but a touch outside does.
+	 * Dismisses any dialog still showing first, so the field only ever refers to one.
 	 */
 	void showDialog(final Activity activity, final String title) {
 		activity.runOnUiThread(new Runnable() {
@@ -606,7 +617,7 @@ public class CreatePasswordPubFragment extends Fragment{
 				dialogLoading = new DialogLoading(activity, title);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
