@@ -203,9 +203,9 @@ public class DrawCashFragment extends Fragment {
 							}
 							if (json.has("organs")) {
 								JSONArray jsonArray = json.getJSONArray("organs");
-								// An empty or missing page leaves the current list untouched and
-								// only shows a toast. If the "organs" key is absent, no message is
-								// sent at all.
+								// An empty or missing page leaves the current list untouched. An
+								// empty page shows a toast, and either case ends the refresh or
+								// load-more indicator.
 								if (!(jsonArray == null || jsonArray.length() <= 0)) {
 									// Only a new search or a refresh clears the shared list.
 									// Load-more keeps earlier pages and adds to them.
@@ -281,7 +281,16 @@ public class DrawCashFragment extends Fragment {
 									message.what = 12;
 									message.obj = "没有您要查询的机构信息";
 									mHandler.sendMessage(message);
+									if (1102 == request) {
+										mHandler.sendEmptyMessage(1105);
+									} else if (1103 == request) {
+										mHandler.sendEmptyMessage(1104);
+									}
 								}
+							} else if (1102 == request) {
+								mHandler.sendEmptyMessage(1105);
+							} else if (1103 == request) {
+								mHandler.sendEmptyMessage(1104);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -300,6 +309,7 @@ public class DrawCashFragment extends Fragment {
 						if (1102 == request) {
 							mHandler.sendEmptyMessage(1105);
 						} else if (1103 == request) {
+							DrawCashFragment.this.pageNo--;
 							mHandler.sendEmptyMessage(1104);
 						}
 					}
@@ -747,6 +757,14 @@ public class DrawCashFragment extends Fragment {
 											String returnValue) {
 										btnSubmit.setClickable(true);
 										hideDialog(mActivity);
+										if (returnValue == null || "null".equals(returnValue)
+												|| "".equals(returnValue)) {
+											Message message = new Message();
+											message.what = 12;
+											message.obj = "网络超时，请重试！";
+											mHandler.sendMessage(message);
+											return;
+										}
 
 										contentShowing = false;
 										withDrawCashSuccessEntity = JSON
@@ -1191,7 +1209,7 @@ public class DrawCashFragment extends Fragment {
 				dialogLoading = new DialogLoading(activity, showText);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 
@@ -1233,7 +1251,8 @@ public class DrawCashFragment extends Fragment {
 
 			@Override
 			public void onRefresh() {
-				// Refresh repeats the last search text.
+				// Refresh repeats the last search text from the first page.
+				pageNo = 1;
 				getBankBranch(pcode, cityId, organText, pageNo,
 						pageCount, 1102);
 			}
