@@ -52,6 +52,9 @@ public class FailFragment extends Fragment {
                 jsondata = databundle.getString("jsondata");
                 failureEntity = JSON.parseObject(jsondata,
                         Sdk_FailureEntity.class);
+                if (failureEntity == null) {
+                    failureEntity = new Sdk_FailureEntity();
+                }
             }
             if (databundle.containsKey("transName")) {
                 transName = databundle.getString("transName");
