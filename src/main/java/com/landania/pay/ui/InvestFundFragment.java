@@ -356,6 +356,13 @@ public class InvestFundFragment extends Fragment {
 					public void onSuccess(String jsondata) {
 						btnSubmit.setClickable(true);
 						hideDialog(mActivity);
+						if (jsondata == null || "null".equals(jsondata) || "".equals(jsondata)) {
+							Message msg = new Message();
+							msg.what = 12;
+							msg.obj = "网络超时，请重试！";
+							mHandler.sendMessage(msg);
+							return;
+						}
 						investFundSuccessEntity = JSON.parseObject(jsondata,
 								Sdk_InvestFundSuccessEntity.class);
 						Tool.showLog("investFundSuccessEntity="
@@ -434,7 +441,7 @@ public class InvestFundFragment extends Fragment {
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				// The back key cannot cancel it while the order is in flight.
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
