@@ -306,7 +306,17 @@ public class InvestmentFragment extends Fragment {
 							btnSubmit.setClickable(true);
 							hideDialog(mActivity);
 							investmentSuccessEntity = JSON.parseObject(json, Sdk_InvestmentSuccessEntity.class);
-							Tool.showLog("investmentSuccessEntity=" + json.toString());
+							Tool.showLog("investmentSuccessEntity=" + json);
+							if (investmentSuccessEntity == null) {
+								Sdk_FailureEntity sdk_FailureEntity = new Sdk_FailureEntity();
+								sdk_FailureEntity.setRetCode("");
+								sdk_FailureEntity.setRetMsg("交易结果未知，请查询交易明细及账户余额！");
+								Message message = new Message();
+								message.what = 115;
+								message.obj = JSON.toJSONString(sdk_FailureEntity);
+								mHandler.sendMessage(message);
+								return;
+							}
 							// Only type "S" counts as success. PERR and MERR return codes only
 							// show a toast and leave the user on this page. Any other code sends
 							// the raw response to the failure page.
@@ -486,7 +496,7 @@ public class InvestmentFragment extends Fragment {
 				dialogLoading = new DialogLoading(activity, msg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 
 			}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import com.landania.pay.ui.DialogLoading;
 import com.landania.pay.ui.PayMainActivity;
 import com.priratra.finance.AppDriver;
 import com.priratra.finance.AppTest;
@@ -81,6 +82,20 @@ public class MinShengAgentTest extends AppTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(agent).getResultCode());
 		assertTrue(agent.isFinishing());
 		assertEquals(before, user.balance, 0);
+	}
+
+	/** While the bank works on a payment, back does not close its loading dialog: the payment ends as paid. */
+	@Test
+	public void backWhilePayingKeepsTheLoadingDialog() {
+		Activity agent = startAgent(LoanTest.bidOrder("7002", "200"));
+		PayMainActivity bank = AppDriver.follow(10000);
+		set(bank, "pge_investment_pay", "abc123");
+		view(bank, "btn_investment_submit").performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof DialogLoading);
+		loading.onBackPressed();
+		assertTrue(loading.isShowing());
+		assertEquals(1, result(bank, agent));
 	}
 
 	/** From an operation's page the holder resets the trade password, then is back on the page; another's ID number is refused. */
