@@ -568,9 +568,10 @@ public class OpenAccountPriFragment extends Fragment {
                             // A missing body, an empty one and the literal text "null" are all
                             // treated as a timeout.
                             if (json == null || "null".equals(json) || "".equals(json)) {
-                                Toast.makeText(mActivity, "网络超时，请重试！", Toast.LENGTH_LONG).show();
-                                btnSendSmsCheck.setText("发送验证码");
-                                btnSendSmsCheck.setEnabled(true);
+                                Message message = new Message();
+                                message.what = 12;
+                                message.obj = "网络超时，请重试！";
+                                mHandler.sendMessage(message);
                             } else {
                                 String retMsg = "";
                                 String retCode = "";
@@ -580,12 +581,13 @@ public class OpenAccountPriFragment extends Fragment {
                                     retCode = jsonObject.getString("retCode");
                                     retMsg = jsonObject.getString("retMsg");
                                 } catch (JSONException e) {
+                                    retMsg = "获取语音验证码出错，请您再试一次！";
                                     e.printStackTrace();
                                 }
                                 Message message = new Message();
                                 message.what = 12;
-                                // Only retCode "0000" counts as success. If parsing fails before
-                                // retMsg is read, the toast text is empty.
+                                // Only retCode "0000" counts as success. If parsing fails, the
+                                // toast shows the error text.
                                 if ("0000".equals(retCode)) {
                                     message.obj = "您的手机将在60秒内收到95568的电话，请接听";
                                 } else {
@@ -669,7 +671,7 @@ public class OpenAccountPriFragment extends Fragment {
                 Sdk_CreateAccountPersonalSureEntity createAccountPersonalSureEntity = new Sdk_CreateAccountPersonalSureEntity(
                     createAccountPersonalEntity.getSecuNo(), createAccountPersonalEntity.getUsrId(), createAccountPersonalEntity.getToken(),
                         createAccountPersonalEntity.getOrderId(), createAccountPersonalEntity.getBussNo(), clientName,
-                        createAccountPersonalEntity.getIdType(), icode, "", mobile.trim(), payStr, strSms, createAccountPersonalEntity.getRandomForEnc(),
+                        idType, icode, "", mobile.trim(), payStr, strSms, createAccountPersonalEntity.getRandomForEnc(),
                         createAccountPersonalEntity.getTransCode());
                 // bussNo is always sent empty here, even though the entity carries one.
                 NameValuePair[] nameValuePairs = new NameValuePair[] {
@@ -706,6 +708,13 @@ public class OpenAccountPriFragment extends Fragment {
                     public void onSuccess(String json) {
                         btnSubmit.setClickable(true);
                         hideDialog(mActivity);
+                        if (json == null || "null".equals(json) || "".equals(json)) {
+                            Message message = new Message();
+                            message.what = 12;
+                            message.obj = "网络超时，请重试！";
+                            mHandler.sendMessage(message);
+                            return;
+                        }
                         // The response must parse into an entity, and only type "S" means success.
                         accountPersonalSuccessEntity = JSON.parseObject(json, Sdk_CreateAccountPersonalSuccessEntity.class);
                         Tool.showLog("OpenAccountCompanySuccessJson=" + json.toString());
@@ -787,7 +796,14 @@ public class OpenAccountPriFragment extends Fragment {
 
         // 如网络不通,给出提示
         if (!Tool.isConnectedNow(mActivity)) {
-            hideDialog(mActivity);
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (dialogLoading != null) {
+                        dialogLoading.dismiss();
+                        dialogLoading = null;
+                    }
+                }
+            });
             Message message = new Message();
             message.what = 12;
             message.obj = "当前无网络，请您联网！";
@@ -816,6 +832,7 @@ public class OpenAccountPriFragment extends Fragment {
                     message.what = 12;
                     message.obj = code + ":" + desc;
                     mHandler.sendMessage(message);
+                    mHandler.sendEmptyMessage(9);
 
                 }
 
@@ -827,6 +844,7 @@ public class OpenAccountPriFragment extends Fragment {
                         message.what = 12;
                         message.obj = "当前无网络，请您联网！";
                         mHandler.sendMessage(message);
+                        mHandler.sendEmptyMessage(9);
                     } else {
                         String retCode = "";
                         try {
@@ -883,7 +901,7 @@ public class OpenAccountPriFragment extends Fragment {
 
     /**
      * Any dialog already showing is dismissed first, so dialogLoading holds at most one loading
-     * dialog. The back key cannot close it, but a touch outside can.
+     * dialog.
      */
     void showDialog(final Activity activity, final String strShow) {
 
@@ -897,7 +915,7 @@ public class OpenAccountPriFragment extends Fragment {
                 dialogLoading = new DialogLoading(activity, strShow);
                 dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置没有标题
                 dialogLoading.setCancelable(false);
-                dialogLoading.setCanceledOnTouchOutside(true);
+                dialogLoading.setCanceledOnTouchOutside(false);
                 dialogLoading.show();
 
             }
