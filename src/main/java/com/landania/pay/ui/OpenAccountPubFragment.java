@@ -586,7 +586,7 @@ public class OpenAccountPubFragment extends Fragment{
 							String reprName=etReprName.getText().toString();//法定代表人名称
 							String reprIdCode=etReprIdCode.getText().toString();//法定代表人证件号码
 							
-							Sdk_CreateAccountCompanySureEntity dcentity = new Sdk_CreateAccountCompanySureEntity(accountCompanyEntity.getSecuNo(), accountCompanyEntity.getUsrId(), accountCompanyEntity.getToken(), accountCompanyEntity.getOrderId(), accountCompanyEntity.getBussNo(), actorName,actorIdCode, "", mobile, payStr, strSms, accountCompanyEntity.getRandomForEnc(),clientName,idCode,reprName,accountCompanyEntity.getIdType(),reprIdCode,"A",accountCompanyEntity.getTransCode());
+							Sdk_CreateAccountCompanySureEntity dcentity = new Sdk_CreateAccountCompanySureEntity(accountCompanyEntity.getSecuNo(), accountCompanyEntity.getUsrId(), accountCompanyEntity.getToken(), accountCompanyEntity.getOrderId(), accountCompanyEntity.getBussNo(), actorName,actorIdCode, "", mobile, payStr, strSms, accountCompanyEntity.getRandomForEnc(),clientName,idCode,reprName,accountCompanyEntity.getIdType(),reprIdCode,accountCompanyEntity.getReprIdType(),accountCompanyEntity.getTransCode());
 							
 							NameValuePair[] nvps = {
 									new NameValuePair("secuNo", dcentity.getSecuNo()),
@@ -633,6 +633,14 @@ public class OpenAccountPubFragment extends Fragment{
 								public void onSuccess(String responseJson) {
 									btnSubmit.setClickable(true);
 									hideDialog(mActivity);
+									if(responseJson==null||"null".equals(responseJson)||"".equals(responseJson))
+									{
+										Message msg=new Message();
+										msg.what=12;
+										msg.obj="网络超时，请重试！";
+										mHandler.sendMessage(msg);
+										return;
+									}
 									createAccountCompanySuccessEntity = JSON.parseObject(responseJson, Sdk_CreateAccountCompanySuccessEntity.class);
 									Tool.showLog("OpenAccountCompanySuccessJson=" + responseJson.toString());
 									// Only type "S" counts as success. PERR or MERR codes just
@@ -737,7 +745,6 @@ public class OpenAccountPubFragment extends Fragment{
 	};
 	public void sendSmsCheckRequest(SMSCheckEntity smsCheckEntity){
 		if(!Tool.isConnectedNow(mActivity)){
-			hideDialog(mActivity);
 			Message msg=new Message();
 			msg.what=12;
 			msg.obj="当前无网络，请您联网！";
@@ -775,6 +782,7 @@ public class OpenAccountPubFragment extends Fragment{
 					msg.what=12;
 					msg.obj="当前无网络，请您联网！";
 					mHandler.sendMessage(msg);
+					mHandler.sendEmptyMessage(9);
 					return;
 				}
 				
@@ -804,6 +812,7 @@ public class OpenAccountPubFragment extends Fragment{
 				msg1.what=12;
 				msg1.obj=code+":"+msg;
 				mHandler.sendMessage(msg1);
+				mHandler.sendEmptyMessage(9);
 			}
 		});
 	}
@@ -911,7 +920,7 @@ public class OpenAccountPubFragment extends Fragment{
 				dialogLoading =  new DialogLoading(activity, tip);
 				dialogLoading.requestWindowFeature( Window.FEATURE_NO_TITLE );
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside( true);
+				dialogLoading.setCanceledOnTouchOutside( false);
 				
 				dialogLoading.show();
 			}
