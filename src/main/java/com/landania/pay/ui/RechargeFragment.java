@@ -583,14 +583,14 @@ public class RechargeFragment extends Fragment {
 							hideDialog(mActivity);
 							// A null, "null" or empty body is treated as a timeout.
 							if (j == null || "null".equals(j) || "".equals(j)) {
-								Toast.makeText(mActivity, "网络超时，请重试！", 1)
-										.show();
-								btnSendSmsCheck.setText("发送验证码");
-								btnSendSmsCheck.setEnabled(true);
+								Message msg = new Message();
+								msg.what = 12;
+								msg.obj = "网络超时，请重试！";
+								mHandler.sendMessage(msg);
 							} else {
 								Tool.showLog("time t=" + j);
 								// If the body is not valid JSON, retCode stays empty and the
-								// result counts as a failure, showing an empty retMsg.
+								// result counts as a failure, showing the error text.
 								String retCode = "";
 								String retMsg = "";
 								try {
@@ -598,6 +598,7 @@ public class RechargeFragment extends Fragment {
 									retCode = json.getString("retCode");
 									retMsg = json.getString("retMsg");
 								} catch (JSONException e1) {
+									retMsg = "获取语音验证码出错，请您再试一次！";
 									e1.printStackTrace();
 								}
 
@@ -776,6 +777,13 @@ public class RechargeFragment extends Fragment {
 										public void onSuccess(String json) {
 											btnSubmit.setClickable(true);
 											hideDialog(mActivity);
+											if (json == null || "null".equals(json) || "".equals(json)) {
+												Message msg = new Message();
+												msg.what = 12;
+												msg.obj = "网络超时，请重试！";
+												mHandler.sendMessage(msg);
+												return;
+											}
 											reChargeSuccessEntity = JSON
 													.parseObject(
 															json,
@@ -905,7 +913,6 @@ public class RechargeFragment extends Fragment {
 
 	public void sendSmsCheckRequest(SMSCheckEntity smsEntity) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -942,6 +949,7 @@ public class RechargeFragment extends Fragment {
 						msg.what = 12;
 						msg.obj = "当前无网络，请您联网！";
 						mHandler.sendMessage(msg);
+						mHandler.sendEmptyMessage(9);
 					} else {
 						String retCode = "";
 						String retMsg = "";
@@ -966,6 +974,7 @@ public class RechargeFragment extends Fragment {
 				@Override
 				public void onFail(String exception, String errorMsg) {
 					hideDialog(mActivity);
+					mHandler.sendEmptyMessage(9);
 					Message msg = new Message();
 					msg.what = 12;
 					msg.obj = exception + ":" + errorMsg;
@@ -1018,7 +1027,7 @@ public class RechargeFragment extends Fragment {
 				dialogLoading = new DialogLoading(mActivity, msg);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
