@@ -193,7 +193,6 @@ public class ResetPwdFragment extends Fragment {
 	 */
 	private void findPwdStepOne(Sdk_FindPwdEntity pwdEntity) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -264,11 +263,12 @@ public class ResetPwdFragment extends Fragment {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								retMsg = "网络超时，请重试！";
 							}
 						}
 						Message msg = new Message();
 						// If the reply is not valid JSON, retCode stays "" and the user sees
-						// retMsg. That message may also be "".
+						// the timeout message set in the catch block.
 						if ("0000".equals(retCode)) {
 							msg.obj = clientName;
 							msg.what = 1130;
@@ -289,7 +289,6 @@ public class ResetPwdFragment extends Fragment {
 	final void resetPassword(String idCode, String mobile, String messageCode,
 			String tradePwd) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -495,7 +494,6 @@ public class ResetPwdFragment extends Fragment {
 	final void sendSmsCheckRequest(Sdk_FindPwdEntity pwdEntity,
 			String idCodeEditText, String mobileEditText, final int sendSmsFlag) {
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -511,7 +509,7 @@ public class ResetPwdFragment extends Fragment {
 				+ Tool.getPropertiesURL(mActivity.getApplicationContext(),
 						"URL") + "tradeBank/trans/findPwdStepTwo.json");
 		// Message 6 disables the button that was pressed before the request goes out. Success (7)
-		// or the failure messages (8, 18) re-enable it.
+		// or the failure messages (8, 9, 18) re-enable it.
 		Message msg = new Message();
 		msg.what = 6;
 		msg.obj = sendSmsFlag;
@@ -546,9 +544,11 @@ public class ResetPwdFragment extends Fragment {
 						msg.obj = failCode + ":" + failMsg;
 						mHandler.sendMessage(msg);
 						if (sendSmsFlag == 0) {
-							// Message 18 restores the first send button. The resend button is
-							// restored by message 8, and only for a non-0000 reply.
+							// Message 18 restores the first send button. Message 9 restores the
+							// resend button.
 							mHandler.sendEmptyMessage(18);
+						} else {
+							mHandler.sendEmptyMessage(9);
 						}
 					}
 
@@ -568,8 +568,10 @@ public class ResetPwdFragment extends Fragment {
 							mHandler.sendMessage(msg);
 							if (sendSmsFlag == 0) {
 								btnSendSmsCheckFirst.setClickable(true);
+								mHandler.sendEmptyMessage(18);
 							} else {
 								btnSendSmsCheck.setClickable(true);
+								mHandler.sendEmptyMessage(9);
 							}
 							return;
 						} else {
@@ -652,8 +654,8 @@ public class ResetPwdFragment extends Fragment {
 
 	void hideDialog(final Activity act) {
 		try {
-			// This blocks the calling thread for one second before dismissing. When reached from a
-			// click handler through the no-network branch, that thread is the main thread.
+			// This blocks the calling thread, an HTTP callback thread, for one second before
+			// dismissing.
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -693,6 +695,12 @@ public class ResetPwdFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		if (passwordPayText != null) {
+			passwordPayText.destory();
+		}
+		if (passwordAffirmText != null) {
+			passwordAffirmText.destory();
+		}
 		super.onDestroyView();
 	}
 
@@ -907,10 +915,7 @@ public class ResetPwdFragment extends Fragment {
 				dialogLoading = new DialogLoading(act, txt);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				// On a plain Dialog, setCanceledOnTouchOutside(true) also turns cancelable back
-				// on, so this call undoes the setCancelable(false) above it. Swapping the two
-				// calls changes whether the back key can dismiss the dialog.
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
