@@ -479,13 +479,13 @@ public class TransApplyFragment extends Fragment
 								public void onSuccess(String response)
 								{	
 									hideDialog(mActivity);
-									// A null, "null" or empty body is treated as a timeout and
-									// re-enables the send button.
+									// A null, "null" or empty body is treated as a timeout.
 									if ((response==null)||"null".equals(response)||"".equals(response))
 									{										
-										Toast.makeText(mActivity, "网络超时，请重试！", Toast.LENGTH_LONG).show();
-										btnSendSmsCheck.setText("发送验证码");
-										btnSendSmsCheck.setEnabled(true);
+										Message msg1=new Message();
+										msg1.what=12;
+										msg1.obj="网络超时，请重试！";
+										mHandler.sendMessage(msg1);
 									}
 									else
 									{
@@ -502,13 +502,13 @@ public class TransApplyFragment extends Fragment
 										} catch (JSONException e)
 										{
 											e.printStackTrace();
+											retMsg="获取语音验证码出错，请您再试一次！";
 										}
 																				
 										Message msg1=new Message();
 										msg1.what=12;
 										
-										// A parse failure leaves retCode and retMsg empty, so the
-										// toast text is empty.
+										// A parse failure shows a generic error message.
 										if ("0000".equals(retCode))
 										{
 											msg1.obj="您的手机将在60秒内收到99999的电话，请接听";
@@ -639,7 +639,26 @@ public class TransApplyFragment extends Fragment
 									// The same body is parsed twice: first as a success entity to
 									// read the type, then, if the type is not "S", as a failure
 									// entity.
-									transApplySuccessEntity=JSON.parseObject(response, Sdk_TransApplySuccessEntity.class);
+									Sdk_TransApplySuccessEntity parsed=null;
+									try
+									{
+										if (response!=null&&!"".equals(response))
+										{
+											parsed=JSON.parseObject(response, Sdk_TransApplySuccessEntity.class);
+										}
+									} catch (RuntimeException e)
+									{
+										e.printStackTrace();
+									}
+									if (parsed==null)
+									{
+										Message msg=new Message();
+										msg.what=12;
+										msg.obj="网络超时，请重试！";
+										mHandler.sendMessage(msg);
+										return;
+									}
+									transApplySuccessEntity=parsed;
 									Tool.showLog("OpenAccountCompanySuccessJson="+response.toString());
 									
 									if ("S".equals(transApplySuccessEntity.getType()))
@@ -705,7 +724,6 @@ public class TransApplyFragment extends Fragment
 	{
 		if (!Tool.isConnectedNow(mActivity))
 		{
-			hideDialog(mActivity);
 			Message msg=new Message();
 			msg.what=12;
 			msg.obj="当前无网络，请您联网！";
@@ -745,6 +763,7 @@ public class TransApplyFragment extends Fragment
 					msg1.what=12;
 					msg1.obj=code+":"+msg;				
 					mHandler.sendMessage(msg1);
+					mHandler.sendEmptyMessage(8);
 				}
 
 				@Override
@@ -784,6 +803,7 @@ public class TransApplyFragment extends Fragment
 						msg1.what=12;
 						msg1.obj="当前无网络，请您联网！";
 						mHandler.sendMessage(msg1);
+						mHandler.sendEmptyMessage(8);
 					}
 					
 				}									
@@ -841,7 +861,7 @@ public class TransApplyFragment extends Fragment
 				dialogLoading=new DialogLoading(activity, mess);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
