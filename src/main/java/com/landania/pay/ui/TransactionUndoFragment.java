@@ -214,7 +214,7 @@ public class TransactionUndoFragment extends Fragment {
 				dialogLoading = new DialogLoading(act, message);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();
 			}
 		});
@@ -409,6 +409,13 @@ public class TransactionUndoFragment extends Fragment {
 							public void onSuccess(String responseBody) {
 								btnSubmit.setClickable(true);
 								hideDialog(mActivity);
+								if (responseBody == null || "null".equals(responseBody) || "".equals(responseBody)) {
+									Message msg = new Message();
+									msg.what = 12;
+									msg.obj = "网络超时，请重试！";
+									mHandler.sendMessage(msg);
+									return;
+								}
 								contentShowing = false;
 
 								transcationCancelSuccessEntity =JSON.parseObject(responseBody,Sdk_TranscationCancelSuccessEntity.class);
