@@ -242,14 +242,14 @@ public class UnbindCardFragment extends Fragment {
 
 								JSONObject jol;
 								String result = "", msg = "";
-								// If parsing fails, result stays "" and the else branch runs. That
-								// branch toasts msg, which may be "" or the retMsg read before the
-								// failure.
+								// If parsing fails, result stays "" and the else branch toasts
+								// the error text.
 								try {
 									jol = new JSONObject(t);
 									result = jol.getString("retCode");
 									msg = jol.getString("retMsg");
 								} catch (JSONException e) {
+									msg = "获取语音验证码出错，请您再试一次！";
 									e.printStackTrace();
 								}
 
@@ -264,9 +264,10 @@ public class UnbindCardFragment extends Fragment {
 								mHandler.sendMessage(mMessage);
 
 							} else {
-								Toast.makeText(mActivity, "网络超时，请重试！", Toast.LENGTH_LONG).show();
-								btnSendSmsCheck.setText("发送验证码");
-								btnSendSmsCheck.setEnabled(true);
+								Message mMessage = new Message();
+								mMessage.what = 12;
+								mMessage.obj = "网络超时，请重试！";
+								mHandler.sendMessage(mMessage);
 							}
 						}
 					});
@@ -341,6 +342,13 @@ public class UnbindCardFragment extends Fragment {
 									btnSubmit.setClickable(true);
 									hideDialog(mActivity);
 									cardUnbindSuccessEntity = JSON.parseObject(t, Sdk_CardUnbindSuccessEntity.class);
+									if (cardUnbindSuccessEntity == null) {
+										Message msg = new Message();
+										msg.what = 12;
+										msg.obj = "网络超时，请重试！";
+										mHandler.sendMessage(msg);
+										return;
+									}
 									Tool.showLog("cardUnbindSuccessEntity=" + t.toString());
 									// Type "S" is success. For other types the body is parsed
 									// again as a failure. PERR and MERR only show a toast and keep
@@ -405,7 +413,6 @@ public class UnbindCardFragment extends Fragment {
 	public void sendSmsCheckRequest(SMSCheckEntity smsCheckEntity) {
 
 		if (!Tool.isConnectedNow(mActivity)) {
-			hideDialog(mActivity);
 			Message msg = new Message();
 			msg.what = 12;
 			msg.obj = "当前无网络，请您联网！";
@@ -413,7 +420,7 @@ public class UnbindCardFragment extends Fragment {
 		} else {
 			Tool.showLog("解绑发送验证码url=" + Tool.getPropertiesURL(mActivity.getApplicationContext(), "URL") + "tradeBank/trans/sendMsgCode.json");
 			// Message 6 disables the send button before the request. Only message 8 (send error)
-			// or 9 (countdown end) enables it again.
+			// or 9 (countdown end or failed request) enables it again.
 			mHandler.sendEmptyMessage(6);
 			showDialog(mActivity, "发送验证码，请稍候！");
 
@@ -433,6 +440,7 @@ public class UnbindCardFragment extends Fragment {
 					msg.what = 12;
 					msg.obj = errorCode + ":" + errorMsg;
 					mHandler.sendMessage(msg);
+					mHandler.sendEmptyMessage(9);
 				}
 
 				@Override
@@ -461,6 +469,7 @@ public class UnbindCardFragment extends Fragment {
 						msg.what = 12;
 						msg.obj = "当前无网络，请您联网！";
 						mHandler.sendMessage(msg);
+						mHandler.sendEmptyMessage(9);
 					}
 
 				}
@@ -697,7 +706,7 @@ public class UnbindCardFragment extends Fragment {
 				dialogLoading = new DialogLoading(ac, dialogName);
 				dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogLoading.setCancelable(false);
-				dialogLoading.setCanceledOnTouchOutside(true);
+				dialogLoading.setCanceledOnTouchOutside(false);
 				dialogLoading.show();// 直到交易结束
 			}
 		});
