@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.HttpClient;
@@ -21,8 +22,8 @@ import org.apache.commons.httpclient.params.HttpMethodParams;
 public class HttpUtil {
 
 	/**
-	 * One flag is shared by every doPost call. Whichever side sets it to true first keeps the
-	 * other side from reporting.
+	 * Mirrors the state of the latest doPost call. Each call decides with its own flag, and
+	 * whichever side claims that flag first keeps the other side from reporting.
 	 */
 	static boolean outTimeFlag = false;
 
@@ -48,6 +49,7 @@ public class HttpUtil {
 			final Sdk_ResponseListener listener) {
 		
 		outTimeFlag = false;
+		final AtomicBoolean reported = new AtomicBoolean(false);
 		
 		final NameValuePair pairs[] = buildNameValuePairs(params);
 		
@@ -65,10 +67,10 @@ public class HttpUtil {
 					}
 					
 					Tool.showLog("outTimeFlag" +i);
-					if (outTimeFlag) {
+					if (reported.get()) {
 						break;
 					}
-					if (i == 59 && !outTimeFlag) {
+					if (i == 59 && reported.compareAndSet(false, true)) {
 						// 超时
 						outTimeFlag = true;
 						Tool.showLog("outTimeFlag"+ i);
@@ -111,7 +113,7 @@ public class HttpUtil {
 					
 					// A response that arrives after the watchdog fired is dropped without any
 					// callback.
-					if (outTimeFlag) {
+					if (reported.get()) {
 						//如果超时 就不再处理下面的操作
 
 					}else {
@@ -129,18 +131,23 @@ public class HttpUtil {
 							while ((line = reader.readLine()) != null) {
 								buffer.append(line);// 处理结果
 							}							
+							reader.close();
 							String str = buffer.toString();
 							Tool.showLog(str);
 							
-							listener.onSuccess(str);
+							if (reported.compareAndSet(false, true)) {
+								listener.onSuccess(str);
+							}
 
-							// The flag is set only after onSuccess returns. If onSuccess throws,
-							// the watchdog later reports onFail as well.
+							// The per-call flag is claimed before onSuccess runs, so the watchdog
+							// stays silent even if onSuccess throws.
 							outTimeFlag = true;
 							
 						}else{//返回200以外
 							Tool.showLog("取branchlist错误：" + "fail" + "错误代码" + statusCode);
-							listener.onFail(statusCode+"", "网络连接失败，请检查网络");
+							if (reported.compareAndSet(false, true)) {
+								listener.onFail(statusCode+"", "网络连接失败，请检查网络");
+							}
 							outTimeFlag = true;
 						}	
 					}
@@ -149,17 +156,19 @@ public class HttpUtil {
 					// ConnectTimeoutException is a kind of IOException, so this catch has to come
 					// before the general one.
 					Tool.showLog("connectTimeoutException");
-					if (!outTimeFlag) {
+					if (reported.compareAndSet(false, true)) {
 						listener.onFail("ConnectTimeoutException","网络连接超时，请检查网络");
 						outTimeFlag = true;
 					}
 					
 				}catch (IOException ioException) {
-					if (!outTimeFlag) {
+					if (reported.compareAndSet(false, true)) {
 						Tool.showLog("ioException");
 						listener.onFail("ioException", "服务器信息读取超时");
 						outTimeFlag = true;
 					}
+				}finally {
+					method.releaseConnection();
 				}
 				
 			}
