@@ -52,8 +52,8 @@ public final class AppDriver {
 	 * tasks and forgets the session and the preferences, then runs what is left on the main looper.
 	 */
 	public static void end() {
-		// The bank SDK handles a reply on its request's thread, a second after it comes, and all its requests share one
-		// timeout flag: a reply still in hand when the next test posts would drop that test's reply. The screens wait for it.
+		// The bank SDK handles a reply on its request's thread, a second after it comes: a reply still in hand would reach
+		// the screens after the test ended. The screens wait for it.
 		until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
 				.noneMatch(frame -> frame.getClassName().equals(Sdk_HttpTool.class.getName() + "$2")), 5000);
 		for (int i = started.size() - 1; i >= 0; i--) {

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.HttpClient;
@@ -23,7 +24,6 @@ public class Sdk_HttpTool {
 	
 
 
-	static boolean outTimeFlag = false;
 	
 	private NameValuePair[] buildNameValuePairs(Map<String, String> params) {
 		Set<String> keySet = params.keySet();
@@ -39,9 +39,9 @@ public class Sdk_HttpTool {
 	public static void doPost(final String url,
 			final NameValuePair[] parameters,
 			final Sdk_ResponseListener listener) {
-		// Reset before both threads start. The watchdog and the request thread each check and set
+		// A fresh flag for this call. The watchdog and the request thread each check and set
 		// this flag, so whichever finishes first calls the listener and the other stays silent.
-		outTimeFlag = false;
+		final AtomicBoolean done = new AtomicBoolean(false);
 		// This copy is only logged. The request body is built from the parameters array, and a
 		// duplicated name shows only its last value here.
 		final Map<String, String> params = new HashMap<String, String>();
@@ -65,13 +65,12 @@ public class Sdk_HttpTool {
 						e.printStackTrace();
 					}
 					Tool.showLog("outTimeFlag" + i);
-					if (outTimeFlag) {
+					if (done.get()) {
 						break;
 					}
 
 					if (i == 59) {
-						if (!outTimeFlag) {
-							outTimeFlag = true;
+						if (done.compareAndSet(false, true)) {
 							Tool.showLog("outTimeFlag" + i);
 							listener.onFail("", "网络连接超时，请检查网络");
 							Tool.showLog("outTimeFlag" + i
@@ -120,7 +119,7 @@ public class Sdk_HttpTool {
 
 					// A reply that comes after the watchdog has already reported a timeout is
 					// dropped without calling the listener.
-					if (!outTimeFlag) {
+					if (!done.get()) {
 						if (httpStatue == HttpStatus.SC_OK) {
 							InputStream temp = postMethod
 									.getResponseBodyAsStream();
@@ -132,30 +131,33 @@ public class Sdk_HttpTool {
 								stringBuffer.append(str);
 							}
 							content = stringBuffer.toString();
+							reader.close();
 							Tool.showLog(content);
-							listener.onSuccess(content);
-							outTimeFlag = true;
+							if (done.compareAndSet(false, true)) {
+								listener.onSuccess(content);
+							}
 						} else {
 							Tool.showLog("取branchlist错误：fail错误代码" + httpStatue);
-							listener.onFail(String.valueOf(httpStatue),
-									"网络连接失败，请检查网络");
-							outTimeFlag = true;
+							if (done.compareAndSet(false, true)) {
+								listener.onFail(String.valueOf(httpStatue),
+										"网络连接失败，请检查网络");
+							}
 						}
 					}
 				} catch (ConnectTimeoutException e) {
 					Tool.showLog("connectTimeoutException");
-					if (!outTimeFlag) {
+					if (done.compareAndSet(false, true)) {
 						listener.onFail("ConnectTimeoutException", "网络连接超时，请检查网络");
-						outTimeFlag = true;
 					}
 
 				} catch (IOException e) {
-					if (!outTimeFlag) {
+					if (done.compareAndSet(false, true)) {
 						Tool.showLog("ioException");
 						listener.onFail("ioException", "服务器信息读取超时");
-						outTimeFlag = true;
 					}
 
+				} finally {
+					postMethod.releaseConnection();
 				}
 
 			}
