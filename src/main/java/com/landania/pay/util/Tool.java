@@ -141,14 +141,16 @@ public class Tool {
 	 */
 	public static ArrayList<Sdk_BankList> getBankList(String jsonObj) {
 		
-		// A missing bankList key or an empty list throws here. getListP, getMapB and getMapC catch
+		// A missing bankList key throws here. getListP, getMapB and getMapC catch
 		// such failures and return null instead.
 		Map<String, Object> todoZZQY = JSON.parseObject(jsonObj, Map.class);
 		Object bankListObj = todoZZQY.get("bankList");
 		Tool.showLog("=============银行列表obj==" + bankListObj.toString());
 		ArrayList<Sdk_BankList> bankList =(ArrayList<Sdk_BankList>) JSON.parseArray(bankListObj.toString(), Sdk_BankList.class);
 		Log.i("info", "==============bankList="+bankList.toString());
-		Log.i("info", "==============bankList.get(0).getBankName()="+bankList.get(0).getBankName());
+		if (!bankList.isEmpty()) {
+			Log.i("info", "==============bankList.get(0).getBankName()="+bankList.get(0).getBankName());
+		}
 		
 		return bankList;
 
@@ -325,7 +327,7 @@ public class Tool {
 			Properties pro = new Properties();
 			try {
 				InputStream is = mContext.getAssets().open("sdk_file.properties");
-				pro.load(is);
+				try { pro.load(is); } finally { is.close(); }
 				url = pro.getProperty(key+"_UAT");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -335,7 +337,7 @@ public class Tool {
 			Properties pro = new Properties();
 			try {
 				InputStream is = mContext.getAssets().open("sdk_file.properties");
-				pro.load(is);
+				try { pro.load(is); } finally { is.close(); }
 				url = pro.getProperty(key+"_VER");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -345,7 +347,7 @@ public class Tool {
 			Properties pro = new Properties();
 			try {
 				InputStream is = mContext.getAssets().open("sdk_file.properties");
-				pro.load(is);
+				try { pro.load(is); } finally { is.close(); }
 				url = pro.getProperty(key+"_PRO");
 			} catch (Exception e) {
 				e.printStackTrace();
