@@ -139,11 +139,13 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 .playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 0.5F);
           }
           keyCallback.pressKey(currentView);
+          // Cancels the hide posted by the previous release, or it would release the key now
+          // pressed or close the bubble that is about to show; the old bubble is closed here.
+          v.removeCallbacks(hidePreviewTask);
           if (shouldShowPreview(currentView)) {
-            // Cancels the hide posted by the previous release, or it would close the bubble that
-            // is about to show.
-            v.removeCallbacks(hidePreviewTask);
             showPreview(currentView);
+          } else {
+            dismissPreview();
           }
         }
         // Stored even when feedback is off, because MOVE and UP compare against it.
