@@ -205,6 +205,7 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
 					.append(DateUtils.printCalendarByPattern(DateUtils.getCurrentDateTime(), "yyyy-MM-dd HH:mm:ss"))
 					.append(" - ").append(pi.versionCode).append(" - ").append(pi.versionName).append("\n\n");
 
+			Locale locale = this.locale != null ? this.locale : Locale.getDefault();
 			Field[] fields = Build.class.getDeclaredFields();
 			for (Field field : fields) {
 				field.setAccessible(true);
