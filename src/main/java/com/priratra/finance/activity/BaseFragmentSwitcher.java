@@ -75,7 +75,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			getSupportFragmentManager().beginTransaction().remove(bindViews());
+			getSupportFragmentManager().beginTransaction().remove(bindViews()).commit();
 			finish();
 			break;
 
