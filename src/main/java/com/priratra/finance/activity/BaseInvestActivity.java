@@ -158,6 +158,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		// tap.
 		if(needsRefreshAfterCharge)
 		{
+			needsRefreshAfterCharge = false;
 			proceedInvest();
 		}
 		showContracts(preInvestBaseResponse.getContractList());

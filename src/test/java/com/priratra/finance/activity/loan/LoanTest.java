@@ -123,6 +123,20 @@ public class LoanTest extends InvestTest {
 		assertNull(AppDriver.nextStarted(0));
 		// The balance (10000) is the server's to check: it sends the user to charge.
 		submit(bid, "20000");
-		assertEquals(ChargeActivity.class.getName(), AppDriver.nextStarted(10000).getComponent().getClassName());
+		Intent charge = AppDriver.nextStarted(10000);
+		assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+		// Back from charging, the bid goes on to the bank once; a bank result that is neither
+		// success nor cancel reloads the screen and places no second order by itself.
+		StubState.User user = STATE.users.get("13800000000");
+		user.balance += 20000;
+		try {
+			shadowOf(bid).receiveResult(charge, Activity.RESULT_OK, null);
+			Intent agent = AppDriver.nextStarted(10000);
+			assertEquals(MinShengAgentActivity.class.getName(), agent.getComponent().getClassName());
+			shadowOf(bid).receiveResult(agent, Activity.RESULT_FIRST_USER, null);
+			assertNull(AppDriver.nextStarted(3000));
+		} finally {
+			user.balance -= 20000;
+		}
 	}
 }
