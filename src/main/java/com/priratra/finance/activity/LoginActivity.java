@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		setResult(Activity.RESULT_OK);
 		showToast(R.string.login_success);
+		toast = null;
 		// With no lock pattern enabled, pattern setup is opened before this screen closes.
 		if(!lockPatternPreferences.isLockPatternEnabled()){
 			IntentNavigator.gotoActivity(this, ChooseLockPatternActivity.class);
