@@ -29,6 +29,7 @@ import com.priratra.finance.utils.BitmapDecoder;
 public class NewbieGuideActivity extends BaseActivity implements OnTouchListener {
   private ViewPager viewPager;
   private VelocityTracker velocityTracker;
+  private boolean mainLaunched;
 
   /**
    * Ids missing from the array come back as 0. The TypedArray is recycled once the ids are copied.
@@ -56,7 +57,8 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
   private void handleFlingVelocity(float velocity) {
     // Velocity is in px per second with leftward motion negative. A left swipe at 1500 px/s gives
     // -1500 and opens the main screen, but only on the last page.
-    if (velocity < -1000.0F && bindRootTouch()) {
+    if (!mainLaunched && velocity < -1000.0F && bindRootTouch()) {
+      mainLaunched = true;
       IntentNavigator.startActivityClearPreviousAddToHistory(this, MainTabActivity.class);
     }
   }
@@ -75,9 +77,19 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
   }
 
   @Override
+  protected void onDestroy() {
+    if (null != velocityTracker) {
+      velocityTracker.recycle();
+      velocityTracker = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onTouch(View v, MotionEvent event) {
     switch (event.getAction()) {
     case MotionEvent.ACTION_DOWN:
+      mainLaunched = false;
       if (null == velocityTracker) {
         velocityTracker = VelocityTracker.obtain();
       } else {
@@ -87,9 +99,20 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
       break;
 
     case MotionEvent.ACTION_MOVE:
+      if (null == velocityTracker) {
+        velocityTracker = VelocityTracker.obtain();
+      }
       velocityTracker.addMovement(event);
       velocityTracker.computeCurrentVelocity(1000);
       handleFlingVelocity(velocityTracker.getXVelocity());
+      break;
+
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
+      if (null != velocityTracker) {
+        velocityTracker.recycle();
+        velocityTracker = null;
+      }
       break;
 
     default:
