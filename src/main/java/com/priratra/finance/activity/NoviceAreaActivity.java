@@ -188,6 +188,9 @@ public class NoviceAreaActivity extends BaseActivity {
 	 * Needs both planStatus and summary, which only bindPlanSummary sets.
 	 */
 	private void bindRootTouch() {
+		if (planStatus == null || summary == null) {
+			return;
+		}
 		Intent intent = planStatus.getActionIntent(this, summary.id);
 		startActivityForResult(intent, 258);
 		AnalyticsEvents.onEvent("NewerlistProductBuy");
@@ -304,6 +307,9 @@ public class NoviceAreaActivity extends BaseActivity {
 			listView.removeFooterView(footerView);
 		} else {
 			emptyView.setVisibility(View.GONE);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 			// The other-finance entry shows only once every novice step is done.
 			if (step == stepFifth) {
 				otherFinanceView.setVisibility(View.VISIBLE);
