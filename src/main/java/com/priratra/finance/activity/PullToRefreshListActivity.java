@@ -24,10 +24,12 @@ public abstract class PullToRefreshListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
-        // The tag must match bindRootTouch's lookup.
-        fTransaction.add(R.id.activity_content, clearPending(), "list_fragment_tag");
-        fTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+            // The tag must match bindRootTouch's lookup.
+            fTransaction.add(R.id.activity_content, clearPending(), "list_fragment_tag");
+            fTransaction.commitAllowingStateLoss();
+        }
 
     }
 }

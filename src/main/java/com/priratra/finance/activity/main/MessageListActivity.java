@@ -47,6 +47,10 @@ public class MessageListActivity extends PullToRefreshListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// On a restore no new fragment is made, so the restored one is kept.
+		if (fragment == null) {
+			fragment = (MessageListFragment) bindRootTouch();
+		}
 
 		setTitleBar(R.string.message_center, true, R.string.mark_read, -1, this.getResources().getColor(R.color.white), 15);
 	}
