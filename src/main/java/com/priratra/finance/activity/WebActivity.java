@@ -126,6 +126,12 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
         loadingDialog = null;
     }
 
@@ -378,10 +384,10 @@ public class WebActivity extends BaseActivity {
         public void callHandler(String handlerName, String clientObj) {
 
             AppLogger.e("tag", "type=" + handlerName + "  text=" + clientObj);
-            AnalyticsEvents.umengCustomEvent("RecommendFriend");
 
             if ("clientShare".equals(handlerName)) {
 
+                AnalyticsEvents.umengCustomEvent("RecommendFriend");
                 WxApiHelper.loadWxBitmap(getImageUrl(clientObj));
                 // 未登录情况下,拦截分享
                 if (!LoginState.isUserLogin()) {
