@@ -53,6 +53,9 @@ public class WebViewPostActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         loadingDialog = null;
     }
