@@ -119,6 +119,11 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 	 * 发送验证码验证
 	 */
 	private void requestAuthVerify() {
+		if (indAuthResponse == null) {
+			toast.setText("请先获取验证码!");
+			toast.show();
+			return;
+		}
 		IndAuthVerifyParam param = new IndAuthVerifyParam();
 		param.pan = cardNo;
 		param.phoneNo = mobileInput.getEditableText().toString();
@@ -170,9 +175,6 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 		case IND_AUTH:
 			BaseResponse result = task.response;
 			onAuthResponse((IndAuthResponse) result);
-			// 发送验证码的时候显示验证码已发送
-			toast.setText("验证码已发送");
-			toast.show();
 			break;
 		case IND_AUTH_VERIFY:
 			result = task.response;
@@ -190,6 +192,9 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 			indAuthResponse = result;
 			// The countdown starts only after the server accepted the send request.
 			startCountdown(60);
+			// 发送验证码的时候显示验证码已发送
+			toast.setText("验证码已发送");
+			toast.show();
 		} else {
 			showAlertDialog(R.string.notice_title, data.errorMessage);
 		}

@@ -21,6 +21,7 @@ import com.priratra.finance.activity.myaccount.UserSafeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
@@ -70,6 +71,10 @@ public class CardsTest extends AppTest {
 		// 中国邮政储蓄银行 binds through quick pay (channel 1): its own screen takes the mobile and the code.
 		AddCardActivity add = AppDriver.start(ChargeTest.startedFor(addCard(cards, 5, "622188005566778899"), AddCardActivity.class));
 		AppDriver.type(add, R.id.mobile_num, u.mobile);
+		// A code typed before one was asked for is not sent: the screen asks for the code first.
+		AppDriver.type(add, R.id.edtSmsCode, "123456");
+		add.findViewById(R.id.add).performClick();
+		assertEquals("请先获取验证码!", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.gen_smscode).performClick();
 		assertTrue(AppDriver.until(() -> !add.countdownButton.isEnabled(), 10000));
 		String code = StubbedApplication.server.state.smsCodes.get(add.indAuthResponse.data.externalRefNumber);
