@@ -124,7 +124,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 		switch (v.getId()) {
 		case R.id.btn_commit:
 			// myBankStatus "2" means a card is already bound, so the withdrawal goes ahead. Any
-			// other value, including null before the page loads, leads to the bind request.
+			// other value leads to the bind request, which does nothing before the page loads.
 			if ("2".equals(myBankStatus)) {
 				// 如果已经绑卡，则调用提现
 				bindViews();
@@ -238,6 +238,9 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 	 * 校验卡号并请求绑定提现卡
 	 */
 	private void dismissProgress() {
+		if (cashPage == null) {
+			return;
+		}
 		String cardNoStr = "";
 		String bankId = "";
 		if (cashPage.hasABankCard()) {
