@@ -102,7 +102,7 @@ public class MyCardActivity extends BaseActivity {
             resId = R.drawable.bank_nongcunhezuo;
         } else if (bankName.contains("渤海")) {
             resId = R.drawable.bank_bohai;
-        } else if (bankName.contains("微商")) {
+        } else if (bankName.contains("徽商")) {
             resId = R.drawable.bank_huishang;
         } else if (bankName.contains("南洋商业")) {
             resId = R.drawable.bank_nanyangshangye;
@@ -174,7 +174,7 @@ public class MyCardActivity extends BaseActivity {
             resId = R.drawable.bank_nongcunhezuo_old;
         } else if (bankName.contains("渤海")) {
             resId = R.drawable.bank_bohai_old;
-        } else if (bankName.contains("微商")) {
+        } else if (bankName.contains("徽商")) {
             resId = R.drawable.bank_huishang_old;
         } else if (bankName.contains("南洋商业")) {
             resId = R.drawable.bank_nanyangshangye_old;
@@ -212,13 +212,16 @@ public class MyCardActivity extends BaseActivity {
         TextView title = (TextView) findViewById(R.id.title);
         title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_p2p, 0);
         title.setCompoundDrawablePadding(20);
-        listFragment = new MyCardListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fTr = fragmentManager.beginTransaction();
-        // The fragment is added under fragmentTag into my_card_container.
-        fTr.add(R.id.my_card_container, listFragment, fragmentTag);
-        // Unlike commit(), this does not throw if the activity state has already been saved.
-        fTr.commitAllowingStateLoss();
+        listFragment = (MyCardListFragment) fragmentManager.findFragmentByTag(fragmentTag);
+        if (listFragment == null) {
+            listFragment = new MyCardListFragment();
+            FragmentTransaction fTr = fragmentManager.beginTransaction();
+            // The fragment is added under fragmentTag into my_card_container.
+            fTr.add(R.id.my_card_container, listFragment, fragmentTag);
+            // Unlike commit(), this does not throw if the activity state has already been saved.
+            fTr.commitAllowingStateLoss();
+        }
         TextView tvBottomTips = (TextView)findViewById(R.id.tv_bottom_tips);
         // The tip is made clickable only for status "2" in clearOnRefresh. Until then this
         // listener does not fire.
