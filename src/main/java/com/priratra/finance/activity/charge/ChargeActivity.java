@@ -229,6 +229,8 @@ public class ChargeActivity extends KQChargeActivityBase {
   final void submitKqCharge() {
     if (TextUtils.isEmpty(chargeDialog.getInputVerifyCode())) {
       ToastUtil.makeText(this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
+    } else if (dynNumResponse == null) {
+      ToastUtil.makeText(this, "请先获取短信验证码", Toast.LENGTH_SHORT).show();
     } else {
       chargeDialog.dismiss();
       chargeController.requestKQCharge(dynNumResponse.data.externalRefNumber, 
