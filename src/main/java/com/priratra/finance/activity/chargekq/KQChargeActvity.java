@@ -425,6 +425,7 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		// number with bankCode set.
 		if (((selectedBank == null && (TextUtils.isEmpty(cardNoInput.getText()) || bankCode == null)) || TextUtils
 				.isEmpty(amountInput.getText()))
+				|| amountInput.getText().toString().equals(".")
 				|| (Double.valueOf(amountInput.getText().toString()) == 0)) {
 			nextButton.setEnabled(false);
 		} else {
