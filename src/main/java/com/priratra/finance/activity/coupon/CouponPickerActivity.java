@@ -103,6 +103,7 @@ public class CouponPickerActivity extends BaseActivity implements AdapterView.On
                         // here.
                         if (((CouponBase) coupons.get(i)).couponId.equals(selectedCoupon.couponId)) {
                             adapter.setCheckedPosition(i);
+                            selectedPosition = i + 1;
                             break;
                         }
                     }
