@@ -62,6 +62,8 @@ public class ExchangeCardActivity extends BaseActivity {
             bankNumber.setText(number.toString());
             container.setVisibility(View.VISIBLE);
             addCard.setVisibility(View.GONE);
+            findViewById(R.id.my_card_container).setOnClickListener(null);
+            findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
         }
     }
 
