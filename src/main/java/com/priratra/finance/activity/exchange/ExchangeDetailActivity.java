@@ -330,6 +330,7 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 		// 0 means this status has no icon, so the view is hidden.
 		if(saleStatus.getDetailImageRes()!=0){
 			statusIcon.setImageResource(saleStatus.getDetailImageRes());
+			statusIcon.setVisibility(View.VISIBLE);
 		}else{
 			statusIcon.setVisibility(View.GONE);
 		}
