@@ -332,12 +332,13 @@ public class ExchangePayActivity extends BaseActivity {
 			// This replaces the listener set in clearPending. Picking a bank closes the picker and
 			// goes through setBank. The package's listener also shows the bank picked.
 			lv.setOnItemClickListener(new com.priratra.finance.activity.exchange.BankListItemClickListener(this));
+			bankPickerDialog.show();
 		} else {
 			final Dialog dialog = new Dialog(this, R.style.dialog_common);
 			dialog.setContentView(R.layout.bank_picker_emptyview);
 			dialog.findViewById(R.id.rootview).setOnClickListener(new DialogDismissClickListener(this, dialog));
+			dialog.show();
 		}
-		bankPickerDialog.show();
 	}
 
 	/**
