@@ -320,11 +320,13 @@ public class UserExchangeListActivity extends BaseActivity implements HomePageSc
 
         // Title bar starts fully transparent.
         setTitleBarAlpha(0);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.user_exchange_hold, new UserExchangeTabsFragment(), TAG_EXCHANGE_LIST_FRAGMENT);
-        // Allowing state loss lets the add go through even after state was saved, at the price of
-        // the transaction not being restored.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.user_exchange_hold, new UserExchangeTabsFragment(), TAG_EXCHANGE_LIST_FRAGMENT);
+            // Allowing state loss lets the add go through even after state was saved, at the price of
+            // the transaction not being restored.
+            transaction.commitAllowingStateLoss();
+        }
 
         // Autofit shrinks these texts to fit their width, because the totals come from the server
         // with no fixed length.
