@@ -97,8 +97,7 @@ public class FinancePlanListFragment extends ClickablePullToRefreshListFragment 
 					item.expectedRate, "%", context.getResources().getDimensionPixelSize(R.dimen.rate_unit_size)));
 
 			if (getItemViewType(position) == 0) {
-				// Only 3, 6 and 12 months have images. Other periods keep whatever image the
-				// recycled view held.
+				// Only 3, 6 and 12 months have images. Other periods show no image.
 				ImageView image = (ImageView)convertView.findViewById(R.id.info2);
 				//锁定期判断及切换文字显示区分
 				switch(item.lockPeriod) {
@@ -110,6 +109,9 @@ public class FinancePlanListFragment extends ClickablePullToRefreshListFragment 
 					break;
 				case 12:
 					image.setImageResource(R.drawable.invest_time12);
+					break;
+				default:
+					image.setImageDrawable(null);
 					break;
 				}
 
