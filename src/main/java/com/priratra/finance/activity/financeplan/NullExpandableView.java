@@ -37,6 +37,6 @@ class NullExpandableView implements ExpandableViewWrapper.Expandable {
 
     @Override
     public boolean isExpandable() {
-        return true;
+        return false;
     }
 }
