@@ -55,10 +55,12 @@ public abstract class WithFilterTabsListActivity extends BaseActivity implements
         }
 
         tabHost.setOnTabChangedListener(this);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // onTabChanged looks the fragment up by this tag.
-        ft.add(R.id.u_plan_list, createListFragment(), "list_fragment_filterable");
-        ft.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("list_fragment_filterable") == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // onTabChanged looks the fragment up by this tag.
+            ft.add(R.id.u_plan_list, createListFragment(), "list_fragment_filterable");
+            ft.commitAllowingStateLoss();
+        }
     }
 
 
