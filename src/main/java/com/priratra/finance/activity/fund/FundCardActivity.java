@@ -66,6 +66,8 @@ public class FundCardActivity extends BaseActivity {
             findViewById(R.id.my_card_container).setOnClickListener(this);
             findViewById(R.id.bottom_container).setVisibility(View.GONE);
         } else {
+            findViewById(R.id.my_card_container).setOnClickListener(null);
+            findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
             // Two entries with the same card string are shown as one card. TextUtils.equals also
             // treats two null card values as equal.
             if (response.data.card_list.size() == 1 || (response.data.card_list.size() == 2 && TextUtils.equals(response.data.card_list.get(0).card, response.data.card_list.get(1).card))) {
