@@ -175,7 +175,7 @@ public class FundDetailActivity extends BaseActivity {
                 int dataSize = response.data.assetsConf.size();
                 if (1 == dataSize) {
                     AssetconfResponse.Data.AssetsConf assetsConf = response.data.assetsConf.get(0);
-                    addAssetItem(assetsConf, pieData, 1, ll, lp);
+                    addAssetItem(assetsConf, pieData, 100, ll, lp);
                 } else {
                     // the last item takes the remainder so the percentages add up to 100
                     BigDecimal totalPer = new BigDecimal(0);
@@ -429,6 +429,9 @@ public class FundDetailActivity extends BaseActivity {
                 // The axis is padded by one quarter of the range on each side. For example, max
                 // 1.2 and min 1.0 give an interval of 0.05 and an axis from 0.95 to 1.25.
                 double interval = (top - bottom) / 4;
+                if (interval == 0) {
+                    interval = Math.abs(top) / 4;
+                }
 
                 LinkedList<String> axisLabels = new LinkedList<>();
                 List<Double> dataSeries = new LinkedList<>();
