@@ -389,7 +389,11 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// List positions count header rows, so the header count is subtracted to index the
 			// adapter.
-			final Fund item = (Fund) getListAdapter().getItem(position - listView.getRefreshableView().getHeaderViewsCount());
+			int index = position - listView.getRefreshableView().getHeaderViewsCount();
+			if (index < 0 || index >= getListAdapter().getCount()) {
+				return;
+			}
+			final Fund item = (Fund) getListAdapter().getItem(index);
 			Intent intent = new Intent(getActivity(), FundDetailActivity.class);
 			intent.putExtra("PRODUCT_ID", item.fundCode);
 			intent.putExtra("TITLE_KEY", item.abbrev);
@@ -530,7 +534,7 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 
 	@Override
 	public void onTabChanged(String tabId) {
-		if (FundType.Currency.type.equals(tabId)) {
+		if (FundType.Currency.type.equals(fundTypesTabHost.getCurrentTabTag())) {
 			orderConditionsTabHost.setVisibility(View.GONE);
 		} else {
 			orderConditionsTabHost.setVisibility(View.VISIBLE);
@@ -559,6 +563,9 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 		super.onViewCreated(view, savedInstanceState);
 		// The child list starts with the tags that onCreateView selected.
 		FragmentManager fm = getChildFragmentManager();
+		if (fm.findFragmentByTag("list_fragment_tag") != null) {
+			return;
+		}
 		FragmentTransaction ft = fm.beginTransaction();
 		FundListFragment listFragment = new FundListFragment();
 		Bundle args = new Bundle();
