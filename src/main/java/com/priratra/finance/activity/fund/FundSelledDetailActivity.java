@@ -23,6 +23,9 @@ public class FundSelledDetailActivity extends BaseActivity {
 	 * returns the field unchanged.
 	 */
 	public String getFundChannel(String channel) {
+		if (channel == null) {
+			return fundCompany;
+		}
 		switch (channel) {
 		case "QJ":
 			fundCompany = "北京钱景财富投资管理有限公司";
@@ -47,15 +50,21 @@ public class FundSelledDetailActivity extends BaseActivity {
 		fundChannel = getIntent().getStringExtra("fond_channel");
 		setTitleBar(fundName + " " + fundCode, true, "基金详情", getResources().getColor(R.color.white), 12);
 		
-		FundSelledDetailFragment fragement = new FundSelledDetailFragment();
-		// Code and channel are set before the fragment is added, because its query and status
-		// texts read them.
+		FundSelledDetailFragment fragement = (FundSelledDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+		boolean isNewFragment = fragement == null;
+		if (isNewFragment) {
+			fragement = new FundSelledDetailFragment();
+		}
+		// Code and channel are set before the fragment is added or restored, because its query
+		// and status texts read them.
 		fragement.setFundCode(fundCode);
 		fragement.setFundChannel(fundChannel);
 		
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.fragment, fragement);
-		fragmentTransaction.commitAllowingStateLoss();
+		if (isNewFragment) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.fragment, fragement);
+			fragmentTransaction.commitAllowingStateLoss();
+		}
 		
 		TextView fundSourceText = (TextView) findViewById(R.id.fund_source);
 		fundSourceText.setText(getFundChannel(fundChannel));	
