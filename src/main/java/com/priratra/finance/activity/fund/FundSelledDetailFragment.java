@@ -131,7 +131,7 @@ public final class FundSelledDetailFragment extends PullToRefreshListFragment {
         			res.statusText = "申购失败";
         			res.timeText = "申购失败时间" + DataConverter.timeStampToDatetimeString(item.utime, "M月d日");
         			res.amountText = TextSpanUtils.getColorText("", "+" + item.sum, "元", getResources().getColor(R.color.detail_info_red_color));
-        		} else if ("5".equals(item.status) && fundChannel.equals("YM")) { /* 部分申购成功只有盈米基金才有 */
+        		} else if ("5".equals(item.status) && "YM".equals(fundChannel)) { /* 部分申购成功只有盈米基金才有 */
         			res.statusText = "部分申购成功";
         			res.timeText = "部分申购成功时间" + DataConverter.timeStampToDatetimeString(item.utime, "M月d日");
         			res.amountText = TextSpanUtils.getColorText("", "+" + item.confirmValue, "元", getResources().getColor(R.color.detail_info_red_color));
@@ -185,7 +185,7 @@ public final class FundSelledDetailFragment extends PullToRefreshListFragment {
         			res.statusText = "认购失败";
         			res.timeText = "认购失败时间" + DataConverter.timeStampToDatetimeString(item.utime, "M月d日");
         			res.amountText = TextSpanUtils.getColorText("", "+" + item.sum, "元", getResources().getColor(R.color.detail_info_red_color));
-        		} else if ("5".equals(item.status) && fundChannel.equals("YM")) { /* 部分认购成功只有盈米基金才有 */
+        		} else if ("5".equals(item.status) && "YM".equals(fundChannel)) { /* 部分认购成功只有盈米基金才有 */
         			res.statusText = "部分认购成功";
         			res.timeText = "部分认购成功时间" + DataConverter.timeStampToDatetimeString(item.utime, "M月d日");
         			res.amountText = TextSpanUtils.getColorText("", "+" + item.confirmValue, "元", getResources().getColor(R.color.detail_info_red_color));
