@@ -83,14 +83,16 @@ public class MyFundDetailActivity extends BaseActivity {
         this.setTitleBar(R.string.fund_detail, true, R.string.fund_detail, 0,
                 -1, 13);
         this.setContentView(R.layout.activity_my_fund_detail);
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        MyFundDetailRecordsFragment fragment = new MyFundDetailRecordsFragment();
-        // The fragment is attached with an empty tag. It reads PRODUCT_ID and fundChannel from
-        // this activity's intent, not from arguments.
-        transaction.add(R.id.fund_detail_fragment, fragment, "");
-        // The commit cannot throw if state is already saved, but the transaction can then be lost.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            MyFundDetailRecordsFragment fragment = new MyFundDetailRecordsFragment();
+            // The fragment is attached with an empty tag. It reads PRODUCT_ID and fundChannel from
+            // this activity's intent, not from arguments.
+            transaction.add(R.id.fund_detail_fragment, fragment, "");
+            // The commit cannot throw if state is already saved, but the transaction can then be lost.
+            transaction.commitAllowingStateLoss();
+        }
         this.clearPending();
     }
 
