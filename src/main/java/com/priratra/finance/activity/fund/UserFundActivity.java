@@ -93,11 +93,13 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
         setTitleBarAlpha(0x00);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.user_fund_list_container, new UserFundListFragment(), "list_fragment_tag");
-        // This commit still goes through after the state has been saved. The cost is that the
-        // addition may be lost if the state is restored.
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag("list_fragment_tag") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.user_fund_list_container, new UserFundListFragment(), "list_fragment_tag");
+            // This commit still goes through after the state has been saved. The cost is that the
+            // addition may be lost if the state is restored.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -179,7 +181,7 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (position >= 1 && position <= getListAdapter().getCount() + 1) {
+            if (position >= 2 && position <= getListAdapter().getCount() + 1) {
                 Intent intent = new Intent(getActivity(), MyFundDetailActivity.class);
                 intent.putExtra("fundChannel", ((Fund) getListAdapter().getItem(position - 2)).fundChannel);
                 intent.putExtra("PRODUCT_ID", ((Fund) getListAdapter().getItem(position - 2)).fundCode);
