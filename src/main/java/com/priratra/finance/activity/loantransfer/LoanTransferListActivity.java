@@ -72,7 +72,11 @@ public class LoanTransferListActivity extends WithFilterTabsListActivity
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Treats list positions as one ahead of adapter positions, so row 1 maps to adapter
             // item 0.
-            final String productId = ((LoanTransferListAdapter) getListAdapter()).getItem(position - 1).id;
+            LoanTransferListAdapter adapter = (LoanTransferListAdapter) getListAdapter();
+            if (position - 1 < 0 || position - 1 >= adapter.getCount()) {
+                return;
+            }
+            final String productId = adapter.getItem(position - 1).id;
             Intent intent = new Intent(getActivity(), LoanTransferDetailActivity.class);
             intent.putExtra("PRODUCT_ID", productId);
             startActivity(intent);
