@@ -38,6 +38,9 @@ class ShareInputWatcher implements TextWatcher {
             if (value > activity.detail.nowShare) {
                 value = activity.detail.nowShare;
                 TransferLoanActivity.setTextIfChanged(activity.amountInput, String.valueOf(value));
+            } else if (value < 1) {
+                value = 1;
+                TransferLoanActivity.setTextIfChanged(activity.amountInput, String.valueOf(value));
             }
             // The bar is zero-based while shares start at 1: 1 share is progress 0 and 100 shares
             // is 99.

@@ -188,7 +188,11 @@ public class HoldingsTest extends AppTest {
 		assertEquals(TransferLoanActivity.class.getName(), intent.getComponent().getClassName());
 		TransferLoanActivity offer = AppDriver.start(intent);
 		assertTrue(AppDriver.until(() -> "最多100份".equals(((TextView) offer.findViewById(R.id.right)).getText().toString()), 10000));
-		((EditText) offer.findViewById(R.id.transfer_amount)).setText("6");
+		// No fewer than one share is offered.
+		EditText shares = (EditText) offer.findViewById(R.id.transfer_amount);
+		shares.setText("0");
+		assertEquals("1", shares.getText().toString());
+		shares.setText("6");
 		offer.findViewById(R.id.action).performClick();
 
 		// The bank's page lists the loan, the shares and the platform's fee on them (6 × 37.50 × 0.5%).
