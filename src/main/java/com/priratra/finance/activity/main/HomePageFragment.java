@@ -350,7 +350,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
 
         ViewGroup.LayoutParams params = chosenList.getLayoutParams();
-        params.height = totalHeight + chosenList.getDividerHeight() * (chosenAdapter.getCount() - 1);
+        params.height = totalHeight + chosenList.getDividerHeight() * Math.max(0, chosenAdapter.getCount() - 1);
         chosenList.setLayoutParams(params);
     }
 
