@@ -273,6 +273,8 @@ public class ListChosenAdapter extends BaseAdapter
         holder.productImage2.setImageResource(CreditLevel.getCreditLevelIconResId(loanBrief.borrowerLevel));
         if ("noob".equals(loanBrief.type)) {
             holder.productImage3.setVisibility(View.VISIBLE);
+        } else {
+            holder.productImage3.setVisibility(View.GONE);
         }
         holder.planNameTv.setText(loanBrief.title);
         holder.rateTv.setText(TextSpanUtils.getText(loanBrief.interest, "%", context.getResources().getDimensionPixelSize(R.dimen.rate_unit_size)));
