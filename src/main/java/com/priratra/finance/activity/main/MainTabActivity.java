@@ -136,6 +136,7 @@ public class MainTabActivity extends BaseActivity implements
                 "PUSH_MESSAGE_KEY");
         if (message != null) {
             IntentNavigator.navigateByPushMessage(this, message);
+            getIntent().removeExtra("PUSH_MESSAGE_KEY");
         }
     }
 
