@@ -123,7 +123,7 @@ public class MessageDetailActivity extends BaseActivity {
 
 			if (content != null) {
 
-				Pattern newline = Pattern.compile("\r|\n");
+				Pattern newline = Pattern.compile("\r\n|\r|\n");
 				content = newline.matcher(content).replaceAll("<br/>");
 
 			} else {
