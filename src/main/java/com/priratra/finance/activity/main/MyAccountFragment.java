@@ -418,7 +418,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			UserFullInfoResponse.Data userFullInfo = ((UserFullInfoResponse) resp).data;
 			// financeStatus is also written straight into the application's UserVo, which need not
 			// be the same object as currentUser.
-			BaseApplication.getContext().getUserVo().financeStatus = userFullInfo.financeStatus;
+			if (BaseApplication.getContext().getUserVo() != null) {
+				BaseApplication.getContext().getUserVo().financeStatus = userFullInfo.financeStatus;
+			}
 			currentUser.rollOver = userFullInfo.rollOver;
 			currentUser.avatar = userFullInfo.avatar;
 			currentUser.userBankCount = userFullInfo.userBankCount;
