@@ -43,6 +43,7 @@ public class AboutActivity extends BaseActivity {
 		super.onDestroy();
 		// AboutWebViewClient checks for null, so a page that finishes after destroy skips the
 		// dismiss.
+		loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 
