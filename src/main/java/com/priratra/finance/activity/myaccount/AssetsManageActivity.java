@@ -146,6 +146,11 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
 			chartData.add(new l("", frozenRate,getResources().getColor(R.color.dount_frozen)));
 		}
 		dousView.initView(chartData);
+		for (int i = pielayout.getChildCount() - 1; i >= 0; i--) {
+			if (pielayout.getChildAt(i) instanceof DountChartView) {
+				pielayout.removeViewAt(i);
+			}
+		}
 		pielayout.addView(dousView, lpf);
 		String finance = NumberFormats.formatDecimal(userVo.assets);
 		SpannableString ss = new SpannableString(finance);
