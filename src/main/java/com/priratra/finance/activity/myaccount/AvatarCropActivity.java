@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.priratra.finance.R;
@@ -25,7 +26,7 @@ public class AvatarCropActivity extends BaseActivity{
 		Uri uri = getIntent().getData();
 		try {
 			// Decodes the picked image at screen size, then rotates it by the degree
-			// readPictureDegree returns. On IOException the view stays empty.
+			// readPictureDegree returns. On IOException a message is shown and the screen closes.
 			Bitmap selectbitmap = UserFullInfoActivity.getResizedBitmap(
 					uri,
 					this,
@@ -35,6 +36,8 @@ public class AvatarCropActivity extends BaseActivity{
 			int degree = UserFullInfoActivity.readPictureDegree(uri);
 			cropView.rotateImage(degree);
 		} catch (IOException e) {
+			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+			finish();
 		}	
 	}
 	
@@ -58,6 +61,7 @@ public class AvatarCropActivity extends BaseActivity{
 			setResult(RESULT_OK, intent);
 			finish();
 		} catch (FileNotFoundException e) {
+			Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
 		} finally{
 			if(fileos != null){
 				try {
