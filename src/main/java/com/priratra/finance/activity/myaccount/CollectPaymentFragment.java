@@ -114,6 +114,7 @@ public class CollectPaymentFragment extends PullToRefreshListFragment {
             ArrayList<Account> newAccounts = new ArrayList<Account>();
             Calendar calendar = Calendar.getInstance();
             int month = 0;
+            int year = 0;
             // The month is seeded from the last row already shown, so a page that continues the
             // same month adds no repeated header. The last row is always an item row, never a
             // header, because each header is added together with the item that follows it.
@@ -123,6 +124,7 @@ public class CollectPaymentFragment extends PullToRefreshListFragment {
                 calendar.setTime(new Date(account.date));
                 int monthInt = calendar.get(Calendar.MONTH);
                 month = monthInt + 1;
+                year = calendar.get(Calendar.YEAR);
             } else {
                 // Month 0 never matches a real month, which runs 1 to 12. So an empty list always
                 // starts with a header.
@@ -131,11 +133,12 @@ public class CollectPaymentFragment extends PullToRefreshListFragment {
             for (Account account : accounts) {
                 calendar.setTime(new Date(account.date));
                 Account parent = new Account();
-                // Only the month is compared, not the year. Example with an empty list and dates
+                // Both the month and the year are compared. Example with an empty list and dates
                 // 2024-03-10, 2024-03-02 and 2024-02-28: the rows become header "2024年3月", "10日",
                 // "2日", header "2024年2月", "28日".
-                if (month != calendar.get(Calendar.MONTH) + 1) {
+                if (month != calendar.get(Calendar.MONTH) + 1 || year != calendar.get(Calendar.YEAR)) {
                     month = calendar.get(Calendar.MONTH) + 1;
+                    year = calendar.get(Calendar.YEAR);
                     Account head = new Account();
                     head.type = 0;
                     head.showDate = calendar.get(Calendar.YEAR) + "年" + month + "月";
