@@ -44,12 +44,12 @@ class IdCardAuthClick implements View.OnClickListener {
 			// 身份证号码输入框获得焦点
 			owner.idCardInput.requestFocus();
 		} else {
-			// The name is sent trimmed but the ID number is sent as typed. An 18-character value
+			// The name and the ID number are both sent trimmed. An 18-character value
 			// may end in x or X.
 			IdcardAuthParam param = new IdcardAuthParam();
 			try {
 				param.name = name.trim();
-				param.idNo = idCard;
+				param.idNo = idCard.trim();
 				RequestSender.startRequest(param, ServiceMap.IDCARD_AUTH, owner,
 						owner.getString(R.string.id_auth), new int[0]);
 				// The loading dialog is shown after the request is started, and the user cannot

@@ -48,7 +48,7 @@ class IdCardAuthClickListener implements View.OnClickListener
 			try
 			{
 				idCardParam.name = realName.trim();
-				idCardParam.idNo = idCardNumber;
+				idCardParam.idNo = idCardNumber.trim();
 				RequestSender.startRequest(idCardParam, ServiceMap.IDCARD_AUTH, idCardAuthActivity,
 						idCardAuthActivity.getString(R.string.id_auth), new int[0]);
 				// The loading dialog cannot be cancelled by the user.
