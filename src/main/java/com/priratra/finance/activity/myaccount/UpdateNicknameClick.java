@@ -23,7 +23,7 @@ class UpdateNicknameClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 获取输入框内容
-		String nickname = owner.nicknameInput.getText().toString();
+		String nickname = owner.nicknameInput.getText().toString().trim();
 		// 判断输入框是否为空
 		if (TextUtils.isEmpty(nickname)) {
 			ToastUtil.makeText(owner.getApplicationContext(), owner.getString(R.string.nickname_empty),
@@ -38,8 +38,8 @@ class UpdateNicknameClick implements View.OnClickListener {
 		} else {
 			// 发送修改昵称请求
 			UpdateNicknameParam certifiedPhoneParam = new UpdateNicknameParam();
-			// Length is checked on the untrimmed text but the trimmed value is sent. For example,
-			// "  ab  " passes at length 6 and sends "ab".
+			// Length is checked on the trimmed text, which is the value sent. For example,
+			// "  abcd  " is checked at length 4 and sends "abcd".
 			certifiedPhoneParam.nickName = nickname.trim();
 			RequestSender.startRequest(certifiedPhoneParam, ServiceMap.UPDATE_NICKNAME, owner,
 					owner.getString(R.string.state_commiting), new int[] { 18, 4 });
