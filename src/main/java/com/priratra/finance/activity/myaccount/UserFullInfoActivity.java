@@ -106,7 +106,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onUserInfoLoaded(UserFullInfoResponse resp) {
-        UserVo userVo = new UserVo();
+        UserVo userVo = ((BaseApplication) getApplication()).getUserVo();
         userVo.avatar = resp.data.avatar;
         userVo.birth = resp.data.birth;
         userVo.gender = resp.data.gender;
@@ -114,6 +114,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
         userVo.username = resp.data.username;
         userVo.encryptRealName = resp.data.encryptRealName;
         userVo.userBankCount = resp.data.userBankCount;
+        BaseApplication.getContext().setUserVo(userVo);
 
         clearPending();
     }
@@ -268,8 +269,8 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 102 carries the chosen image in the result intent; 101 takes it from
-        // avatarDialog.getPhotoUri(); 155 is the crop result. All exceptions are swallowed, so a
-        // null intent fails silently.
+        // avatarDialog.getPhotoUri(); 155 is the crop result. Other exceptions are swallowed, so a
+        // null intent for 102 fails silently; 155 shows a message.
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (resultCode == RESULT_OK) {
@@ -290,10 +291,11 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
                     // cropped avatar returned from AvatarCropActivity
                     try {
                         // The cropped image is scaled to fit 480×800 before upload. A read failure
-                        // skips the upload without a message.
+                        // or a missing result skips the upload and shows a message.
                         Bitmap avatar = getResizedBitmap(data.getData(), this);
                     	uploadAvatar(avatar);
-					} catch (IOException e) {
+					} catch (Exception e) {
+						ToastUtil.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 					}
                 }
             }
