@@ -236,7 +236,7 @@ public class SalaryPlanHomePageFragment extends BaseFragment implements
         SalaryPlanHomePageResponse.Data.SalaryPlanIndex index = result.data.auto_invest_plan_index;
         final String status = index.status;
         // Status "-1" shows the empty view and leaves rate, amount and countdown untouched. Any
-        // status other than -1 to 3 throws below, after the amount has already been reset.
+        // status other than -1 to 3 shows the empty view below, after the amount has already been reset.
         if ("-1".equals(status)) {
             showEmptyView();
         } else {
@@ -291,10 +291,11 @@ public class SalaryPlanHomePageFragment extends BaseFragment implements
                 button.setEnabled(false);
                 shareNum.setVisibility(View.INVISIBLE);
             } else {
-                throw new IllegalStateException("unknown status " + status);
+                showEmptyView();
+                return;
             }
-            // The id is assigned only after the status branch. If it throws, the previous id stays
-            // in place.
+            // The id is assigned only after the status branch. If the status is unknown, the
+            // previous id stays in place.
             idOfSalaryPlanOfProduct = index.id;
 
             ((TextView) pullToRefreshContent.findViewById(R.id.months_value)).setText(TextSpanUtils.getText(index.lockPeriod, "个月", 13, true));
