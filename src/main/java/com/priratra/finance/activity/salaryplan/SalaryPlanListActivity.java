@@ -49,9 +49,11 @@ public class SalaryPlanListActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new SalaryPlanListFragment();
 
-        ft.add(R.id.list, fragment, "list_fragment");
-        // In onCreate this commit comes before any state save. On recreation a new fragment is
-        // added each time.
+        if (savedInstanceState == null) {
+            ft.add(R.id.list, fragment, "list_fragment");
+        }
+        // In onCreate this commit comes before any state save. On recreation the restored
+        // fragment is kept and no new one is added.
         ft.commitAllowingStateLoss();
         String name = getIntent().getStringExtra("TITLE_KEY");
         if (TextUtils.isEmpty(name)) {
