@@ -139,6 +139,8 @@ public class TuneWheel extends View {
                 // computeScroll.
                 settleToStep();
                 startFling(event);
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return false;
             }
             case MotionEvent.ACTION_MOVE: {
