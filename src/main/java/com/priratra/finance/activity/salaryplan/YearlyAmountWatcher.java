@@ -48,6 +48,7 @@ class YearlyAmountWatcher implements TextWatcher {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             SalaryPlanHomePageFragment.setYearlyAmount(fragment.yearlyAmountEditText, 20000);
+            amount = 20000;
         }
         totalView.setText(DataConverter.getMoneyString(amount * 12, 0 , true));
         // expectedRate is taken as a fraction: 0.12 with 1000 gives 0.01 × 1000 × 78 = 780.

@@ -98,6 +98,16 @@ public class SalaryPlanTest extends InvestTest {
 		STATE.seed.getJSONArray("salaryJoins").remove(plan);
 	}
 
+	/** The page's calculator holds a monthly amount above 20000 at 20000 and counts the year's total from it. */
+	@Test
+	public void calculatorKeepsTheMonthlyAmountWithinItsLimit() {
+		Activity hub = home();
+		EditText amount = (EditText) hub.findViewById(R.id.join_amount_edit);
+		amount.setText("30000");
+		assertEquals("20000", amount.getText().toString());
+		assertEquals("240,000", ((TextView) hub.findViewById(R.id.total_principal)).getText().toString());
+	}
+
 	@Test
 	public void monthlyAmountMustBeWithinThePlanLimits() {
 		Activity join = joinScreen();
