@@ -52,7 +52,7 @@ public class CookieHelper {
 	 */
 	public static void saveCookies(HttpURLConnection connection) {
 		Map<String, String> cookies = new LinkedHashMap<String, String>();
-		if (!TextUtils.isEmpty(cookie)) {
+		if (!TextUtils.isEmpty(current())) {
 			for (String c : cookie.split("; ")) {
 				cookies.put(c.substring(0, c.indexOf('=') + 1), c);
 			}
