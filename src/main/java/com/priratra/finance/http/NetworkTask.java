@@ -160,8 +160,11 @@ public class NetworkTask implements Runnable, Serializable, QueuedTask, Watchabl
 				urlConnection.setDoOutput(true);
 				urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = urlConnection.getOutputStream();
-				out.write(query.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(query.toString().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 			CookieHelper.saveCookies(urlConnection);
 			return getResponseString(urlConnection);
@@ -182,10 +185,14 @@ public class NetworkTask implements Runnable, Serializable, QueuedTask, Watchabl
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
+		try {
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
+			urlConnection.disconnect();
 		}
-		in.close();
 		return out.toString("UTF-8");
 	}
 }
