@@ -55,8 +55,11 @@ public class UploadTask extends NetworkTask {
 			byte[] bitmapdata = bos.toByteArray();
 			// 写入文件
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bitmapdata);
-			fos.close();
+			try {
+				fos.write(bitmapdata);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			file = null;
