@@ -158,7 +158,7 @@ public class MinShengAgentActivity extends BaseActivity implements
 			CommonDialog accountDialog = new CommonDialog(this, 301);
 			accountDialog.setImageRes(R.drawable.minsheng_sdk_success);
 			accountDialog.setTitle("开户成功");
-			accountDialog.setMessage(TextUtils.isEmpty(successMessage) ? "\"您已成功开通民生存管账户\"" : successMessage);
+			accountDialog.setMessage(TextUtils.isEmpty(successMessage) ? "您已成功开通民生存管账户" : successMessage);
 			accountDialog.setNegativeButton("知道了", new MessageDialogDismissListener(this));
 			accountDialog.setOnDismissListener(this);
 			accountDialog.show();
