@@ -21,6 +21,7 @@ public class DrawCashParam extends BaseParam {
 	public Map<String, String> toGetParamMap() {
 		mParams.put("userBankId", userBankId);
 		mParams.put("amount", amount);
+		mParams.put("cashPassword", cashPassword);
 		return mParams;
 	}
 
