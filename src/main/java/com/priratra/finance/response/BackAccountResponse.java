@@ -26,7 +26,7 @@ public class BackAccountResponse extends BaseResponse implements LiteList {
 
 	@Override
 	public int size() {
-		return data.account_list.size();
+		return data.account_list == null ? 0 : data.account_list.size();
 	}
 
 	public class Data {
