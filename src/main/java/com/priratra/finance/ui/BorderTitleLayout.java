@@ -288,8 +288,9 @@ public class BorderTitleLayout extends ViewGroup {
 				child = getChildAt(i);
 				params = (MarginLayoutParams) child.getLayoutParams();
 				this.measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-				// Both axes add up the children's sizes, widths as well as heights.
-				childrenMaxWidth += child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+				// Width takes the widest child; heights add up, as children are stacked vertically.
+				childrenMaxWidth = Math.max(childrenMaxWidth,
+				        child.getMeasuredWidth() + params.leftMargin + params.rightMargin);
 				childrenMaxHeight += child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
 			}
 			int viewHSpace = getPaddingLeft() + getPaddingRight() + childrenMaxWidth;
