@@ -31,6 +31,9 @@ public class DountChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (data == null) {
+            return;
+        }
         double total = 0;
         for (l item : data) {
             total += item.percentage;
