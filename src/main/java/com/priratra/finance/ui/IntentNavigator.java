@@ -376,7 +376,7 @@ public class IntentNavigator {
             if ("list".equalsIgnoreCase(page)) {
                 // fund list
                 FundListParam.FundType fundType = FundListParam.FundType.Hybrid;
-                String fund_type = message.params.extras.fund_type;
+                String fund_type = message.params.extras == null ? null : message.params.extras.fund_type;
                 if ("FUND_BOND".equalsIgnoreCase(fund_type)) {
                     fundType = FundListParam.FundType.Bond;
                 } else if ("FUND_ETF".equalsIgnoreCase(fund_type)) {

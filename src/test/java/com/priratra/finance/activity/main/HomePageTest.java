@@ -13,8 +13,11 @@ import com.priratra.finance.AppTest;
 import com.priratra.finance.R;
 import com.priratra.finance.StubbedApplication;
 import com.priratra.finance.activity.SplashActivity;
+import com.priratra.finance.activity.FinancingActivity;
 import com.priratra.finance.activity.fund.FundDetailActivity;
+import com.priratra.finance.activity.fund.FundFragment;
 import com.priratra.finance.activity.salaryplan.SalaryPlanListActivity;
+import com.priratra.finance.param.FundListParam;
 import com.priratra.finance.utils.GetuiPushService;
 import com.priratra.finance.utils.PreferenceStore;
 import com.priratra.finance.utils.PushMessage;
@@ -104,9 +107,18 @@ public class HomePageTest extends AppTest {
 
 		Activity splash = AppDriver.follow(0);
 		assertTrue(splash instanceof SplashActivity);
-		assertTrue(AppDriver.follow(5000) instanceof MainTabActivity);
+		Activity main = AppDriver.follow(5000);
+		assertTrue(main instanceof MainTabActivity);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SalaryPlanListActivity.class.getName(), next.getComponent().getClassName());
+
+		// A later tap reaches the running tabs; a fund list push without extras opens the mixed funds.
+		PushMessage fund = JSON.parseObject(
+				"{\"params\":{\"type\":\"fund\",\"page\":\"list\",\"message_uuid\":\"m2\"}}", PushMessage.class);
+		((MainTabActivity) main).onNewIntent(new Intent().putExtra("PUSH_MESSAGE_KEY", fund));
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FinancingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(FundListParam.FundType.Hybrid.type, next.getStringExtra(FundFragment.DEFAULT_TAB_FUND_KEY));
 	}
 
 }
