@@ -204,9 +204,10 @@ public class ListLoadMoreAdapter extends ListAdapterWrapper {
                 }
                 child = noneView;
                 
-                // State stays NONE here, so each time this footer is bound onLoad is called again.
+                // LOADING is set before onLoad, so binding this footer again does not call onLoad again.
                 if (!isLazyLoad() && null != loadMoreListener) {
                     synchronized (lock) {
+                        setState(LoadState.LOADING);
                         loadMoreListener.onLoad((AdapterView) parent);
                     }
                 }
