@@ -115,9 +115,13 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Every position at or past the wrapped count is TYPE_MORE. All wrapped rows share
-        // TYPE_ITEM.
-        return position < wrappedAdapter.getItemCount() ? TYPE_ITEM : TYPE_MORE;
+        // Every position at or past the wrapped count is TYPE_MORE. Wrapped rows keep the wrapped
+        // adapter's view type, shifted up by one from TYPE_MORE onwards so they never equal it.
+        if (position < wrappedAdapter.getItemCount()) {
+            int type = wrappedAdapter.getItemViewType(position);
+            return type < TYPE_MORE ? type : type + 1;
+        }
+        return TYPE_MORE;
     }
 
     public RecyclerLoadMoreListener getOnLoadMoreListener() {
@@ -158,11 +162,10 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
+        if (viewType != TYPE_MORE) {
+            return wrappedAdapter.createViewHolder(parent, viewType < TYPE_MORE ? viewType : viewType - 1);
+        }
         switch (viewType) {
-        case TYPE_ITEM:
-            // The wrapped adapter always receives TYPE_ITEM (0) as its view type.
-            holder = wrappedAdapter.createViewHolder(parent, viewType);
-            break;
         case TYPE_MORE:
             // The footer view is chosen when the holder is created, not when it is bound. A
             // non-recyclable holder is not pooled, so a footer shown again is created again for
