@@ -19,7 +19,7 @@ public class RoundRadioButton extends RadioButton {
 	}
 	
 	/**
-	 * EXACTLY takes the given size, AT_MOST the larger of limit and minimum, and UNSPECIFIED keeps
+	 * EXACTLY takes the given size, AT_MOST the smaller of limit and minimum, and UNSPECIFIED keeps
 	 * the minimum. AT_MOST falls into the break below.
 	 */
 	private int measureDimension(int widMeas, int defaultSize) {
@@ -32,7 +32,7 @@ public class RoundRadioButton extends RadioButton {
 			result = size;
 			break;
 		case MeasureSpec.AT_MOST:
-			result = Math.max(size, defaultSize);
+			result = Math.min(size, defaultSize);
 		case MeasureSpec.UNSPECIFIED:
 		default:
 			break;
