@@ -200,7 +200,6 @@ public class SideIndexBar {
 					if (position != -1) {
 						listView.setSelection(position);
 					}
-					listView.setSelection(position);
 				}
 				return true;
 			}
