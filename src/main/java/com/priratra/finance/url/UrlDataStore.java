@@ -23,10 +23,11 @@ public class UrlDataStore {
 		StringBuilder data = new StringBuilder();
 		try {
 			FileReader fileReader = new FileReader(filePath);
-			BufferedReader bufferedReader = new BufferedReader(fileReader);
-			String line;
-			while ((line = bufferedReader.readLine()) != null) {
-				data.append(line);
+			try (BufferedReader bufferedReader = new BufferedReader(fileReader)) {
+				String line;
+				while ((line = bufferedReader.readLine()) != null) {
+					data.append(line);
+				}
 			}
 		} catch (FileNotFoundException e) {
 			return null;
@@ -55,10 +56,11 @@ public class UrlDataStore {
 	private static void writeData(JsonParseable data) {
 		String string = JSON.toJSONString(data);
 		try {
-			FileWriter writer = new FileWriter(filePath, false);
-			writer.write(string);
-			writer.close();
+			try (FileWriter writer = new FileWriter(filePath, false)) {
+				writer.write(string);
+			}
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
