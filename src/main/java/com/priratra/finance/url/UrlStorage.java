@@ -31,8 +31,9 @@ public class UrlStorage {
      */
     protected static <T extends JsonParseable> T readData(Class<T> clazz, T defaultValue) {
         StringBuilder content = new StringBuilder();
+        FileReader reader = null;
         try {
-            FileReader reader = new FileReader(dataFile);
+            reader = new FileReader(dataFile);
             BufferedReader br = new BufferedReader(reader);
             String str;
             while ((str = br.readLine()) != null) {
@@ -44,6 +45,13 @@ public class UrlStorage {
             return null;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (null != reader) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -54,7 +62,7 @@ public class UrlStorage {
 
     private static void writeData(JsonParseable data) {
         String content = JSON.toJSONString(data);
-        FileWriter writer;
+        FileWriter writer = null;
         try {
             // With append set to false the file is truncated, so each save replaces all earlier
             // content.
@@ -62,7 +70,14 @@ public class UrlStorage {
             writer.write(content);
             writer.close();
         } catch (IOException e) {
-
+            e.printStackTrace();
+        } finally {
+            if (null != writer) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
