@@ -22,7 +22,6 @@ import com.priratra.finance.response.CheckAppVersionResponse;
 import com.priratra.finance.ui.dialog.CommonDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -88,7 +87,7 @@ public class AppUpdateManager {
             }
 
             try {
-                if (info.path != null && file.exists() && new FileInputStream(file).available() < 500) {
+                if (info.path != null && file.exists() && file.length() < 500) {
                     info.path = null;
                     file.delete();
                     int downloadedVersion = PreferenceStore.getInstance().getPreferences("downloadedVersion", -1);
@@ -236,9 +235,9 @@ public class AppUpdateManager {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(info.lastCancelDate);
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
-                        Date target = calendar.getTime();
-                        Date current = new Date();
-                        if (current.compareTo(target) == 0) {// 距离上一次的时间为1天间隔
+                        Calendar today = Calendar.getInstance();
+                        if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                                && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {// 距离上一次的时间为1天间隔
                             info.cancelCount++;
                         } else {
                             info.cancelCount = 1;
@@ -248,7 +247,7 @@ public class AppUpdateManager {
                 }
 
                 PreferenceStore.getInstance().putPreferences("" + info.version, info);
-            } else if (info.path != null && new FileInputStream(new File(info.path)).available() > 1000) {
+            } else if (info.path != null && new File(info.path).length() > 1000) {
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.setDataAndType(Uri.fromFile(new File(info.path)),
