@@ -207,9 +207,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
         @Override
         protected void done() {
-            // This is the future's own cancel state, and nothing is posted when it is set. get()
+            // This is the future's own cancel state, and a null result is posted when it is set. get()
             // does not block here because done runs only after completion.
-            if (!isCancelled())
+            if (isCancelled())
+                postResultIfNotInvoked(null);
+            else
                 try {
                     postResultIfNotInvoked(get());
                 } catch (InterruptedException e) {
