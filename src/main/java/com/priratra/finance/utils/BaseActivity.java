@@ -236,6 +236,10 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
         // A dialog still showing when the activity is destroyed would leak its window.
         dismissProgress();
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.setOnDismissListener(null);
+            messageDialog.dismiss();
+        }
 
         // Cancel the network tasks of this page
         NetworkTaskManager.getInstance().cancelTasks(new ActivityTaskFilter(this));
@@ -580,7 +584,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
     @Override
     public void onNetError(NetworkTask task) {
         // Shown for blocking tasks and for tasks that ask to show errors; the progress count is
-        // released in both cases.
+        // released by onRequestEnd, which follows.
         if (task.isBlock() || task.isShowError()) {
             showAlertDialog(R.string.notice_title, R.string.network_failed,
                     new OnDismissListener() {
@@ -589,7 +593,6 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
                             //do nothing
                         }
                     });
-            onCloseProgress(task);
         }
     }
 
@@ -703,6 +706,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
     public void setTitleDrawable(int redId) {
         Drawable drawable = getResources().getDrawable(redId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         titleText.setCompoundDrawables(drawable, null, null, null);
     }
 
