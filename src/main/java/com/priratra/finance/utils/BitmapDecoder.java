@@ -14,7 +14,7 @@ public class BitmapDecoder {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(res, resId, options);
 		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+		while (options.outWidth / (sampleSize * 2) >= Math.max(1, reqWidth) && options.outHeight / (sampleSize * 2) >= Math.max(1, reqHeight)) {
 			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
