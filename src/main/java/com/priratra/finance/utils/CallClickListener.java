@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 final class CallClickListener implements DialogInterface.OnClickListener {
 
@@ -24,6 +25,7 @@ final class CallClickListener implements DialogInterface.OnClickListener {
             intent.setData(Uri.parse("tel:" + phoneNumber));
             activity.startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(activity, "拨打失败", Toast.LENGTH_SHORT).show();
         } finally {
             dialog.dismiss();
         }
