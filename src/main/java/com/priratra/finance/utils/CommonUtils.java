@@ -147,8 +147,12 @@ public class CommonUtils {
         while (!decompresser.finished()) {
             try {
                 decompressedDataLength = decompresser.inflate(buf);
+                if (decompressedDataLength == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
                 output.write(buf, 0, decompressedDataLength);
             } catch (DataFormatException e) {
+                break;
             }
         }
         decompresser.end();
@@ -306,11 +310,7 @@ public class CommonUtils {
 
     public static int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        if (scale > 1.5) {
-            return (int) (pxValue / scale + 0.5f) * 2;
-        } else {
-            return (int) (pxValue / scale + 0.5f);
-        }
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
@@ -324,9 +324,12 @@ public class CommonUtils {
                 int length = (int) file.length();
                 if (length > 0) {
                     FileInputStream fis = new FileInputStream(file);
-                    b = new byte[length];
-                    fis.read(b);
-                    fis.close();
+                    try {
+                        b = new byte[length];
+                        fis.read(b);
+                    } finally {
+                        fis.close();
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -356,6 +359,13 @@ public class CommonUtils {
             fos.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e1) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                }
+            }
         }
     }
 
