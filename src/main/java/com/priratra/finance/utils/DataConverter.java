@@ -436,9 +436,12 @@ public class DataConverter {
 
 				if (length > 0) {
 					FileInputStream fis = new FileInputStream(fin);
-					buffer = new byte[length];
-					fis.read(buffer);
-					fis.close();
+					try {
+						buffer = new byte[length];
+						fis.read(buffer);
+					} finally {
+						fis.close();
+					}
 				}
 			}
 		} catch (FileNotFoundException ex) {
@@ -488,8 +491,11 @@ public class DataConverter {
 			}
 			file.createNewFile();
 			FileOutputStream outputStream = new FileOutputStream(file);
-			outputStream.write(byt);
-			outputStream.close();
+			try {
+				outputStream.write(byt);
+			} finally {
+				outputStream.close();
+			}
 		} catch (FileNotFoundException ex) {
 		} catch (IOException ioex) {
 		}
