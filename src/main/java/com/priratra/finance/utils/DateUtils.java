@@ -53,6 +53,10 @@ public class DateUtils {
 	}
 
 	public static String reformatDateTimeStr(String time, String fromPattern, String toPattern) {
-		return printCalendarByPattern(getCalendarByPattern(time, fromPattern), toPattern);
+		Calendar calendar = getCalendarByPattern(time, fromPattern);
+		if (calendar == null) {
+			return time;
+		}
+		return printCalendarByPattern(calendar, toPattern);
 	}
 }
