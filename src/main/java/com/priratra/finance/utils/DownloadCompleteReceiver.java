@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.priratra.finance.BaseApplication;
 import com.priratra.finance.R;
 import com.priratra.finance.data.UpdateInfo;
 
-import java.io.FileInputStream;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -36,7 +36,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
         try {
             if (AppStorage.getCacheFile("priratra.apk").exists()
-                    && new FileInputStream(AppStorage.getCacheFile("priratra.apk")).available() > 1000) {
+                    && AppStorage.getCacheFile("priratra.apk").length() > 1000) {
                 info.path = AppStorage.getCacheFile("priratra.apk").getAbsolutePath();
                 info.cancelCount = 0;
                 info.lastCancelDate = null;
@@ -72,8 +72,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
                 notificationManager.notify(100, builder.build());
             }
-        } catch (Exception ignoreE) {
-        
+        } catch (Exception e) {
+            Log.e("DownloadCompleteReceiver", "Failed to start install of downloaded update", e);
         }
     }
 }
