@@ -139,8 +139,15 @@ public class ImageLoader {
                     // Only a decoded bitmap is written back, as JPEG at quality 100, so later
                     // loads read it from the file.
                     if (null != bmp && bmp.getWidth() != 0 ) {
-                        FileOutputStream out = new FileOutputStream(imageFile);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        FileOutputStream out = null;
+                        try {
+                            out = new FileOutputStream(imageFile);
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } finally {
+                            release(out);
+                        }
                         return bmp;
                     }
                 }
