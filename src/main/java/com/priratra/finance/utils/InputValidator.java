@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 public class InputValidator {
     //手机号码验证
     public static boolean isMobileNO(String mobiles) {
-        return mobiles.matches("1[3|4|5|7|8][0-9]{9}");
+        return mobiles.matches("1[34578][0-9]{9}");
     }
     //邮箱格式验证
     public static boolean isEmail(String email) {
@@ -64,7 +64,7 @@ public class InputValidator {
             return false;
         }
         int len = pwd.length();
-        if (len == 1) {
+        if (len <= 1) {
             return true;
         }
         char checkChar = pwd.charAt(0);
