@@ -28,9 +28,9 @@ import java.util.Date;
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(info.lastCancelDate);
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
-                    Date target = calendar.getTime();
-                    Date current = new Date();
-                    if (current.compareTo(target) == 0) {// 距离上一次的时间间隔为1天
+                    Calendar now = Calendar.getInstance();
+                    if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                            && now.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {// 距离上一次的时间间隔为1天
                         info.cancelCount++;
                     } else {
                         info.cancelCount = 1;
