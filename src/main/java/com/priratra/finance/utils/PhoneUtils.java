@@ -28,7 +28,7 @@ public class PhoneUtils {
     public static String formatTelephoneNum(String number, String separator) {
         StringBuilder sb = new StringBuilder(number);
         sb.insert(3, separator);
-        sb.insert(7, separator);
+        sb.insert(sb.length() - 4, separator);
         return sb.toString();
     }
 
