@@ -43,9 +43,13 @@ public class PreferenceStore {
 
     public PreferenceStore() {
         initPreferences();
-        // sizeOf is not overridden, so LruCache counts entries. This holds up to 409,600 bitmaps,
-        // not 400 KB.
-        bitmapCache = new LruCache<String, Bitmap>(400 * 1024);
+        // sizeOf measures each bitmap in bytes, so this holds up to 400 KB of bitmaps.
+        bitmapCache = new LruCache<String, Bitmap>(400 * 1024) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
     }
 
     public float getPreferences(final String key, final float defaultValue) {
