@@ -100,7 +100,8 @@ public class RsaEncoder {
                 final byte[] base64Text = Base64.encode(plainText.getBytes(charsetName), Base64.DEFAULT);
                 final byte[] encryptedText = this.cipher.doFinal(base64Text);
                 cipherText = new String(Base64.encode(encryptedText, Base64.DEFAULT), charsetName);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                AppLogger.e("RsaEncoder", "RSA encode failed: " + e);
             }
         }
         return cipherText;
