@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.priratra.finance.data.UserVo;
@@ -83,7 +84,7 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
 	public static void initUIL(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 		config.denyCacheImageMultipleSizesInMemory();
-		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c());
+		config.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
 		config.diskCacheSize(20 * 1024 * 1024); // 20 Mb
 		ImageLoader.getInstance().init(config.build());
 	}
