@@ -219,12 +219,12 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 	}
 
 	@Override
-	protected String bindRootTouch() {
+	protected String getTimerKey() {
 		return "timerData_pay_addcard_confirm";
 	}
 
 	@Override
-	protected int bindViews() {
+	protected int getTimerNumber() {
 		// Returns whatever setTimerNumber last stored, or 0 before the first call.
 		return timerNumber;
 	}

@@ -86,12 +86,12 @@ public class PayAddCardConfirmActivity extends VerifyCodeActivity implements Nex
     }
 
     @Override
-    protected String bindRootTouch() {
+    protected String getTimerKey() {
         return "timerData_pay_addcard_confirm";
     }
 
     @Override
-    protected int bindViews() {
+    protected int getTimerNumber() {
         return timerNumber;
     }
 

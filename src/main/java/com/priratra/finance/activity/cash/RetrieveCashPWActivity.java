@@ -25,7 +25,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 	private Button nextButton;
 	/**
 	 * This field is static, so the value outlives this activity instance. It is read back through
-	 * bindViews and written through setTimerNumber.
+	 * getTimerNumber and written through setTimerNumber.
 	 */
 	public static int timerNumber = 0;
 
@@ -111,7 +111,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 	}
 
 	@Override
-	protected int bindViews() {
+	protected int getTimerNumber() {
 		return timerNumber;
 	}
 
@@ -126,7 +126,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 	}
 
 	@Override
-	protected String bindRootTouch() {
+	protected String getTimerKey() {
 		return "timerData_checkOld";
 	}
 }

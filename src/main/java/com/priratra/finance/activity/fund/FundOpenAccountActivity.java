@@ -82,7 +82,7 @@ public class FundOpenAccountActivity extends VerifyCodeActivity {
     Toast toast;
 
     /**
-     * Set through setTimerNumber and returned to the base class by bindViews.
+     * Set through setTimerNumber and returned to the base class by getTimerNumber.
      */
     int timerNumber;
 
@@ -136,13 +136,13 @@ public class FundOpenAccountActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String bindRootTouch() {
+    protected String getTimerKey() {
         // Key handed to the base class for this screen's timer.
         return "timerDataOpenAccount";// 标记
     }
 
     @Override
-    protected int bindViews() {
+    protected int getTimerNumber() {
         return timerNumber;
     }
 

@@ -54,14 +54,14 @@ public class BindMobileActivity extends VerifyCodeActivity {
     };
 
     @Override
-    protected String bindRootTouch() {
+    protected String getTimerKey() {
         // Each screen returns its own key here. This one differs from the key in
         // CheckOldMobileActivity.
         return "timerData_bindMobile";
     }
 
     @Override
-    protected int bindViews() {
+    protected int getTimerNumber() {
         // timerNumber is static, so its value outlives this instance and is still there when the
         // activity is created again in the same process.
         return timerNumber;

@@ -42,12 +42,12 @@ public class CheckOldMobileActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String bindRootTouch() {
+    protected String getTimerKey() {
         return "timerData_checkOld";
     }
 
     @Override
-    protected int bindViews() {
+    protected int getTimerNumber() {
         // timerNumber is static, so the remaining seconds survive this instance being recreated in
         // the same process.
         return timerNumber;

@@ -13,7 +13,7 @@ class CountdownFinish implements Runnable {
 	public void run() {
 		// The saved countdown is removed before the button is re-enabled, so no count is left
 		// under the key.
-		PreferenceStore.getInstance().removePreferences(owner.activity.bindRootTouch());
+		PreferenceStore.getInstance().removePreferences(owner.activity.getTimerKey());
 		owner.activity.countdownButton.setEnabled(true);
 		owner.activity.countdownButton.setText(owner.activity.dismissProgress());
 	}

@@ -11,9 +11,9 @@ class CountdownThread extends Thread {
 
     @Override
     public void run() {
-        // Polls bindViews() once a second off the UI thread. Ticks and the finish are posted to
+        // Polls getTimerNumber() once a second off the UI thread. Ticks and the finish are posted to
         // the activity's handler. The loop ends when the count is 0 or less.
-        while (activity.bindViews() > 0) {
+        while (activity.getTimerNumber() > 0) {
             activity.handler.post(new CountdownTick(this));
             SystemClock.sleep(1000);
         }

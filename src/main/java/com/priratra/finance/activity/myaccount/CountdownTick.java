@@ -16,13 +16,13 @@ class CountdownTick implements Runnable {
 		// The button shows the count before it is decremented, so a start value of 60 displays 60
 		// first.
 		owner.activity.countdownButton.setText(owner.activity.getString(R.string.retrieve_verify_code) + "("
-				+ owner.activity.bindViews() + ")");
+				+ owner.activity.getTimerNumber() + ")");
 		// The decremented count is saved with the current time under the activity's preference
 		// key.
-		owner.activity.setTimerNumber(owner.activity.bindViews() - 1);
+		owner.activity.setTimerNumber(owner.activity.getTimerNumber() - 1);
 		CountDownTimerData countTimerData = new CountDownTimerData();
 		countTimerData.currentTime = System.currentTimeMillis();
-		countTimerData.lastCount = owner.activity.bindViews();
-		PreferenceStore.getInstance().putPreferences(owner.activity.bindRootTouch(), countTimerData, false);
+		countTimerData.lastCount = owner.activity.getTimerNumber();
+		PreferenceStore.getInstance().putPreferences(owner.activity.getTimerKey(), countTimerData, false);
 	}
 }

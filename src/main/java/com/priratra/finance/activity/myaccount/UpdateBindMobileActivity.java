@@ -127,12 +127,12 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String bindRootTouch() {
+    protected String getTimerKey() {
         return "timerData_updateMobile";
     }
 
     @Override
-    protected int bindViews() {
+    protected int getTimerNumber() {
         return timerNumber;
     }
 

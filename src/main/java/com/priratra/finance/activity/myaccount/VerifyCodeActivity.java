@@ -8,15 +8,15 @@ import com.priratra.finance.utils.BaseActivity;
 import com.priratra.finance.utils.PreferenceStore;
 
 /**
- * Base for screens with a countdown button. bindViews supplies the seconds left and bindRootTouch
+ * Base for screens with a countdown button. getTimerNumber supplies the seconds left and getTimerKey
  * supplies the preference key for the saved timer.
  */
 public abstract class VerifyCodeActivity extends BaseActivity {
     public TextView countdownButton;
     Handler handler = new Handler();
-    protected abstract int bindViews();
+    protected abstract int getTimerNumber();
     protected abstract String dismissProgress();
-    protected abstract String bindRootTouch();
+    protected abstract String getTimerKey();
 
     /**
      * The button stays disabled until the thread posts its finish task.
@@ -29,7 +29,7 @@ public abstract class VerifyCodeActivity extends BaseActivity {
 
     protected void restoreCountdown() {
         PreferenceStore store = PreferenceStore.getInstance();
-        CountDownTimerData data = store.getPreferences(bindRootTouch(),
+        CountDownTimerData data = store.getPreferences(getTimerKey(),
                 CountDownTimerData.class,
                 null);
         if (data != null) {

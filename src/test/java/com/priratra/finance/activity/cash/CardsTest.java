@@ -104,7 +104,7 @@ public class CardsTest extends AppTest {
 		// The countdown starts once the code is sent. Robolectric's SystemClock.sleep does not block,
 		// so its thread would flood the looper: run tasks one at a time and end it as it starts.
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (long end = System.currentTimeMillis() + 10000; retrieve.bindViews() <= 0 && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 10000; retrieve.getTimerNumber() <= 0 && System.currentTimeMillis() < end; ) {
 			if (!looper.isIdle()) {
 				looper.runOneTask();
 			}
