@@ -93,8 +93,8 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 			requestAuthVerify();
 			break;
 		case R.id.gen_smscode:
-			// The code is requested only after clearPending accepts the mobile number.
-			if (clearPending()) {
+			// The code is requested only after validateMobile accepts the mobile number.
+			if (validateMobile()) {
 				requestAuth();
 			}
 			break;
@@ -203,7 +203,7 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 	/**
 	 * 当手机号不合法的时候弹出提示，返回手机号是否合法
 	 */
-	boolean clearPending() {
+	boolean validateMobile() {
 		boolean result = false;
 		String mobileNo = mobileInput.getEditableText().toString();
 		if (TextUtils.isEmpty(mobileNo)) {

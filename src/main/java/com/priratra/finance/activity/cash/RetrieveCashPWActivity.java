@@ -29,7 +29,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 	 */
 	public static int timerNumber = 0;
 
-	private void clearPending() {
+	private void setListeners() {
 		countdownButton.setOnClickListener(new RetrieveCashPWSendCodeListener(this));
 		nextButton.setOnClickListener(new RetrieveCashPWNextListener(this));
 	}
@@ -53,7 +53,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 		initViews();
 		// Must run after initViews, because the listeners are attached to countdownButton and
 		// nextButton, which initViews assigns.
-		clearPending();
+		setListeners();
 		restoreCountdown();
 	}
 

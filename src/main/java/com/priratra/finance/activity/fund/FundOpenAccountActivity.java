@@ -90,7 +90,7 @@ public class FundOpenAccountActivity extends VerifyCodeActivity {
      * Setup run from onCreate after setContentView. The view lookups and ButterKnife.bind below
      * need the inflated layout.
      */
-    private void clearPending() {
+    private void initViews() {
         // One Toast is reused for every message, so a new message replaces the shown one instead
         // of queuing.
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
@@ -322,7 +322,7 @@ public class FundOpenAccountActivity extends VerifyCodeActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.fund_open_account));
         setContentView(R.layout.activity_fund_open_account);
-        clearPending();
+        initViews();
     }
 
     /**

@@ -43,13 +43,13 @@ public class BindMobileActivity extends VerifyCodeActivity {
 
     /**
      * The steps run in order: set the layout, look up views and set listeners, then restore the
-     * countdown. The last step needs countdownButton, which clearPending assigns.
+     * countdown. The last step needs countdownButton, which initViews assigns.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_bindphone_activity);
         setTitle(R.string.bind_mobile);
-        clearPending();
+        initViews();
         restoreCountdown();
     };
 
@@ -69,7 +69,7 @@ public class BindMobileActivity extends VerifyCodeActivity {
     /**
      * 初始化输入组件及点击事件
      */
-    private void clearPending() {
+    private void initViews() {
         mobileInput = (EditText) findViewById(R.id.cet_num);
         valiCodeInput = (EditText) findViewById(R.id.cet_valinum);
         countdownButton = (Button) findViewById(R.id.btn_get_valinum);

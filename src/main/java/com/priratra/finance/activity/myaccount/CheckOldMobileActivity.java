@@ -33,11 +33,11 @@ public class CheckOldMobileActivity extends VerifyCodeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.update_mobile));
-        // initViews must run before clearPending, because clearPending sets listeners on buttons
+        // initViews must run before setListeners, because setListeners sets listeners on buttons
         // that initViews assigns.
         setContentView(R.layout.update_mobile_activity);
         initViews();
-        clearPending();
+        setListeners();
         restoreCountdown();
     }
 
@@ -71,7 +71,7 @@ public class CheckOldMobileActivity extends VerifyCodeActivity {
     /**
      * 设置点击事件
      */
-    private void clearPending() {
+    private void setListeners() {
         countdownButton.setOnClickListener(new CheckOldMobileSendCodeClick(this));
         nextButton.setOnClickListener(new CheckOldMobileSubmitClick(this));
     }

@@ -34,7 +34,7 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
     /**
      * 绑定新手机
      */
-    private void clearPending() {
+    private void requestBindMobile() {
         mobile = mobileInput.getText().toString();
         String smsCode = smsCodeInput.getText().toString();
 
@@ -71,7 +71,7 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
             break;
         // 校验短信验证码正确，可继续绑定新手机
         case VERTIFY_SMS_CODE:
-            clearPending();
+            requestBindMobile();
             break;
         // 绑定新手机成功，修改本地信息
         case BIND_MOBILE:
