@@ -32,7 +32,7 @@ public class AuthenticationActivity extends BaseActivity {
 	 * Fills the title, the masked user name and the password field, and routes both buttons to
 	 * onClick.
 	 */
-	private void clearPending() {
+	private void initViews() {
 		((TextView) findViewById(R.id.title))
 				.setText(R.string.gesture_authenticate_title);
 
@@ -94,7 +94,7 @@ public class AuthenticationActivity extends BaseActivity {
 		// The dialog takes 90% of the screen width, e.g. a 1080 px wide display gives 972 px.
 		getWindow().getAttributes().width = (int) (dm.widthPixels * 0.9);
 
-		clearPending();
+		initViews();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class ChooseLockPatternActivity extends BaseActivity implements LockPatte
 	/**
 	 * Removing before posting keeps a single pending clear, timed 2 s from the latest result.
 	 */
-	private void clearPending() {
+	private void postClearPattern() {
 		lockPatternView.removeCallbacks(clearRunnable);
 		lockPatternView.postDelayed(clearRunnable, 2000L);
 	}
@@ -119,10 +119,10 @@ public class ChooseLockPatternActivity extends BaseActivity implements LockPatte
 			break;
 		case ChoiceTooShort:
 			lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-			clearPending();
+			postClearPattern();
 			break;
 		case FirstChoiceValid:
-			clearPending();
+			postClearPattern();
 			break;
 		case ChoiceConfirmed:
 			lockPatternView.disableInput();
@@ -137,7 +137,7 @@ public class ChooseLockPatternActivity extends BaseActivity implements LockPatte
 			break;
 		case ConfirmWrong:
 			lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-			clearPending();
+			postClearPattern();
 			// firstPattern is kept, so the next draw is compared with it again.
 			resetButton.setVisibility(View.VISIBLE);
 			break;

@@ -54,7 +54,7 @@ public class ConfirmLockPatternActivity extends BaseActivity
 	/**
 	 * Removing before posting keeps a single pending clear, timed 2 s from the latest call.
 	 */
-	final void clearPending() {
+	final void postClearPattern() {
 		lockPatternView.removeCallbacks(clearRunnable);
 		lockPatternView.postDelayed(clearRunnable, 2000L);
 	}

@@ -37,13 +37,13 @@ class PatternEventListener implements LockPatternView.PatternListener
 			activity.attemptCount += 1;
 
 			// The fifth consecutive mismatch goes to the too-many-times state. It skips
-			// clearPending, unlike attempts one to four.
+			// postClearPattern, unlike attempts one to four.
 			if (activity.attemptCount >= 5)
 				activity.handleUnlockState (ConfirmLockPatternActivity.UnlockState.LockTryTooManyTimes);
 			else
 			{
 				activity.handleUnlockState (ConfirmLockPatternActivity.UnlockState.NeedToUnlockWrong);
-				activity.clearPending ();
+				activity.postClearPattern ();
 			}
 		}
 	}
