@@ -63,17 +63,17 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 			setContentView(R.layout.activity_cashpage);
 			setTitle(getString(R.string.cash));
 			toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
-			clearPending();
+			initViews();
 			// The page data comes from this CASH_PAGE request. cashPage stays null until it
 			// returns.
-			bindRootTouch();
+			requestData();
 		}
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void clearPending() {
+	private void initViews() {
 		feeView = (TextView) findViewById(R.id.fee_cost);
 		actualCostView = (TextView) findViewById(R.id.actual_cost);
 		feeView.setText("0");
@@ -127,7 +127,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 			// other value leads to the bind request, which does nothing before the page loads.
 			if ("2".equals(myBankStatus)) {
 				// 如果已经绑卡，则调用提现
-				bindViews();
+				requestCash();
 			} else {
 				// 如果没有绑卡，请求绑定提现卡
 				dismissProgress();
@@ -176,7 +176,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 	/**
 	 * 校验提现金额并提交提现请求
 	 */
-	private void bindViews() {
+	private void requestCash() {
 		// The empty check comes first so Double.valueOf is never given an empty string. Zero and
 		// negative amounts are rejected with a toast.
 		if (TextUtils.isEmpty(amountInput.getText())
@@ -304,7 +304,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 		}
 	}
 
-	private void bindRootTouch() {
+	private void requestData() {
 		RequestSender.startRequest(new CashPageParam(), ServiceMap.CASH_PAGE,
 				this, getString(R.string.state_loading),
 				new int[]{18, 4});

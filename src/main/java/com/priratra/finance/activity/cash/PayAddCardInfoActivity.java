@@ -29,7 +29,7 @@ public class PayAddCardInfoActivity extends BaseActivity implements NextButtonUp
     private String cardNo;
     private String bankId;
 
-    private void bindViews() {
+    private void initViews() {
         QueryCardResponse info = (QueryCardResponse) getIntent().getSerializableExtra("response");
         cardNo = info.data.cardNo;
         bankId = info.data.bankId;
@@ -92,7 +92,7 @@ public class PayAddCardInfoActivity extends BaseActivity implements NextButtonUp
         super.onCreate(savedInstanceState);
         setTitle(R.string.addcard);
         setContentView(R.layout.activity_pay_add_cardinfo);
-        bindViews();
+        initViews();
     }
 
     @Override

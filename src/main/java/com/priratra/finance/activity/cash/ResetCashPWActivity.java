@@ -19,7 +19,7 @@ public class ResetCashPWActivity extends BaseActivity {
      */
     String           validCode;
 
-    private void bindViews() {
+    private void initViews() {
         newPwdInput = (EditText) findViewById(R.id.ciet_new_cash_pwd);
         confirmPwdInput = (EditText) findViewById(R.id.ciet_new_cash_pwd_confirm);
         findViewById(R.id.btn_confirm).setOnClickListener(new ResetCashPWClickListener(this));
@@ -31,7 +31,7 @@ public class ResetCashPWActivity extends BaseActivity {
         setTitle(R.string.reset_cash_pw);
         setContentView(R.layout.activity_reset_cash_pw);
         validCode = getIntent().getStringExtra("validCode");
-        bindViews();
+        initViews();
     }
 
     @Override

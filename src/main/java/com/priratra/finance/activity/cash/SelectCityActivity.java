@@ -40,7 +40,7 @@ public class SelectCityActivity extends BlankIfRequestFailActivity {
 	static String[] sectionLetters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
-	private void clearPending() {
+	private void initViews() {
 		findViewById(R.id.tv_cancel).setOnClickListener(this);
 		// cityList is assigned here and used later by showCities, so this must run before the
 		// request can succeed.
@@ -58,7 +58,7 @@ public class SelectCityActivity extends BlankIfRequestFailActivity {
 		super.onCreate(savedInstanceState);
 		hideTitleBar();
 		setContentView(R.layout.activity_select_city);
-		clearPending();
+		initViews();
 		RequestSender.startRequest(new ProvinceCityParam(), ServiceMap.PROVINCE_CITY, this, new int[] { 18, 4 });
 	}
 
