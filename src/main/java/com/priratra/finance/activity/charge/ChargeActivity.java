@@ -169,8 +169,8 @@ public class ChargeActivity extends KQChargeActivityBase {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.next:
-        // Next runs clearPending, which validates input and picks the charge or bind path.
-        clearPending();
+        // Next runs submitCharge, which validates input and picks the charge or bind path.
+        submitCharge();
         break;
       case R.id.frameBankPicker:
         showBankPicker();
@@ -212,7 +212,7 @@ public class ChargeActivity extends KQChargeActivityBase {
    * Requests a dynamic code for the saved card and needs userBank set; a successful reply is
    * stored by handleKqDynNum.
    */
-  void bindRootTouch() {
+  void requestDynNum() {
     KQDynNumParam param = new KQDynNumParam();
     param.amount = mEdtChargeAmount.getText().toString();
     param.pan = userBank.fullCardNo;
@@ -245,7 +245,7 @@ public class ChargeActivity extends KQChargeActivityBase {
    * otherwise bind it. Without one, the typed number is validated and the same channel split
    * applies to selectedBank, which Next only allows once it is set.
    */
-  void clearPending() {
+  void submitCharge() {
     String amountText = mEdtChargeAmount.getText().toString();
     if (!isValidAmount(amountText)) {
       return;

@@ -3,7 +3,7 @@ package com.priratra.finance.activity.charge;
 import android.view.View;
 
 /**
- * Any click on the view calls ChargeActivity.bindRootTouch.
+ * Any click on the view calls ChargeActivity.requestDynNum.
  */
 class ChargeActivityClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ChargeActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        this.activity.bindRootTouch();
+        this.activity.requestDynNum();
     }
 
 }

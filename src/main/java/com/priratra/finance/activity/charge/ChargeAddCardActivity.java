@@ -69,14 +69,14 @@ public class ChargeAddCardActivity extends BlankIfRequestFailActivity implements
       else{
          setTitle(R.string.addcard);
          setContentView(R.layout.activity_add_paycard);
-         bindViews();
+         initViews();
          // 查询银行卡
          requestPayInfo();
       }
   
    }
    
-   private void bindViews(){
+   private void initViews(){
       toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
       cardNoInput = (EditText) findViewById(R.id.edtCardNo);
       cardNoDisplay = (TextView) findViewById(R.id.tvCardNo);

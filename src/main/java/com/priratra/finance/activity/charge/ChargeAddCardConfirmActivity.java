@@ -20,7 +20,7 @@ public class ChargeAddCardConfirmActivity extends BaseActivity {
 
     String bindCardContext;
 
-    private void bindViews() {
+    private void initViews() {
         Button next = (Button) findViewById(R.id.btn_next);
         CompoundButton agreement = (CompoundButton) findViewById(R.id.cbx_agreement);
         agreement.setOnCheckedChangeListener(new AgreementCheckedListener(this, next));
@@ -67,6 +67,6 @@ public class ChargeAddCardConfirmActivity extends BaseActivity {
         bindCardContext = getIntent().getStringExtra( "BIND_CARD_CONTEXT" );
         setContentView( R.layout.activity_charge_bindcard_confirm );
         setTitle( R.string.addcard );
-        bindViews();
+        initViews();
     }
 }
