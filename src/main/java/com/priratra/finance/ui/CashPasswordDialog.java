@@ -15,10 +15,10 @@ public class CashPasswordDialog extends CommonDialog {
 
     public CashPasswordDialog(Context context) {
         super(context, 303);
-        bindViews();
+        initViews();
     }
 
-    private void bindViews() {
+    private void initViews() {
         inputField = (EditText) findViewById(R.id.edittext);
         // Input is capped at 30 characters on one line and masked. The password variation takes
         // effect only together with TYPE_CLASS_TEXT.

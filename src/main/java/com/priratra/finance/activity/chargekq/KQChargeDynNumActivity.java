@@ -51,7 +51,7 @@ public class KQChargeDynNumActivity extends BaseActivity implements NextButtonUp
 		}
 		return formatedNo;
 	}
-	private void bindViews() {
+	private void initViews() {
 		((TextView) findViewById(R.id.card_owner)).setText(payDetail.data.encryptCardHolderName);
 		((TextView) findViewById(R.id.tvBankName)).setText(payDetail.data.bankName);
 		((TextView) findViewById(R.id.tvIdCardNo)).setText(payDetail.data.encryptCardHolderId);
@@ -119,10 +119,10 @@ public class KQChargeDynNumActivity extends BaseActivity implements NextButtonUp
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charge_comfirm_info_kq);
 		setTitle(R.string.charge);
-		// The key must match the sender's spelling. bindViews reads payDetail.data straight away,
+		// The key must match the sender's spelling. initViews reads payDetail.data straight away,
 		// so this extra must be present.
 		payDetail = (KQPayDetailResponse)getIntent().getSerializableExtra("comfirmInfo");
-		bindViews();
+		initViews();
 	}
 	
 	@Override
