@@ -12,6 +12,6 @@ class OkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the activity, which applies and saves the selection.
-        activity.bindRootTouch();
+        activity.saveEnvironment();
     }
 }

@@ -30,7 +30,7 @@ public class UrlActivity extends BaseActivity {
      * Binds and fills the views of activity_url. It must run after setContentView, since every
      * lookup here targets that layout.
      */
-    private void clearPending() {
+    private void initViews() {
         envSpinner = (Spinner) findViewById(R.id.test_environment_type);
         okButton = (Button) findViewById(R.id.btnOK);
         // Offers every Env constant, and the spinner shows each one through its toString.
@@ -63,7 +63,7 @@ public class UrlActivity extends BaseActivity {
      * Applies the spinner choice. Only CUSTOM reads the four fields, and any empty field shows a
      * toast and returns without saving or closing. Other environments ignore the fields.
      */
-    final void bindRootTouch() {
+    final void saveEnvironment() {
         Env selectedEnv = (Env) envSpinner.getSelectedItem();
         if (Env.CUSTOM == selectedEnv) {
             String host = hostEdit.getText().toString();
@@ -103,6 +103,6 @@ public class UrlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_url);
         setTitle("更改测试环境");
-        clearPending();
+        initViews();
     }
 }

@@ -11,6 +11,6 @@ class UrlOkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.bindRootTouch();
+		activity.saveEnvironment();
 	}
 }
