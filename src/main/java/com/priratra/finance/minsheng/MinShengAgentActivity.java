@@ -32,8 +32,8 @@ public class MinShengAgentActivity extends BaseActivity implements
 	 * Shows the failure dialog for the launch request code after result 2. Its dismissal finishes
 	 * the activity.
 	 */
-	private void bindViews() {
-		switch (clearPending()) {
+	private void handleFailure() {
+		switch (getRequestCode()) {
 		case 519:
 			showFailureDialog("提示", "充值失败,请重试。");
 			break;
@@ -78,8 +78,8 @@ public class MinShengAgentActivity extends BaseActivity implements
 	 * Handles result 1. 514 replaces this screen with the success page, and 522 returns RESULT_OK
 	 * at once. The rest show a dialog that finishes on dismissal.
 	 */
-	private void bindRootTouch() {
-		switch (clearPending()) {
+	private void handleSuccess() {
+		switch (getRequestCode()) {
 		case 514:
 			LoginState
 					.updateLocalMinshengAccountState();
@@ -171,7 +171,7 @@ public class MinShengAgentActivity extends BaseActivity implements
 	/**
 	 * Only reads the launch request code, -1 if absent. The extra stays in the intent.
 	 */
-	private int clearPending() {
+	private int getRequestCode() {
 		return getIntent().getIntExtra("request_code_key", -1);
 	}
 
@@ -282,11 +282,11 @@ public class MinShengAgentActivity extends BaseActivity implements
 		switch (resultCode) {
 		case 1:
 			setResult(RESULT_OK);
-			bindRootTouch();
+			handleSuccess();
 			break;
 		case 2:
 			setResult(246);
-			bindViews();
+			handleFailure();
 			break;
 		case 3:
 			setResult(RESULT_CANCELED);
@@ -368,7 +368,7 @@ public class MinShengAgentActivity extends BaseActivity implements
 			MessageCipherResponse response = (MessageCipherResponse) task.response;
 			//Kept for the success dialog shown after the account is opened.
 			successMessage = response.getMessage();
-			// successMessage is stored before the SDK opens, so the 536 dialog in bindRootTouch
+			// successMessage is stored before the SDK opens, so the 536 dialog in handleSuccess
 			// can read it once the result comes back.
 			getMinShengInterface(this).openAccount(this, response.getCipher());
 			break;
