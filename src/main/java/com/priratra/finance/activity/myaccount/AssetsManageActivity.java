@@ -62,7 +62,7 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
 		// For example 0.12345 becomes round(123.45) = 123, then 12.3.
 		return (double) (Math.round(rate * 1000) / 10.0);
 	}
-	private void clearPending(){
+	private void initViews(){
 		financeAllView = (TextView) findViewById(R.id.finance_all);
 		salaryPlanMoneyView = (TextView) findViewById(R.id.salaryplan_money);
 		uplanMoneyView = (TextView) findViewById(R.id.uplan_money);
@@ -85,14 +85,14 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
     	loanLayout.setOnClickListener(this);
     	salaryPlanLayout.setOnClickListener(this);
     	// Sets the button visibility from the current LoginState before APP_CONFIG answers.
-    	bindRootTouch();
+    	updateEntryButtons();
 	}
 	
 	private void handleAppConfig(AppConfigResponse response) {
 		// Only the string "1" turns a flag on; any other value, including null, turns it off.
 		LoginState.loginRequired = "1".equals(response.data.rechargeEnabled);
 		LoginState.lockPatternRequired =  "1".equals(response.data.cashEnabled);
-		bindRootTouch();
+		updateEntryButtons();
 	}
 	
 	private void handleUserInvestInfo(UserInvestInfoResponse re){
@@ -110,10 +110,10 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
 		initUserVo.autoInvestAmount = re.data.autoInvestAmount;
 		BaseApplication.getContext().setUserVo(initUserVo);
 		PreferenceStore.putUserVo(initUserVo);
-		bindViews();
+		refreshViews();
 	}
 
-	private void bindRootTouch() {
+	private void updateEntryButtons() {
 		// The entry row is shown when at least one of the charge and cash buttons is.
 		boolean hasTopUpAndDeposit = LoginState.loginRequired || LoginState.lockPatternRequired;
 		findViewById(R.id.ll_entry).setVisibility(hasTopUpAndDeposit ? View.VISIBLE : View.GONE);
@@ -121,7 +121,7 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
 		cashButton.setVisibility(LoginState.lockPatternRequired ? View.VISIBLE : View.GONE);
 	}
 
-	private void bindViews(){
+	private void refreshViews(){
 		LinearLayout pielayout = (LinearLayout) findViewById(R.id.piechart_view_layout);
 		LinearLayout.LayoutParams lpf = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -220,10 +220,10 @@ public class AssetsManageActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.assets_manage_activity);
 		setTitle(getString(R.string.finance_all_title));
 		
-		clearPending();
+		initViews();
 		// Draws from the cached UserVo first. Button visibility is updated when APP_CONFIG
 		// returns.
-		bindViews();
+		refreshViews();
 		RequestSender.startRequest(new AppConfigParam(), ServiceMap.APP_CONFIG, this);
 	}
 
