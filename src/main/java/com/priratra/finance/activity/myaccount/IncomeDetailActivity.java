@@ -113,7 +113,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	/**
 	 * 显示总收益
 	 */
-	private void setRootTouchListener() {
+	private void showTotalEarning() {
 		// Without a non-empty totalEarning nothing is set, and the view keeps its layout text.
 		if (response != null && response.data != null && !TextUtils.isEmpty(response.data.totalEarning)) {
 			String format = formatAmount(response.data.totalEarning, 2);
@@ -157,7 +157,7 @@ public class IncomeDetailActivity extends BaseActivity {
 		ArrayList<IncomeDetailResponse.Item> list = (ArrayList<IncomeDetailResponse.Item>) incomeDetailResponse.data.dailyEarning;
 
 		// The total and the content are shown even when the daily list turns out to be empty.
-		setRootTouchListener();
+		showTotalEarning();
 		contentLayout.setVisibility(View.VISIBLE);
 
 		// With no daily items or no maxEarning, the bar area stays invisible and no list rows are
@@ -190,14 +190,14 @@ public class IncomeDetailActivity extends BaseActivity {
 		barAmount = latestEarning.divide(BigDecimal.valueOf(scaleStep), 0).abs();
 
 		// These run after numText, dateText and maxEarning are set above; both methods read them.
-		bindViews();
+		showLatestEarningBar();
 		dismissProgress();
 	}
 
 	/**
 	 * 显示最新收益的柱状条及动画
 	 */
-	private void bindViews() {
+	private void showLatestEarningBar() {
 		dateText.setText(response.data.dailyEarning.get(0).date);
 
 		// A negative latest earning is drawn as zero, which hides the whole bar area.
