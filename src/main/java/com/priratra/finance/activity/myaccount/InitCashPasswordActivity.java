@@ -25,7 +25,7 @@ public class InitCashPasswordActivity extends BaseActivity {
     EditText newPasswordInput;
     EditText confirmPasswordInput;
     
-    private void bindViews() {
+    private void initViews() {
         newPasswordInput = (EditText)this.findViewById(R.id.ciet_cash_pwd);
         confirmPasswordInput = (EditText)this.findViewById(R.id.ciet_cash_pwd_confirm);
        
@@ -62,7 +62,7 @@ public class InitCashPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setTitle(R.string.cash_pwd);
         setContentView(R.layout.init_cashpwd_activity);
-        bindViews();
+        initViews();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
-	void bindViews() {
+	void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.edt_phone);
 		codeEdit = (EditText) findViewById(R.id.edt_code);
 		nameEdit = (EditText) findViewById(R.id.edt_name);
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
 		setTitle(R.string.register);
 		setTitleBar(R.string.register, true, R.string.existed_account, -1,
 				getResources().getColor(R.color.white));
-		bindViews();
+		initViews();
 	}
 
 	@Override

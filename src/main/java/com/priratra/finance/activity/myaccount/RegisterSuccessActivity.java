@@ -18,7 +18,7 @@ import com.priratra.finance.utils.BaseActivity;
  */
 public class RegisterSuccessActivity extends BaseActivity {
 
-    private void bindViews() {
+    private void initViews() {
         TextView registerPacksTextView=(TextView)this.findViewById(R.id.tvRegisterPacks);
         String registerPacks=getIntent().getStringExtra("REGISTER_PACKS_DESC");
         // A missing or empty extra keeps the layout's default text.
@@ -34,7 +34,7 @@ public class RegisterSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         hideTitleBar();
         setContentView(R.layout.activity_register_success);
-        bindViews();
+        initViews();
     }
     
     @Override

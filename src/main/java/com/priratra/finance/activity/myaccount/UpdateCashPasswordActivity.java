@@ -19,7 +19,7 @@ public class UpdateCashPasswordActivity extends BaseActivity {
 	EditText newCashPwdInput; // 新密码输入框
 	EditText confirmCashPwdInput; //新密码输入确认框
 	
-	private void clearPending(){
+	private void initViews(){
 		originCashPwdInput = (EditText) findViewById(R.id.ciet_origin_cash_pwd);
 		newCashPwdInput = (EditText) findViewById(R.id.ciet_new_cash_pwd);
 		confirmCashPwdInput = (EditText)findViewById(R.id.ciet_new_cash_pwd_confirm);
@@ -33,7 +33,7 @@ public class UpdateCashPasswordActivity extends BaseActivity {
 
 		setContentView(R.layout.update_cash_pwd_activity);
 		
-		clearPending();
+		initViews();
 	}
 
 	@Override

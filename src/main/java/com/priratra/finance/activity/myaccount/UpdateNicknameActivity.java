@@ -26,7 +26,7 @@ public class UpdateNicknameActivity extends BaseActivity {
 
     Button confirmButton;
 
-    private void clearPending() {
+    private void initViews() {
         confirmButton = (Button) findViewById(R.id.btn_positive);
         confirmButton.setOnClickListener(new UpdateNicknameClick(UpdateNicknameActivity.this));
 
@@ -39,7 +39,7 @@ public class UpdateNicknameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_nickname_activity);
         setTitle(getString(R.string.nickname));
-        clearPending();
+        initViews();
     }
 
     @Override
