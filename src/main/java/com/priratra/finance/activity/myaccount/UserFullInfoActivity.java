@@ -53,7 +53,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
      * Fills the views from the application's shared UserVo. A null avatar falls back to
      * head_default. Other null fields leave the view's text untouched.
      */
-    private void clearPending() {
+    private void refreshViews() {
         UserVo userVo = BaseApplication.getContext().getUserVo();
 
         if (userVo.avatar != null) {
@@ -116,7 +116,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
         userVo.userBankCount = resp.data.userBankCount;
         BaseApplication.getContext().setUserVo(userVo);
 
-        clearPending();
+        refreshViews();
     }
 
     /**
@@ -153,9 +153,9 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Must run before clearPending and onResume, which both draw into avatarView.
+     * Must run before refreshViews and onResume, which both draw into avatarView.
      */
-    private void bindRootTouch() {
+    private void initViews() {
         findViewById(R.id.ll_avatar).setOnClickListener(this);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         avatarDialog = new ActionDialog(this, R.layout.update_avatar_dialog);
@@ -168,7 +168,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
         startActivityForResult(intent, 155);
     }
 
-    private void bindViews() {
+    private void initLogoutButton() {
         findViewById(R.id.btn_logout).setOnClickListener(this);
     }
 
@@ -322,10 +322,10 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_fullinfo_activity);
         setTitle(getString(R.string.account_info));
-        // View lookups must come before clearPending, which uses avatarView.
-        bindRootTouch();
-        bindViews();
-        clearPending();
+        // View lookups must come before refreshViews, which uses avatarView.
+        initViews();
+        initLogoutButton();
+        refreshViews();
     }
 
     @Override
