@@ -48,7 +48,7 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordListen
      * Redraws from the shared UserVo and the local lock pattern state. A flag counts as passed
      * only when it equals "1"; null or any other value does not.
      */
-    private void clearPending() {
+    private void refreshViews() {
         UserVo userVo = BaseApplication.getContext().getUserVo();
 
         boolean isBindPhone = !TextUtils.isEmpty(userVo.encryptMobile);
@@ -155,7 +155,7 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordListen
         BaseApplication.getContext().setUserVo(userVo);
         PreferenceStore.putUserVo(userVo);
 
-        clearPending();
+        refreshViews();
 
         // RESULT_OK is reported to the caller only when LoginState's security check passes.
         if (LoginState.isSecurityLevelPass()) setResult(RESULT_OK);
@@ -164,13 +164,13 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordListen
     /**
      * Sends the security info request; the result is handled in onSecurityInfoLoaded.
      */
-    private void bindRootTouch() {
+    private void requestData() {
         RequestSender.startRequest(new UserSecurityInfoParam(), ServiceMap.USER_SECURITY_INFO, this,
                 getResources().getString(R.string.state_loading), new int[] {
                         18, 4 });
     }
 
-    private void bindViews() {
+    private void initViews() {
         certificationItem = (UserSafeItemView) findViewById(R.id.ll_certification);
         bindPhoneItem = (UserSafeItemView) findViewById(R.id.ll_bind_phone);
         cashPasswordItem = (UserSafeItemView) findViewById(R.id.ll_cash_password);
@@ -194,8 +194,8 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordListen
             case RESULT_OK:
                 switch (requestCode) {
                     case 200:
-                    	clearPending();
-                    	bindRootTouch();
+                    	refreshViews();
+                    	requestData();
                         // 判断是否安全认证是否全部通过
                         if (LoginState.isSecurityLevelPass()) {
                             setResult(RESULT_OK);
@@ -266,8 +266,8 @@ public class UserSafeActivity extends BaseActivity implements CashPasswordListen
         setTitle(getString(R.string.account_safe));
         // Selects the notice style in showSafetyNotice. It defaults to false.
         fromMyAccount = getIntent().getBooleanExtra("comeFromMyaccount", false);
-        bindViews();
-        clearPending();
+        initViews();
+        refreshViews();
     }
 
     @Override
