@@ -14,9 +14,9 @@ public abstract class PullToRefreshListActivity extends BaseActivity {
      * 
      * @return 列表Fragment
      */
-    protected abstract PullToRefreshListFragment clearPending();
+    protected abstract PullToRefreshListFragment createListFragment();
 
-    protected Fragment bindRootTouch() {
+    protected Fragment findListFragment() {
         // Finds the fragment by the tag onCreate uses when it adds it.
         return getSupportFragmentManager().findFragmentByTag("list_fragment_tag");
     }
@@ -26,8 +26,8 @@ public abstract class PullToRefreshListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
-            // The tag must match bindRootTouch's lookup.
-            fTransaction.add(R.id.activity_content, clearPending(), "list_fragment_tag");
+            // The tag must match findListFragment's lookup.
+            fTransaction.add(R.id.activity_content, createListFragment(), "list_fragment_tag");
             fTransaction.commitAllowingStateLoss();
         }
 

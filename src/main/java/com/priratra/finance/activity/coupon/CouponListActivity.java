@@ -33,7 +33,7 @@ import java.util.List;
 public class CouponListActivity extends PullToRefreshListActivity {
 
     @Override
-    protected PullToRefreshListFragment clearPending() {
+    protected PullToRefreshListFragment createListFragment() {
         return new CouponListFragment();
     }
 
@@ -180,7 +180,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
             ToastUtil.makeText(this, "兑换成功", Toast.LENGTH_LONG).show();
             // After a successful exchange the visible list is force-refreshed so the new coupon
             // appears.
-            Fragment fragment = bindRootTouch();
+            Fragment fragment = findListFragment();
             if (fragment instanceof PullToRefreshListFragment) {
                 ((PullToRefreshListFragment) fragment).refresh(true);
             }

@@ -118,7 +118,7 @@ public class FundSelledListActivity extends PullToRefreshListActivity {
 	 * Supplies the fragment this activity hosts. Each call creates a new instance.
 	 */
 	@Override
-	protected PullToRefreshListFragment clearPending() {
+	protected PullToRefreshListFragment createListFragment() {
 		return new FundSelledListFragment();
 	}    
 	

@@ -38,7 +38,7 @@ public class MessageListActivity extends PullToRefreshListActivity {
 	MessageListFragment fragment;
 
 	@Override
-	protected PullToRefreshListFragment clearPending() {
+	protected PullToRefreshListFragment createListFragment() {
 		// The reference is kept so onRightButtonClick can reach the fragment.
 		fragment = new MessageListFragment();
 		return fragment;
@@ -49,7 +49,7 @@ public class MessageListActivity extends PullToRefreshListActivity {
 		super.onCreate(savedInstanceState);
 		// On a restore no new fragment is made, so the restored one is kept.
 		if (fragment == null) {
-			fragment = (MessageListFragment) bindRootTouch();
+			fragment = (MessageListFragment) findListFragment();
 		}
 
 		setTitleBar(R.string.message_center, true, R.string.mark_read, -1, this.getResources().getColor(R.color.white), 15);

@@ -18,11 +18,11 @@ import com.priratra.finance.param.UserSalaryPlanListParam;
 
 /**
  * Lists the user's salary plans with pull to refresh. The list fragment is supplied by
- * clearPending.
+ * createListFragment.
  */
 public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
     @Override
-    protected PullToRefreshListFragment clearPending() {
+    protected PullToRefreshListFragment createListFragment() {
         return new UserSalaryPlanListFragment();
     }
 
@@ -38,7 +38,7 @@ public class UserSalaryPlanListActivity extends PullToRefreshListActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("flag_fresh_list", false)) {
-            PullToRefreshListFragment fragment = (PullToRefreshListFragment) bindRootTouch();
+            PullToRefreshListFragment fragment = (PullToRefreshListFragment) findListFragment();
             fragment.refresh(false);
         }
     }
