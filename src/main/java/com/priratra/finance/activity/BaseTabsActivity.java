@@ -110,7 +110,7 @@ public abstract class BaseTabsActivity extends BaseActivity implements
 	/**
 	 * Supplies the tabs in display order; list position becomes both tab index and page index.
 	 */
-	protected abstract List<TabInfo> clearPending();
+	protected abstract List<TabInfo> createTabs();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public abstract class BaseTabsActivity extends BaseActivity implements
 
 		TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(this, tabHost,
 				viewPager);
-		tabsPagerAdapter.addTabs(clearPending());
+		tabsPagerAdapter.addTabs(createTabs());
 	}
 
 	@Override

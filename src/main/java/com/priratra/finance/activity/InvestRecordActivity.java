@@ -14,7 +14,7 @@ public abstract class InvestRecordActivity extends BaseTabsActivity {
 
 	private ImageView orderButton;
 
-	protected abstract void bindRootTouch();
+	protected abstract void setupTabs();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public abstract class InvestRecordActivity extends BaseTabsActivity {
 		orderButton.setTag(tag);
 
 		// Called after the title bar exists, so subclasses can rely on it.
-		bindRootTouch();
+		setupTabs();
 	}
 
 	@Override

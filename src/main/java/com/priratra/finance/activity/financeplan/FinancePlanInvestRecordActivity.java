@@ -29,7 +29,7 @@ public class FinancePlanInvestRecordActivity extends InvestRecordActivity {
 	}
 
 	@Override
-	protected List<BaseTabsActivity.TabInfo> clearPending() {
+	protected List<BaseTabsActivity.TabInfo> createTabs() {
 		List<BaseTabsActivity.TabInfo> tabInfos = new ArrayList<BaseTabsActivity.TabInfo>();
 		BaseTabsActivity.TabInfo joinRecordInfo = new BaseTabsActivity.TabInfo();
 		joinRecordInfo.fragment = new JoinRecordListFragment();
@@ -44,7 +44,7 @@ public class FinancePlanInvestRecordActivity extends InvestRecordActivity {
 	 * record_type is used as a tab tag, and "JOIN" is the only tag defined.
 	 */
 	@Override
-	protected void bindRootTouch() {
+	protected void setupTabs() {
 		final String type = getIntent().getStringExtra("record_type");
 		final TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.getTabWidget().setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class LoanInvestRecordActivity extends InvestRecordActivity {
     }
 
     @Override
-    protected List<TabInfo> clearPending() {
+    protected List<TabInfo> createTabs() {
         List<TabInfo> tabs = new ArrayList<BaseTabsActivity.TabInfo>();
         TabInfo tabInfo = new TabInfo();
         tabInfo.fragment = new LoanRecordListFragment();
@@ -40,7 +40,7 @@ public class LoanInvestRecordActivity extends InvestRecordActivity {
     }
 
     @Override
-    protected void bindRootTouch() {
+    protected void setupTabs() {
         Intent intent = getIntent();
         String recordType = intent.getStringExtra("record_type");
         

@@ -11,7 +11,7 @@ import java.util.List;
 public class BackAccountActivity extends BaseTabsActivity {
 	
 	@Override
-	protected List<TabInfo> clearPending() {
+	protected List<TabInfo> createTabs() {
 		// Tabs appear in list order: payment collection first, then income detail.
 		List<TabInfo> tabsInfo = new ArrayList<>();
 

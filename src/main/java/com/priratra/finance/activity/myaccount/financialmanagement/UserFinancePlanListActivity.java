@@ -44,7 +44,7 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 	}
 
 	@Override
-	protected List<TabInfo> clearPending() {
+	protected List<TabInfo> createTabs() {
 		List<TabInfo> tabs = new ArrayList<BaseTabsActivity.TabInfo>();
 
 		TabInfo info = new TabInfo();

@@ -21,7 +21,7 @@ import java.util.List;
 public class UserLoanListActivity extends BaseTabsActivity implements TransferChangedListener{
 
     @Override
-    protected List<TabInfo> clearPending() {
+    protected List<TabInfo> createTabs() {
         // Each tab tag equals the "type" argument given to its fragment, so one string selects
         // both the tab and the server list.
         List<TabInfo> list = new ArrayList<TabInfo>();
