@@ -20,7 +20,7 @@ public class FinancePlanInvestRecordActivity extends InvestRecordActivity {
 	/**
 	 * 传给子页面的参数
 	 */
-	private Bundle bindViews() {
+	private Bundle buildTabArguments() {
 		// Only PRODUCT_ID is forwarded from the launching intent.
 		Bundle bundle = new Bundle();
 		bundle.putString("PRODUCT_ID", getIntent()
@@ -33,7 +33,7 @@ public class FinancePlanInvestRecordActivity extends InvestRecordActivity {
 		List<BaseTabsActivity.TabInfo> tabInfos = new ArrayList<BaseTabsActivity.TabInfo>();
 		BaseTabsActivity.TabInfo joinRecordInfo = new BaseTabsActivity.TabInfo();
 		joinRecordInfo.fragment = new JoinRecordListFragment();
-		joinRecordInfo.fragment.setArguments(bindViews());
+		joinRecordInfo.fragment.setArguments(buildTabArguments());
 		joinRecordInfo.titleResId = R.string.join_numbers_title;
 		joinRecordInfo.tag = "JOIN";
 		tabInfos.add(joinRecordInfo);

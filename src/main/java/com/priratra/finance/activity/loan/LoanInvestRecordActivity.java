@@ -18,7 +18,7 @@ public class LoanInvestRecordActivity extends InvestRecordActivity {
     /**
      * Copies only PRODUCT_ID into a new bundle. If the extra is absent the value is null.
      */
-    private Bundle bindViews() {
+    private Bundle buildTabArguments() {
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
         String productId = intent.getStringExtra("PRODUCT_ID");
@@ -31,7 +31,7 @@ public class LoanInvestRecordActivity extends InvestRecordActivity {
         List<TabInfo> tabs = new ArrayList<BaseTabsActivity.TabInfo>();
         TabInfo tabInfo = new TabInfo();
         tabInfo.fragment = new LoanRecordListFragment();
-        tabInfo.fragment.setArguments(bindViews());
+        tabInfo.fragment.setArguments(buildTabArguments());
         tabInfo.titleResId = R.string.join_numbers_title;
         // This is the only tab, so "LOAN" is the only tag setCurrentTabByTag below can match.
         tabInfo.tag = "LOAN";

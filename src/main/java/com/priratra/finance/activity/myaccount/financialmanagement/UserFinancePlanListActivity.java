@@ -39,7 +39,7 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 	/**
 	 * The fragment of the page now shown.
 	 */
-	private Fragment bindViews() {
+	private Fragment getCurrentFragment() {
 		return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
 	}
 
@@ -80,9 +80,9 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// Only the fragment returned by bindViews is refreshed, and only when "flag_refresh" is
+		// Only the fragment returned by getCurrentFragment is refreshed, and only when "flag_refresh" is
 		// true, as set after a payment.
-		PullToRefreshListFragment fragment = (PullToRefreshListFragment) bindViews();
+		PullToRefreshListFragment fragment = (PullToRefreshListFragment) getCurrentFragment();
 		if (intent.getBooleanExtra("flag_refresh", false)) {
 			fragment.refresh(false);
 		}

@@ -52,7 +52,7 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
     /**
      * The fragment of the page now shown.
      */
-    private Fragment bindViews() {
+    private Fragment getCurrentFragment() {
         return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
     }
 
@@ -78,13 +78,13 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
     }
     
     /**
-     * The right button toggles display mode only when bindViews() returns the repaying list
+     * The right button toggles display mode only when getCurrentFragment() returns the repaying list
      * fragment. For other fragments it only redraws the title bar.
      */
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        Fragment fragment = bindViews();
+        Fragment fragment = getCurrentFragment();
         if(fragment instanceof RepayingUserLoanListFragment){
             RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)fragment;
             repayingLoanList.toggleDisplayMode();
@@ -93,12 +93,12 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
     };
     
     /**
-     * Returns false unless bindViews() returns the repaying list fragment and that fragment
+     * Returns false unless getCurrentFragment() returns the repaying list fragment and that fragment
      * reports transfer mode.
      */
     private boolean isInTransferMode() {
         boolean inTransferMode = false;
-        Fragment fragment = bindViews();
+        Fragment fragment = getCurrentFragment();
         if(fragment instanceof RepayingUserLoanListFragment){
             RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)fragment;
             inTransferMode = repayingLoanList.inTransferMode();
@@ -110,9 +110,9 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
     public void onTabChanged(String tabId) {
         super.onTabChanged(tabId);
         if("REPAYING_LOAN".equals(tabId)){
-            // Relies on bindViews() returning a RepayingUserLoanListFragment whenever this tab is
+            // Relies on getCurrentFragment() returning a RepayingUserLoanListFragment whenever this tab is
             // selected. Any other type throws ClassCastException.
-            RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)bindViews();
+            RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)getCurrentFragment();
             repayingLoanList.resetDisplayMode();
         }
         dismissProgress();
