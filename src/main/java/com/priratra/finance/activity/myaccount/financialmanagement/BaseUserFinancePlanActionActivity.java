@@ -12,20 +12,20 @@ import com.priratra.finance.response.BaseResponse;
 
 /**
  * U and V type the detail request and response; W and X type the button-triggered request and
- * response. Subclasses must pair them with the keys from bindViews() and dismissProgress().
+ * response. Subclasses must pair them with the keys from getDetailServiceMap() and dismissProgress().
  */
 public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V extends BaseResponse, W extends BaseParam, X extends BaseResponse> extends BlankIfRequestFailActivity {
     String financePlanSubId;
     String financePlanId;
 
     // 详情请求的接口
-    abstract ServiceMap bindViews();
+    abstract ServiceMap getDetailServiceMap();
 
     // 详情请求的请求参数
     abstract U buildRequestParam(String planId, String subPointId);
 
     // 页面布局资源id
-    protected abstract int bindRootTouch();
+    protected abstract int getLayoutResId();
 
     // 动作按钮触发的请求接口
     abstract ServiceMap dismissProgress();
@@ -48,20 +48,20 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
 
         // Runs before the detail request so the layout, the button and any subclass setup exist
         // when the response arrives.
-        clearPending();
+        initViews();
 
-        RequestSender.startRequest(buildRequestParam(financePlanId, financePlanSubId), bindViews(), this, new int[] {
+        RequestSender.startRequest(buildRequestParam(financePlanId, financePlanSubId), getDetailServiceMap(), this, new int[] {
                 18, 4 });
     }
 
-    protected void clearPending() {
-        setContentView(bindRootTouch());
+    protected void initViews() {
+        setContentView(getLayoutResId());
         findViewById(R.id.btn_submit).setOnClickListener(new PlanActionClickListener(this));
     }
 
     @Override
     public void onRequestFail(NetworkTask task) {
-        if (task.key == bindViews()) {
+        if (task.key == getDetailServiceMap()) {
             // 请求详情失败
             super.onRequestFail(task);
         } else if (task.key == dismissProgress()) {
@@ -76,7 +76,7 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
         super.onRequestSuccess(task);
         // Dispatches on the request key. The casts below fail if a response type does not match
         // its key.
-        if (task.key == bindViews()) {
+        if (task.key == getDetailServiceMap()) {
             // 请求详情成功
             this.onRequestFailed();
             onDetailLoaded((V) task.response);

@@ -30,12 +30,12 @@ public class FinancePlanExitActivity extends BaseUserFinancePlanActionActivity {
     }
 
     @Override
-    protected int bindRootTouch() {
+    protected int getLayoutResId() {
         return R.layout.activity_finance_plan_exit;
     }
 
     @Override
-    ServiceMap bindViews() {
+    ServiceMap getDetailServiceMap() {
         return ServiceMap.FINANCE_PLAN_EXIT_DETAIL;
     }
 

@@ -30,9 +30,9 @@ public class FinancePlanRenewActivity extends BaseUserFinancePlanActionActivity 
     CommonDialog amountDialog;
 
     @Override
-    protected void clearPending() {
+    protected void initViews() {
         // super sets the layout first; the icon views found below exist only after that.
-        super.clearPending();
+        super.initViews();
 
         // Both dialogs are created here, before the detail request, because showRenewDetail sets
         // their messages.
@@ -72,12 +72,12 @@ public class FinancePlanRenewActivity extends BaseUserFinancePlanActionActivity 
     }
 
     @Override
-    protected int bindRootTouch() {
+    protected int getLayoutResId() {
         return R.layout.activity_comfirm_renew;
     }
 
     @Override
-    ServiceMap bindViews() {
+    ServiceMap getDetailServiceMap() {
         return ServiceMap.UPLAN_REREW_DETAIL;
     }
 
