@@ -75,7 +75,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			getSupportFragmentManager().beginTransaction().remove(bindViews()).commit();
+			getSupportFragmentManager().beginTransaction().remove(getCurrentFragment()).commit();
 			finish();
 			break;
 
@@ -84,12 +84,12 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 		}
 	}
 
-	protected void bindRootTouch(){}
+	protected void onRightTextClick(){}
 
 	/**
 	 * Returns the current entry fragment by tag, or null before the first selection.
 	 */
-	protected Fragment bindViews() {
+	protected Fragment getCurrentFragment() {
 		return getSupportFragmentManager().findFragmentByTag(TAG_ENTRY_FRAGMENT);
 	}
 
@@ -126,9 +126,9 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 	}
 
 	private void loadInitialPosition() {
-		// Falls back to clearPending(), which is 0 unless overridden. The value must be a valid
+		// Falls back to getDefaultPosition(), which is 0 unless overridden. The value must be a valid
 		// index into getMenuItems().
-		int position = getIntent().getIntExtra("PRODUCT_POSITION", clearPending());
+		int position = getIntent().getIntExtra("PRODUCT_POSITION", getDefaultPosition());
 		menuAdapter.setCurPosition(position);
 		// The whole launch extras become the first fragment's arguments. Menu taps pass null.
 		selectMenuItem(position, getIntent().getExtras());
@@ -141,7 +141,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 		TextView productSelector = (TextView) findViewById(R.id.product_selector);
 		productSelector.setText(menuItem.getTitleResId());
 		Class<? extends Fragment> fragianceClass = menuItem.getEntryClass();
-		Fragment fragment = bindViews();
+		Fragment fragment = getCurrentFragment();
 		// The fragment is rebuilt only when none exists or its simple class name differs.
 		// Reselecting the same item keeps the existing fragment and its state.
 		if(fragment == null || 
@@ -182,7 +182,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 		frameLayout.invalidate();
 	}
 	
-	protected int clearPending(){
+	protected int getDefaultPosition(){
 		return 0;
 	};
 	

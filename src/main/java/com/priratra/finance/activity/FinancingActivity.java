@@ -328,7 +328,7 @@ public class FinancingActivity extends BaseFragmentSwitcher implements
 			// otherwise it is dropped.
 			if (requestCode == 261) {
 				// forward the result to the exchange list
-				Fragment fragment = bindViews();
+				Fragment fragment = getCurrentFragment();
 				if (fragment instanceof ExchangeFragment) {
 					((ExchangeFragment) fragment).getExchangeListFragment()
 							.onActivityResult(requestCode, resultCode, data);

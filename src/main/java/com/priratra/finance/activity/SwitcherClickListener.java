@@ -11,6 +11,6 @@ class SwitcherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        switcher.bindRootTouch();
+        switcher.onRightTextClick();
     }
 }

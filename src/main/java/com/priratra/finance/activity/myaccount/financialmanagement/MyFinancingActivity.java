@@ -56,9 +56,9 @@ public class MyFinancingActivity extends BaseFragmentSwitcher {
     }
 
     @Override
-    protected void bindRootTouch() {
+    protected void onRightTextClick() {
         // Only the loan tab reacts; any other current fragment ignores this call.
-        Fragment cur = bindViews();
+        Fragment cur = getCurrentFragment();
         if (cur instanceof UserLoanListTabs) {
             ((UserLoanListTabs) cur).toggleLoanMode();
         }
@@ -67,7 +67,7 @@ public class MyFinancingActivity extends BaseFragmentSwitcher {
     @Override
     protected List<MenuItem> getMenuItems() {
         // Filled once. Its order must match the ProductEnum positions 0, 1 and 2, since
-        // clearPending returns those positions.
+        // getDefaultPosition returns those positions.
         if (tabs.size() == 0) {
             tabs.add(new UPlanTab());
             tabs.add(new SalaryPlanTab());
@@ -77,7 +77,7 @@ public class MyFinancingActivity extends BaseFragmentSwitcher {
     }
 
     @Override
-    protected int clearPending() {
+    protected int getDefaultPosition() {
         // Logged-in users start on the first product they hold, checked as UPlan, then SalaryPlan,
         // then Loan. For example, no U plan but a loan opens tab 2, and holding nothing opens
         // UPlan. Logged-out users get the base class choice.
@@ -99,7 +99,7 @@ public class MyFinancingActivity extends BaseFragmentSwitcher {
             }
         } else {
             // 处理另外的情况
-            position = super.clearPending();
+            position = super.getDefaultPosition();
         }
         return position;
     }
