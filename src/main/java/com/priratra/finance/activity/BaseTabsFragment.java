@@ -111,7 +111,7 @@ public abstract class BaseTabsFragment extends BaseFragment implements
 	 * 
 	 * @return
 	 */
-	protected Fragment lifecycleHook() {
+	protected Fragment getCurrentFragment() {
 		// Returns the fragment stored for the current page position, whether or not the pager has
 		// attached it yet.
 		return ((FragmentPagerAdapter) viewPager.getAdapter())

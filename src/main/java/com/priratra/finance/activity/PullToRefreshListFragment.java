@@ -195,7 +195,7 @@ public abstract class PullToRefreshListFragment extends BaseFragment implements 
      * 
      * @return true or false
      */
-    protected boolean lifecycleHook() {
+    protected boolean isLazyLoad() {
         return false;
     }
 
@@ -265,7 +265,7 @@ public abstract class PullToRefreshListFragment extends BaseFragment implements 
         if (adapter == null) {
             adapter = new ListLoadMoreAdapter(getActivity(), getListAdapter());
             adapter.setOnLoadMoreListener(this);
-            adapter.setLazyLoad(lifecycleHook());
+            adapter.setLazyLoad(isLazyLoad());
             adapter.setAutoLoadMore(true);
         }
         adapter.setNoMoreResource(getNoMoreResource());

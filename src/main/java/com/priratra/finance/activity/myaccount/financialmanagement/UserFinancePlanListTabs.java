@@ -52,9 +52,9 @@ public class UserFinancePlanListTabs extends BaseTabsFragment {
     	// request codes and results are ignored.
     	case 103:
     		switch (resultCode) {
-    		// lifecycleHook() must return a PullToRefreshListFragment, or this cast throws.
+    		// getCurrentFragment() must return a PullToRefreshListFragment, or this cast throws.
     		case Activity.RESULT_OK:
-    			((PullToRefreshListFragment) lifecycleHook()).refresh(true);;
+    			((PullToRefreshListFragment) getCurrentFragment()).refresh(true);;
     			break;
     		}
     		break;

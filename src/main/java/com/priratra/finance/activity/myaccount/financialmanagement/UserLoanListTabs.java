@@ -20,8 +20,8 @@ public class UserLoanListTabs extends BaseTabsFragment implements LoanTransferCh
   private void updateRightText() {
     BaseFragmentSwitcher activity = (BaseFragmentSwitcher) getActivity();
     
-    if (lifecycleHook() instanceof RepayingUserLoanListFragment) {
-      activity.setRightText(((RepayingUserLoanListFragment) lifecycleHook()).inTransferMode()
+    if (getCurrentFragment() instanceof RepayingUserLoanListFragment) {
+      activity.setRightText(((RepayingUserLoanListFragment) getCurrentFragment()).inTransferMode()
         ? R.string.all : R.string.transferable);
     } else {
       activity.setRightText("");
@@ -76,7 +76,7 @@ public class UserLoanListTabs extends BaseTabsFragment implements LoanTransferCh
     // The cast assumes the current fragment under the REPAYING_LOAN tag is a
     // RepayingUserLoanListFragment, which getListener guarantees.
     if ("REPAYING_LOAN".equals(tabId)) {//reset to default mode 
-      ((RepayingUserLoanListFragment) lifecycleHook()).resetDisplayMode();
+      ((RepayingUserLoanListFragment) getCurrentFragment()).resetDisplayMode();
     }
     updateRightText();
   }
@@ -98,7 +98,7 @@ public class UserLoanListTabs extends BaseTabsFragment implements LoanTransferCh
    * Only the repaying tab toggles its mode, but the label is refreshed in every case.
    */
   public void toggleLoanMode() {
-    Fragment fragment = lifecycleHook();
+    Fragment fragment = getCurrentFragment();
     if (fragment instanceof RepayingUserLoanListFragment) {
       ((RepayingUserLoanListFragment) fragment).toggleDisplayMode();
     }
