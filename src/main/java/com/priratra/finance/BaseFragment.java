@@ -22,14 +22,14 @@ public class BaseFragment extends Fragment implements NetworkListener {
 	/**
 	 * Empty; every lifecycle override calls it, so the calls have no effect as the code stands.
 	 */
-	private void lifecycleHook() {
+	private void doNothing() {
 	}
 
 	/**
 	 * Called only when the fragment becomes visible to the user. Subclasses can override it.
 	 */
 	protected void onVisible() {
-		lifecycleHook();
+		doNothing();
 	}
 
 	private NetworkListener getListener() {
@@ -51,25 +51,25 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onAttach(Activity activity) {
-		lifecycleHook();
+		doNothing();
 		super.onAttach(activity);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		lifecycleHook();
+		doNothing();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		lifecycleHook();
+		doNothing();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	public void onDestroy() {
-		lifecycleHook();
+		doNothing();
 		super.onDestroy();
 
 		// Cancels the network tasks matched to this fragment, so their callbacks do not arrive
@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onDetach() {
-		lifecycleHook();
+		doNothing();
 		super.onDetach();
 	}
 
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onPause() {
-		lifecycleHook();
+		doNothing();
 		super.onPause();
 	}
 
@@ -121,37 +121,37 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onResume() {
-		lifecycleHook();
+		doNothing();
 		super.onResume();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		lifecycleHook();
+		doNothing();
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void onStart() {
-		lifecycleHook();
+		doNothing();
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		lifecycleHook();
+		doNothing();
 		super.onStop();
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		lifecycleHook();
+		doNothing();
 		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
-		lifecycleHook();
+		doNothing();
 		super.onViewStateRestored(savedInstanceState);
 	}
 

@@ -124,12 +124,12 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
     showToast(R.string.login_success);
     LockPatternStorage lockPatternAccessor = new LockPatternStorage(getContext());
     // Request code 260 must match the check in onActivityResult. Any result from that screen,
-    // including cancel, continues to lifecycleHook.
+    // including cancel, continues to finishLogin.
     if (!lockPatternAccessor.isLockPatternEnabled()) {
       IntentNavigator.startActivityForResult(getActivity(),
           ChooseLockPatternActivity.class, 260);
     } else {
-      lifecycleHook();
+      finishLogin();
     }
   }
 
@@ -166,7 +166,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
     }
   }
 
-  private void lifecycleHook() {
+  private void finishLogin() {
     // finish() only schedules teardown, so getActivity() is still usable for the next start.
     getActivity().finish();
     if (!LoginState.isUserMinShengAccountOpened()) {
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only 260 is handled here; other codes go to the default handling.
     if (260 == requestCode) {
-      lifecycleHook();
+      finishLogin();
     } else {
       super.onActivityResult(requestCode, resultCode, data);
     }

@@ -11,9 +11,9 @@ class RegisterActionListener implements View.OnClickListener {
     }
 
     /**
-     * A click only delegates to the fragment's lifecycleHook.
+     * A click only delegates to the fragment's requestSmsCode.
      */
     public void onClick(View view) {
-        this.fragment.lifecycleHook();
+        this.fragment.requestSmsCode();
     }
 }

@@ -98,7 +98,7 @@ public class RegisterFragment extends BaseFragment {
   /**
    * 发送短信验证码
    */
-  final void lifecycleHook() {
+  final void requestSmsCode() {
     String mobile = phoneInput.getText().toString();
     if (TextUtils.isEmpty(mobile)) {
       showToast(R.string.register_input_phone);

@@ -108,7 +108,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         indexViews.add((FinanceIndexView) refreshScrollView.findViewById(R.id.loan_index));
 
         initAdvertisement();
-        lifecycleHook();
+        initMessageBoard();
         initChosenList();
     }
 
@@ -263,7 +263,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         return refresh;
     }
 
-    private void lifecycleHook() {
+    private void initMessageBoard() {
         View messageBoard = refreshScrollView.findViewById(R.id.message_board);
         messageFlipper = (ViewFlipper) messageBoard.findViewById(R.id.flipper);
         messageFlipper.setOnClickListener(new MessageEntryClickListener(this));

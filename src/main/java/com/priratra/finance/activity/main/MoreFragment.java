@@ -53,7 +53,7 @@ public class MoreFragment extends BaseFragment implements ViewPager.OnPageChange
     private Handler handler = new Handler();
 
 	// 页面生命周期
-	private void lifecycleHook() {
+	private void scheduleCheckingUpdateReset() {
 		// Posted 500 ms after each CHECK_APPVERSION request ends.
 		handler.postDelayed(new MoreFragmentResetRunnable(this), 500);
 	}
@@ -170,7 +170,7 @@ public class MoreFragment extends BaseFragment implements ViewPager.OnPageChange
 
 		if (ServiceMap.CHECK_APPVERSION == task.key) {
 
-			lifecycleHook();
+			scheduleCheckingUpdateReset();
 		}
 
 		super.onRequestEnd(task);
