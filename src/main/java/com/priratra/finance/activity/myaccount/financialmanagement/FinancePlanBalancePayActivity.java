@@ -88,7 +88,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 	 * Must run after setContentView. Whether the pay button is enabled is left to
 	 * PayCheckedListener, which watches the contract toggle.
 	 */
-	private void setRootTouchListener() {
+	private void initViews() {
 		cashTypeView = (TextView) findViewById(R.id.cash_type);
 		View payButton = findViewById(R.id.btn_pay);
 		payButton.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 	/**
 	 * 支付事件
 	 */
-	final void bindViews() {
+	final void requestPay() {
 		// Only cashType, the plan id and the coupon id are sent, never payAmount. With no coupon
 		// the id is "".
 		FinancePlanPayParam param = new FinancePlanPayParam();
@@ -329,7 +329,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 		RequestSender.startRequest(param, ServiceMap.FINANCE_PLAN_PAY_PAGE, this,
 				new int[] { 18, 4 });
 		
-		setRootTouchListener();
+		initViews();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class PayConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int w) {
-        // activity.bindViews() runs before the dialog is dismissed.
-        activity.bindViews();
+        // activity.requestPay() runs before the dialog is dismissed.
+        activity.requestPay();
         dialog.dismiss();
     }
 

@@ -39,13 +39,13 @@ class PayCouponSelector extends CouponSelector {
 	@Override
 	public void onCouponChange(final CouponBase coupon) {
 		// Every change, including clearing the coupon, logs which case occurred and then
-		// recomputes the charged amount through bindViews.
+		// recomputes the charged amount through refreshPayAmount.
 		if (coupon == null) {
 			AnalyticsEvents.umengCustomEvent("AccountConfirmUseNoCoupon");
 		} else {
 			AnalyticsEvents.umengCustomEvent("AccountConfirmUseCoupon");
 		}
-		activity.bindViews();
+		activity.refreshPayAmount();
 	}
 
 }

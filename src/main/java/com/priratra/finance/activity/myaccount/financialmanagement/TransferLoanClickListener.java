@@ -19,9 +19,9 @@ class TransferLoanClickListener implements View.OnClickListener {
 			OpenMinShengAccountDialogActivity.startOpenAccount(activity);
 		} else {
 			final Intent intent = new Intent(activity, TransferLoanActivity.class);
-			// PRODUCT_ID is whatever activity.clearPending() returns. The transfer screen's result
+			// PRODUCT_ID is whatever activity.getProductId() returns. The transfer screen's result
 			// comes back under request code 3.
-			intent.putExtra("PRODUCT_ID", activity.clearPending());
+			intent.putExtra("PRODUCT_ID", activity.getProductId());
 			AnalyticsEvents.onEvent("PurchasedDebtDetailTransfer");
 			activity.startActivityForResult(intent, 3);
 		}

@@ -106,7 +106,7 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
      * Returns the PRODUCT_ID intent extra, which UserLoanListFragment.onItemClick sets from the
      * loan id. It is null if the extra is absent.
      */
-    final String clearPending() {
+    final String getProductId() {
         String productId = getIntent().getStringExtra("PRODUCT_ID");
         return productId;
     }
@@ -224,8 +224,8 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
      * Builds the detail request from the three extras written by UserLoanListFragment.onItemClick.
      * The reply is handled under USER_LOAN_DETAIL in onRequestSuccess.
      */
-    private void bindRootTouch() {
-        String productId = clearPending();
+    private void requestData() {
+        String productId = getProductId();
         UserLoanDetailParam param = new UserLoanDetailParam();
         param.productId = productId;
         param.transId = getIntent().getStringExtra("tran_id");
@@ -271,7 +271,7 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
         ButterKnife.bind(this);
         // This must come after ButterKnife.bind, because bindLoanDetail uses the bound fields when
         // the reply arrives.
-        bindRootTouch();
+        requestData();
     }
 
     @Override

@@ -51,11 +51,11 @@ public class UserSalaryPlanDetailActivity extends BlankIfRequestFailActivity {
 
 		// Row titles are set here once. bindData only fills the value views, so these titles
 		// remain after data arrives.
-		clearPending();
+		setRowTitles();
 	}
 
 	// Sets the row titles before any data arrives
-	private void clearPending() {
+	private void setRowTitles() {
 		((TextView) (findViewById(R.id.over).findViewById(R.id.title)))
 				.setText("到期日期");
 		((TextView) (findViewById(R.id.expected_year_income)

@@ -44,11 +44,11 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 
 	/**
 	 * The amount actually charged: the monthly amount minus the selected coupon's value. Only
-	 * bindViews sets it.
+	 * refreshPayAmount sets it.
 	 */
 	private BigDecimal payAmount;
 	/**
-	 * Parsed from the pay-info response and null until showPlanInfo runs, so bindViews depends on
+	 * Parsed from the pay-info response and null until showPlanInfo runs, so refreshPayAmount depends on
 	 * that response having arrived.
 	 */
 	private BigDecimal monthInvestAmount;
@@ -61,7 +61,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 	TextView payAmountView;
 
 	/**
-	 * bindRootTouch must run before clearPending, because the response handlers write into the
+	 * initViews must run before requestPayInfo, because the response handlers write into the
 	 * views and couponSelector that it sets up.
 	 */
 	@Override
@@ -69,15 +69,15 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("确认存款");
 		setContentView(R.layout.activity_user_salary_plan_pay);
-		bindRootTouch();
-		clearPending();
+		initViews();
+		requestPayInfo();
 	}
 
 	/**
 	 * Requests pay info for the plan named by the three intent extras. It runs again after the
 	 * charge screen returns RESULT_OK or 596.
 	 */
-	private void clearPending() {
+	private void requestPayInfo() {
 		final Intent intent = getIntent();
 		final UserSalaryPlanPayInfoParam param = new UserSalaryPlanPayInfoParam();
 		param.auto_invest_id = intent.getStringExtra("extraPayID");
@@ -91,7 +91,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 	 * "03-07" shows 3月7日 because parseInt drops the leading zeros. Any other shape leaves the pay
 	 * date text unchanged.
 	 */
-	private void bindRootTouch() {
+	private void initViews() {
 		final Intent intent = getIntent();
 		final String extraPayDate = intent.getStringExtra("extraPayDate");
 		final String[] split = extraPayDate.split("-");
@@ -198,7 +198,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 	 * Recomputes the charged amount on each coupon change. For example, a monthly amount of 1000
 	 * with a coupon worth 50 shows 950 on both the amount view and the button.
 	 */
-	final void bindViews() {
+	final void refreshPayAmount() {
 		final BigDecimal couponValue = couponSelector.getSelectedCouponValue(monthInvestAmount);
 		payAmount = monthInvestAmount.subtract(couponValue);
 		payAmountView.setText(NumberFormats.groupedIntFormat.format(payAmount));
@@ -225,7 +225,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 			case RESULT_OK:
 			// Both results reload the pay info, so the screen reflects the account after charging.
 			case 596:
-				clearPending();
+				requestPayInfo();
 				break;
 			default:
 				break;
