@@ -71,7 +71,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
         setTitle("支付薪计划");
         setContentView(R.layout.activity_user_salary_plan_pay);
         // This must come after setContentView, because it looks up views in the layout.
-        setRootTouchListener();
+        initViews();
         Intent intent = getIntent();
         UserSalaryPlanPayInfoParam param = new UserSalaryPlanPayInfoParam();
         param.auto_invest_id = intent.getStringExtra("extraPayID");
@@ -82,7 +82,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
     }
 
 
-    private void setRootTouchListener() {
+    private void initViews() {
         actualPayView = (TextView) findViewById(R.id.actual_pay);
         couponView = findViewById(R.id.coupon_view);
 
@@ -102,7 +102,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
                 break;
             case R.id.btn_pay:
                 // This only opens a confirm dialog. Payment starts from its positive button.
-                bindViews();
+                showPayConfirmDialog();
                 break;
         }
     }
@@ -180,7 +180,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
         RequestSender.startRequest(param, ServiceMap.AVAILABLE_COUPON, this,
                 new int[]{18, 28});
     }
-    private void bindViews() {
+    private void showPayConfirmDialog() {
         CommonDialog dialog = new CommonDialog(this, 302);
         dialog.setTitle("确认加入");
         dialog.setMessage("您将支付本期薪计划，是否确认？");
