@@ -130,7 +130,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
 
     private CommonDialog dialog;
 
-    private void bindViews() {
+    private void initExchangeDialog() {
         // Built once in onCreate. onRightButtonClick and onClick assume the dialog already exists.
         dialog = new CommonDialog(this, 303);
 
@@ -149,7 +149,7 @@ public class CouponListActivity extends PullToRefreshListActivity {
         super.onCreate(savedInstanceState);
         setTitleBar(R.string.coupon, true, R.string.exchange, 0);
 
-        bindViews();
+        initExchangeDialog();
     }
 
     @Override

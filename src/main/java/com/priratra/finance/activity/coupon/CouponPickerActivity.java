@@ -36,7 +36,7 @@ public class CouponPickerActivity extends BaseActivity implements AdapterView.On
      * Builds the result for the caller. select_type is 1 when the header is picked, 0 when a
      * coupon is picked, and 2 when the list is empty.
      */
-    private void clearPending() {
+    private void setSelectionResult() {
         Intent intent = new Intent();
         if (selectedPosition == 0) {
             selectedCoupon = null;
@@ -55,7 +55,7 @@ public class CouponPickerActivity extends BaseActivity implements AdapterView.On
     @Override
     public void finish() {
         // The result is set on every way of leaving this screen, including back.
-        clearPending();
+        setSelectionResult();
         super.finish();
     }
 

@@ -36,7 +36,7 @@ public class MessageDetailActivity extends BaseActivity {
 	 */
 	boolean innerMail = false;
 
-	void clearPending() {
+	void initViews() {
 
 		String title = getIntent().getStringExtra("title");
 
@@ -96,7 +96,7 @@ public class MessageDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_message_detail);
 		setTitleBar(R.string.message_detail, true);
 
-		clearPending();
+		initViews();
 	}
 
 	@Override
