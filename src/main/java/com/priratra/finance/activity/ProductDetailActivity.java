@@ -69,9 +69,9 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
     /**
      * 初始化Tab和滚动视图，并监听tab内容的布局变化
      */
-    protected void clearPending() {
+    protected void initViews() {
         // Tabs are set up before the scroll view is looked up and the height listener is attached.
-        bindViews();
+        initTabs();
         scrollView = findViewById(R.id.scrollview);
         View tabContent = findViewById(android.R.id.tabcontent);
         // Watches every layout pass of the tab content so its height changes are handled.
@@ -174,16 +174,16 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
     protected abstract int dismissProgress();
 
     /**
-     * 注册需要隐藏键盘的view的id,最后由此方法返回一个id集合 List<String>。需要的地方在bindRootTouch中注册就可以了.
+     * 注册需要隐藏键盘的view的id,最后由此方法返回一个id集合 List<String>。需要的地方在getFaqItems中注册就可以了.
      * 
      * @return 所有需要隐藏View的id
      */
-    protected abstract String[] bindRootTouch();
+    protected abstract String[] getFaqItems();
 
     /**
      * 初始化TabHost并添加所有的tab
      */
-    protected void bindViews() {
+    protected void initTabs() {
         TabHost tabHost = (TabHost) findViewById(R.id.detail_tabhost);
 
         // setup() must run before addTab when the TabHost is found with findViewById rather than
@@ -347,10 +347,10 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
         if (TextUtils.isEmpty(productId)) {
             throw new IllegalArgumentException("invalid productid");
         }
-        // The layout must be set before clearPending, which finds the tab views; the detail
+        // The layout must be set before initViews, which finds the tab views; the detail
         // request comes last.
         setContentView(dismissProgress());
-        clearPending();
+        initViews();
         requestDetail();
     }
 

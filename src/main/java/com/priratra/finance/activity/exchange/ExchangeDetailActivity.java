@@ -221,7 +221,7 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 
 	/**
 	 * The order is introduction, investment records, FAQ. The content views R.id.tab1..tab3 are
-	 * filled in clearPending.
+	 * filled in initViews.
 	 */
 	@Override
 	protected List<TabHost.TabSpec> createTabs(TabHost tabHost) {
@@ -250,8 +250,8 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 	}
 	
 	@Override
-	protected void clearPending() {
-		super.clearPending();
+	protected void initViews() {
+		super.initViews();
 		
 		// Looked up here and used afterwards by openProductAction.
 		actionButton  = (Button)findViewById(R.id.action);
@@ -274,7 +274,7 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 		tab3.addView(faqRecyclerView);
 		faqRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		faqRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-		FAQinDetailAdapter faqInDetailAdapter = new FAQinDetailAdapter(bindRootTouch(), this);
+		FAQinDetailAdapter faqInDetailAdapter = new FAQinDetailAdapter(getFaqItems(), this);
 		faqRecyclerView.setAdapter(faqInDetailAdapter);
 		faqRecyclerView.setFocusableInTouchMode(false);
 	}
@@ -450,7 +450,7 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 	}
 
 	@Override
-	protected String[] bindRootTouch() {
+	protected String[] getFaqItems() {
 		return getResources().getStringArray(R.array.exchange_faq);
 	}
 

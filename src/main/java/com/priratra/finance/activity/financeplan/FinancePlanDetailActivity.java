@@ -149,11 +149,11 @@ public class FinancePlanDetailActivity extends ProductDetailActivity {
 
 	/**
 	 * Fills the tabs. tab1 gets the description layout, tab2 the investment records through
-	 * InvestRecordController keyed by product id, and tab3 the FAQ list from bindRootTouch.
+	 * InvestRecordController keyed by product id, and tab3 the FAQ list from getFaqItems.
 	 */
 	@Override
-	protected void clearPending() {
-		super.clearPending();
+	protected void initViews() {
+		super.initViews();
 		final ViewGroup tabContent1 = (ViewGroup) findViewById(R.id.tab1);
 		getLayoutInflater().inflate(R.layout.u_plan_desc_tab, tabContent1, true);
 		setTitle(R.string.u_detail);
@@ -169,7 +169,7 @@ public class FinancePlanDetailActivity extends ProductDetailActivity {
 		((ViewGroup) findViewById(R.id.tab3)).addView(faqRecycler);
 		faqRecycler.setLayoutManager(new LinearLayoutManager(this));
 		faqRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
-		FAQinDetailAdapter adapter = new FAQinDetailAdapter(bindRootTouch(), this);
+		FAQinDetailAdapter adapter = new FAQinDetailAdapter(getFaqItems(), this);
 		faqRecycler.setAdapter(adapter);
 		faqRecycler.setFocusableInTouchMode(false);
 	}
@@ -310,7 +310,7 @@ public class FinancePlanDetailActivity extends ProductDetailActivity {
 	 * is false.
 	 */
 	@Override
-	protected String[] bindRootTouch() {
+	protected String[] getFaqItems() {
 		boolean isFornewbie= getIntent().getBooleanExtra("IS_FOR_NEWBIE_KEY", false);
 		return getResources().getStringArray(isFornewbie?R.array.uplan_faq_for_newbie:R.array.uplan_faq);
 	}

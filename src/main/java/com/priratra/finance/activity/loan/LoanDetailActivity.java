@@ -75,7 +75,7 @@ public class LoanDetailActivity extends ProductDetailActivity {
     }
 
     /**
-     * Tab content ids R.id.tab1 to tab3 must match the containers that clearPending fills. The
+     * Tab content ids R.id.tab1 to tab3 must match the containers that initViews fills. The
      * list order is the tab order.
      */
     @Override
@@ -97,9 +97,9 @@ public class LoanDetailActivity extends ProductDetailActivity {
     }
     
     @Override
-    protected void clearPending() {
+    protected void initViews() {
         // Super runs first, before the tab containers here are looked up and filled.
-        super.clearPending();
+        super.initViews();
         ViewGroup tab1 = (ViewGroup) findViewById(R.id.tab1);
         // attachToRoot is true, so the layout is added to tab1 directly and nothing more is
         // needed.
@@ -121,8 +121,8 @@ public class LoanDetailActivity extends ProductDetailActivity {
         tab3.addView(this.faqRecyclerView);
         this.faqRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.faqRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        // The FAQ entries come from bindRootTouch(), which returns the R.array.loan_faq strings.
-        FAQinDetailAdapter faqAdapter = new FAQinDetailAdapter(bindRootTouch(), this);
+        // The FAQ entries come from getFaqItems(), which returns the R.array.loan_faq strings.
+        FAQinDetailAdapter faqAdapter = new FAQinDetailAdapter(getFaqItems(), this);
         this.faqRecyclerView.setAdapter(faqAdapter);
         this.faqRecyclerView.setFocusableInTouchMode(false);
     }
@@ -263,7 +263,7 @@ public class LoanDetailActivity extends ProductDetailActivity {
     }
     
     @Override
-    protected String[] bindRootTouch() {
+    protected String[] getFaqItems() {
         return getResources().getStringArray(R.array.loan_faq);
     }
 

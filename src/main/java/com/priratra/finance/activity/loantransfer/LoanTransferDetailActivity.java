@@ -39,7 +39,7 @@ import java.util.Map;
 public class LoanTransferDetailActivity extends ProductDetailActivity {
 
 	/**
-	 * Two tabs: "借款人" uses container R.id.tab1 and "常见问题" uses R.id.tab2. clearPending fills these
+	 * Two tabs: "借款人" uses container R.id.tab1 and "常见问题" uses R.id.tab2. initViews fills these
 	 * same ids, so the two methods must stay in step.
 	 */
 	@Override
@@ -69,8 +69,8 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 	 * Builds the tab contents: the borrower description goes into tab1 and an FAQ list into tab2.
 	 */
 	@Override
-	protected void clearPending() {
-		super.clearPending();
+	protected void initViews() {
+		super.initViews();
 		final ViewGroup anchor = (ViewGroup) findViewById(R.id.tab1);
 		// attachToRoot is true, so the inflated description is added directly under tab1.
 		getLayoutInflater().inflate(R.layout.loan_transfer_desc_tab, anchor, true);
@@ -84,8 +84,8 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
-		// The FAQ entries come from bindRootTouch, which reads the loan_transfer_faq string array.
-		FAQinDetailAdapter adapter = new FAQinDetailAdapter(bindRootTouch(), this);
+		// The FAQ entries come from getFaqItems, which reads the loan_transfer_faq string array.
+		FAQinDetailAdapter adapter = new FAQinDetailAdapter(getFaqItems(), this);
 		recyclerView.setAdapter(adapter);
 		// The list cannot take focus in touch mode, so touching it does not move focus into the
 		// list.
@@ -230,7 +230,7 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 	}
 
 	@Override
-	protected String[] bindRootTouch() {
+	protected String[] getFaqItems() {
 		return getResources().getStringArray(R.array.loan_transfer_faq);
 	}
 

@@ -70,8 +70,8 @@ public class SalaryPlanDetailActivity extends ProductDetailActivity implements C
      * salary_plan_faq string array.
      */
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void initViews() {
+        super.initViews();
         ViewGroup tab1 = (ViewGroup) findViewById(R.id.tab1);
         getLayoutInflater().inflate(R.layout.salary_plan_desc_tab, tab1, true);
 
@@ -82,13 +82,13 @@ public class SalaryPlanDetailActivity extends ProductDetailActivity implements C
         tab2.addView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        ProductDetailActivity.FAQinDetailAdapter adapter = new ProductDetailActivity.FAQinDetailAdapter(bindRootTouch(), this);
+        ProductDetailActivity.FAQinDetailAdapter adapter = new ProductDetailActivity.FAQinDetailAdapter(getFaqItems(), this);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusableInTouchMode(false);
     }
 
     @Override
-    protected String[] bindRootTouch() {
+    protected String[] getFaqItems() {
         return getResources().getStringArray(R.array.salary_plan_faq);
     }
 
