@@ -22,7 +22,7 @@ public abstract class BaseLandingPage extends BaseActivity {
 			startActivity(new Intent(this, MainTabActivity.class));
 			break;
 		case R.id.forward:
-			bindRootTouch();
+			openUserProducts();
 			finish();
 			break;
 		default:
@@ -32,15 +32,15 @@ public abstract class BaseLandingPage extends BaseActivity {
 		super.onClick(v);
 	}
 
-	protected void bindRootTouch(){};
+	protected void openUserProducts(){};
 	
 	protected abstract void onLandingDataLoaded(LandingPageResponse landingPageResponse);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The subclass supplies the layout resource id through clearPending.
-		setContentView(clearPending());
+		// The subclass supplies the layout resource id through getLayoutId.
+		setContentView(getLayoutId());
 		View forwardLayout = findViewById(R.id.forward);
 		// The forward view and the coupon row are optional in subclass layouts.
 		if (null != forwardLayout) {
@@ -78,6 +78,6 @@ public abstract class BaseLandingPage extends BaseActivity {
 		onLandingDataLoaded(landingPageResponse);
 	}
 	
-	protected abstract int clearPending();
+	protected abstract int getLayoutId();
 
 }

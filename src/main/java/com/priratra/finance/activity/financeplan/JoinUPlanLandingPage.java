@@ -19,7 +19,7 @@ import com.priratra.finance.utils.DataConverter;
 public class JoinUPlanLandingPage extends BaseLandingPage {
 
 	@Override
-	protected int clearPending() {
+	protected int getLayoutId() {
 		return R.layout.join_uplan_landing_page;
 	}
 
@@ -58,7 +58,7 @@ public class JoinUPlanLandingPage extends BaseLandingPage {
 	}
 	
 	@Override
-	protected void bindRootTouch() {
+	protected void openUserProducts() {
 		Intent intent = MyFinancingActivity.getIntentToUserProduct(this, MyFinancingActivity.ProductEnum.UPlan, "HOLD_PLAN");
 		// Returns to an existing holdings screen and closes the screens above it, rather than
 		// stacking a new copy.

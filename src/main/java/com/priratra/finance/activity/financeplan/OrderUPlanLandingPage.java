@@ -17,7 +17,7 @@ import com.priratra.finance.ui.LandingPageItem;
 public class OrderUPlanLandingPage extends BaseLandingPage {
 
 	@Override
-	protected int clearPending() {
+	protected int getLayoutId() {
 		return R.layout.order_uplan_landing_page;
 	}
 
@@ -35,7 +35,7 @@ public class OrderUPlanLandingPage extends BaseLandingPage {
 	}
 	
 	@Override
-	protected void bindRootTouch() {
+	protected void openUserProducts() {
 		// No CLEAR_TOP flag is set, so the reservation tab opens on top of the current stack.
 		Intent intent = MyFinancingActivity.getIntentToUserProduct(this, MyFinancingActivity.ProductEnum.UPlan, "RESERVE_PLAN");
 		startActivity(intent);

@@ -14,7 +14,7 @@ import com.priratra.finance.utils.DataConverter;
 public class BidLoanLandingPage extends BaseLandingPage
 {
 	@Override
-	protected int clearPending ()
+	protected int getLayoutId ()
 	{
 		return R.layout.bid_loan_landing_page;
 	}
@@ -56,7 +56,7 @@ public class BidLoanLandingPage extends BaseLandingPage
 	}
 
 	@Override
-	protected void bindRootTouch ()
+	protected void openUserProducts ()
 	{
 		// Opens the user's loan product list instead of a bid screen.
 		Intent intent = MyFinancingActivity.getIntentToUserProduct (this, MyFinancingActivity.ProductEnum.Loan,

@@ -17,7 +17,7 @@ import com.priratra.finance.utils.DataConverter;
 public class BuyLoanTransferLandingPage extends BaseLandingPage {
 	
 	@Override
-	protected int clearPending() {
+	protected int getLayoutId() {
 		return R.layout.buy_loan_transfer_landing_page;
 	}
 
@@ -60,7 +60,7 @@ public class BuyLoanTransferLandingPage extends BaseLandingPage {
 	}
 
 	@Override
-	protected void bindRootTouch() {
+	protected void openUserProducts() {
 		startActivity(MyFinancingActivity.getIntentToUserProduct(BuyLoanTransferLandingPage.this,
 				MyFinancingActivity.ProductEnum.Loan, "REPAYING_LOAN"));
 	}

@@ -17,7 +17,7 @@ import com.priratra.finance.utils.DataConverter;
 public class JoinSalaryPlanLandingPage extends BaseLandingPage {
 
     @Override
-    protected int clearPending() {
+    protected int getLayoutId() {
         return R.layout.join_salary_plan_landing_page;
     }
 
@@ -39,7 +39,7 @@ public class JoinSalaryPlanLandingPage extends BaseLandingPage {
      * Opens the user's salary plan list. This page itself is not finished here.
      */
     @Override
-    protected void bindRootTouch() {
+    protected void openUserProducts() {
         Intent intent = MyFinancingActivity.getIntentToUserProduct(this, MyFinancingActivity.ProductEnum.SalaryPlan);
         startActivity(intent);
     }
