@@ -114,13 +114,13 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		MinShengAgentActivity.startAgent(this, requestCode, context);
 	}
 	
-	protected abstract int clearPending();
+	protected abstract int getLayoutId();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The subclass supplies the layout resource id through clearPending.
-		setContentView(clearPending());
+		// The subclass supplies the layout resource id through getLayoutId.
+		setContentView(getLayoutId());
 		productId = getIntent().getStringExtra("PRODUCT_ID");
 		// A missing PRODUCT_ID stops the activity during creation.
 		if (TextUtils.isEmpty(productId)) {
@@ -231,7 +231,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 
 	final void requestPreInvestInfo() {
 		ServiceRequest.ProductIdRequest request = buildProductIdRequest();
-		request.productIdParam.productId = bindViews();
+		request.productIdParam.productId = getProductId();
 		RequestSender.startRequest(request.productIdParam, Integer.valueOf(3),
 				request.serviceMap, this, 18,
 				28);
@@ -491,7 +491,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		}
 	}
 
-	protected String bindViews() {
+	protected String getProductId() {
 		return productId;
 	}
 	public void dismissProgress(){

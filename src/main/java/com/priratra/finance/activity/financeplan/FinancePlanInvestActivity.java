@@ -21,7 +21,7 @@ public abstract class FinancePlanInvestActivity extends ProductInvestActivity {
 	private String investType;
 
 	@Override
-	protected int clearPending() {
+	protected int getLayoutId() {
 		return R.layout.uplan_invest;
 	}
 

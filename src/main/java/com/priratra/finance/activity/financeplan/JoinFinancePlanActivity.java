@@ -82,7 +82,7 @@ public class JoinFinancePlanActivity extends FinancePlanInvestActivity {
         // cashTypeIndex must be within the array bounds, or this lookup throws.
         p.cashTypeStr = getResources().getStringArray(R.array.profit_handle_way_symbol)[cashTypeIndex];
         p.amountInvest = String.valueOf(getJoinMoney());
-        p.productId = bindViews();
+        p.productId = getProductId();
         p.type = getInvestType();
         trackPurchaseEvent(
         		"UplanPurchaseUseCoupon",

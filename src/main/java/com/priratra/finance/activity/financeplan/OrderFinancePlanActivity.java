@@ -32,7 +32,7 @@ public class OrderFinancePlanActivity extends FinancePlanInvestActivity {
         param.serviceMap = ServiceMap.RESERVE_PLAN;
         ReserveFinancePlanParam p = new ReserveFinancePlanParam();
         p.amountInvest = String.valueOf(getJoinMoney());
-        p.productId = bindViews();
+        p.productId = getProductId();
         p.type = getInvestType();
         param.investParam = p;
         return param;

@@ -16,7 +16,7 @@ import com.priratra.finance.utils.ToastUtil;
 public class BidLoanActivity extends ProductInvestActivity
 {
 	@Override
-	protected int clearPending ()
+	protected int getLayoutId ()
 	{
 		// Returns the layout resource used for this screen.
 		return R.layout.bid_loan;
@@ -44,9 +44,9 @@ public class BidLoanActivity extends ProductInvestActivity
 		BaseInvestActivity.OrderRequest request = new BaseInvestActivity.OrderRequest ();
 		request.serviceMap = ServiceMap.BID_LOAN;
 		LoanLenderParam param = new LoanLenderParam ();
-		// The amount is sent as a string. The product id comes from bindViews.
+		// The amount is sent as a string. The product id comes from getProductId.
 		param.amountInvest = String.valueOf (this.getJoinMoney ());
-		param.productId = bindViews ();
+		param.productId = getProductId ();
 		request.investParam = param;
 		this.trackPurchaseEvent ("LendPurchaseUseCoupon", "LendPurchaseUseNoCoupon");
 		return request;

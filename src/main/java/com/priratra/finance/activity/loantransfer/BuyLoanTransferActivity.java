@@ -33,7 +33,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
 	private int share = 0;
 
 	@Override
-	protected int clearPending() {
+	protected int getLayoutId() {
 		return R.layout.bid_loan;
 	}
 
@@ -108,7 +108,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
 		orderRequest.serviceMap = ServiceMap.LOANTRANSFER_BUY;
 		LoanTransferBuyParam loanTransferBuy = new LoanTransferBuyParam();
 		loanTransferBuy.share = getJoinAmountText();
-		loanTransferBuy.productId = bindViews();
+		loanTransferBuy.productId = getProductId();
 		// The order sends pricePerShare, while the hint, label and join money use resultPrice.
 		loanTransferBuy.currentPrice = String.valueOf(pricePerShare);
 		loanTransferBuy.discountRatio = discountRatio;

@@ -48,7 +48,7 @@ public class FirstJoinSalaryPlanActivity extends BaseInvestActivity {
      * Layout resource used by the base invest activity.
      */
     @Override
-    protected int clearPending() {
+    protected int getLayoutId() {
         return R.layout.salary_plan_first_invest;
     }
 
@@ -84,7 +84,7 @@ public class FirstJoinSalaryPlanActivity extends BaseInvestActivity {
         OrderRequest request = new OrderRequest();
         RegisterSalaryPlanParam param = new RegisterSalaryPlanParam();
         param.amount = getJoinMoney();
-        param.productId = bindViews();
+        param.productId = getProductId();
         request.serviceMap = ServiceMap.REGISTER_SALARY_PLAN;
         request.investParam = param;
         return request;
