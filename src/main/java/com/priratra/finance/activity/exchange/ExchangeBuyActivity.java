@@ -134,7 +134,7 @@ public class ExchangeBuyActivity extends BaseActivity {
         productId = intent.getStringExtra("PRODUCT_ID");
     }
 
-    void bindViews() {
+    void initViews() {
         joinMoneyInput = (EditText) findViewById(R.id.join_money);
         // The hint drops any fraction: "100.00" shows as "100元整数倍". Input is capped at 9
         // characters.
@@ -200,7 +200,7 @@ public class ExchangeBuyActivity extends BaseActivity {
         setContentView(R.layout.activity_exchange_buy);
         setTitle(R.string.exchange_join_title);
         loadIntentExtras();
-        bindViews();
+        initViews();
     }
 
     @Override

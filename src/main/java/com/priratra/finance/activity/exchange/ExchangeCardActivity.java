@@ -67,7 +67,7 @@ public class ExchangeCardActivity extends BaseActivity {
         }
     }
 
-    void bindViews() {
+    void initViews() {
         TextView phoneNumber = (TextView) findViewById(R.id.phone_number);
         phoneNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         phoneNumber.setOnClickListener(new ExchangeCardCallClickListener(this));
@@ -88,7 +88,7 @@ public class ExchangeCardActivity extends BaseActivity {
         container.setVisibility(View.GONE);
         addCard.setVisibility(View.GONE);
         requestCardInfo();
-        bindViews();
+        initViews();
     }
 
     @Override

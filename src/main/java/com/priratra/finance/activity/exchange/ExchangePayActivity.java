@@ -84,18 +84,18 @@ public class ExchangePayActivity extends BaseActivity {
 		setTitle("定期理财快捷支付");
 		setContentView(R.layout.activity_exchange_charge);
 		ButterKnife.bind(this);
-		// ButterKnife.bind must run first, because clearPending uses btnRetrieveVerifyCode and
-		// edtCard. bindRootTouch must run after clearPending so the prefilled card text passes
+		// ButterKnife.bind must run first, because initViews uses btnRetrieveVerifyCode and
+		// edtCard. fillFromIntent must run after initViews so the prefilled card text passes
 		// through the spacing watcher.
-		clearPending();
-		bindRootTouch();
+		initViews();
+		fillFromIntent();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// countDownHelper is created in onCreate, so this is null only if onCreate failed before
-		// clearPending.
+		// initViews.
 		if(countDownHelper != null) {
 			countDownHelper.recycle();
 		}
@@ -105,7 +105,7 @@ public class ExchangePayActivity extends BaseActivity {
 	 * Builds the countdown helper, city picker and bank picker once per activity. handleBankList
 	 * later refills the same list view.
 	 */
-	private void clearPending() {
+	private void initViews() {
 		countDownHelper = new VerifyCodeCountDown(this, btnRetrieveVerifyCode);
 		edtCard.addTextChangedListener(new SpacedDigitTextWatcher());
 		cityPickerDialog = new CityPickerDialog(this);
@@ -122,7 +122,7 @@ public class ExchangePayActivity extends BaseActivity {
 	 * StartAmount, AvailableAmount and AppendAmount must be numeric strings, since checkAmount
 	 * parses them with Double.parseDouble.
 	 */
-	private void bindRootTouch() {
+	private void fillFromIntent() {
 		Intent intent = getIntent();
 		startAmount = intent.getStringExtra("StartAmount");
 		appendAmount = intent.getStringExtra("AppendAmount");
@@ -246,7 +246,7 @@ public class ExchangePayActivity extends BaseActivity {
 			buyParam.productNo = productNo;
 			buyParam.validCode = validCode;
 			// smsCodeData, selectedBank and selectedCity are used without null checks. This
-			// depends on btnSubmit being enabled only when bindViews sees a bank, a branch and SMS
+			// depends on btnSubmit being enabled only when updateSubmitButton sees a bank, a branch and SMS
 			// data. A branch can only be picked after a city.
 			buyParam.token = smsCodeData.token;
 			buyParam.orderNo = smsCodeData.orderNo;
@@ -329,7 +329,7 @@ public class ExchangePayActivity extends BaseActivity {
 			bankPickerAdapter.notifyDataSetChanged();
 			final ListView lv = (ListView)bankPickerDialog.findViewById(R.id.bank_picker_list);
 			lv.setAdapter(bankPickerAdapter);
-			// This replaces the listener set in clearPending. Picking a bank closes the picker and
+			// This replaces the listener set in initViews. Picking a bank closes the picker and
 			// goes through setBank. The package's listener also shows the bank picked.
 			lv.setOnItemClickListener(new com.priratra.finance.activity.exchange.BankListItemClickListener(this));
 			bankPickerDialog.show();
@@ -388,7 +388,7 @@ public class ExchangePayActivity extends BaseActivity {
 
 	private void handleSmsCodeResponse(ExchangeSmsCodeResponse response) {
 		// token and orderNo from this response are sent with EXCHANGE_BUY. Storing them re-runs
-		// bindViews.
+		// updateSubmitButton.
 		setSmsCodeData(response.data);
 		countDownHelper.doCountDown();
 	}
@@ -456,7 +456,7 @@ public class ExchangePayActivity extends BaseActivity {
 
 	private void setSmsCodeData(ExchangeSmsCodeResponse.Data smsCodeData) {
 		this.smsCodeData = smsCodeData;
-		bindViews();
+		updateSubmitButton();
 	}
 
 	private boolean isBankValid(ExchangeBankListResponse.BankVO bank) {
@@ -485,14 +485,14 @@ public class ExchangePayActivity extends BaseActivity {
 
 	private void setVerifyCode(String verifyCode) {
 		this.validCode = verifyCode;
-		bindViews();
+		updateSubmitButton();
 	}
 
 	/**
 	 * Submit stays disabled until bank, card, branch, mobile, SMS data and code are all present.
 	 * The amount is not part of this and is checked only on tap.
 	 */
-	private void bindViews() {
+	private void updateSubmitButton() {
 		boolean verifyCodeValid = isBankValid(selectedBank)
 								  && isTextPresent(cardNo)
 								  && isBranchBankSet(branchBank)
@@ -506,7 +506,7 @@ public class ExchangePayActivity extends BaseActivity {
 		selectedBank = bank;
 		setCity(null);
 		setBankBranch(null);
-		bindViews();
+		updateSubmitButton();
 	}
 
 	void setCity(ExchangeBankProvinceResponse.ProvinceVo.CityVO city) {
@@ -545,7 +545,7 @@ public class ExchangePayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Unlike the other setters, this does not call bindViews, because the amount does not affect
+	 * Unlike the other setters, this does not call updateSubmitButton, because the amount does not affect
 	 * the submit button.
 	 */
 	private void setAmount(String amount) {
@@ -554,12 +554,12 @@ public class ExchangePayActivity extends BaseActivity {
 
 	private void setCardNumber(String cardNo) {
 		this.cardNo = cardNo;
-		bindViews();
+		updateSubmitButton();
 	}
 
 	private void setTelephone(String telephone) {
 		this.telephone = telephone;
-		bindViews();
+		updateSubmitButton();
 	}
 
 	private void setBankBranch(String branchBank) {
@@ -569,7 +569,7 @@ public class ExchangePayActivity extends BaseActivity {
 		if(branchBank == null) {
 			tvBankBranch.setText("");
 		}
-		bindViews();
+		updateSubmitButton();
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public class ExchangePayPsbcActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("定期理财快捷支付");
 		setContentView(R.layout.activity_exchange_pay_psbc);
-		clearPending();
+		initViews();
 	}
 
-	private void clearPending() {
+	private void initViews() {
 		// Binding happens here, not in onCreate, and it must precede every use of tvMessage.
 		ButterKnife.bind(this);
 		String mobile = PhoneUtils

@@ -64,7 +64,7 @@ public class UserExchangeDetailActivity extends BaseActivity {
      * Sets the fixed row titles, then reads the product number from the intent and sends the
      * detail request. The rest of the screen is filled in by onRequestSuccess.
      */
-    private void clearPending() {
+    private void initViewsAndRequestDetail() {
         TextView tv = (TextView) findViewById(R.id.annual_rate).findViewById(R.id.title);
         tv.setText("预期年化收益");
         tv = (TextView) findViewById(R.id.period_time).findViewById(R.id.title);
@@ -98,7 +98,7 @@ public class UserExchangeDetailActivity extends BaseActivity {
         hideTitleBar();
         ButterKnife.bind(this);
         // Must run after setContentView, because it looks up views in this layout.
-        clearPending();
+        initViewsAndRequestDetail();
     }
 
     @Override
