@@ -45,7 +45,7 @@ public class TransferLoanActivity extends BlankIfRequestFailActivity {
 			throw new IllegalArgumentException("invalid loanId");
 		}
 		// Views and listeners are set up before the request, so the reply finds them ready.
-		clearPending();
+		initViews();
 		requestDetail(productId);
 	}
 
@@ -53,7 +53,7 @@ public class TransferLoanActivity extends BlankIfRequestFailActivity {
 	 * Sets the static row titles and wires the input field, seek bar and confirm button. Values
 	 * arrive later through updateSummary.
 	 */
-	private void clearPending() {
+	private void initViews() {
 
 		final View resultView = findViewById(R.id.expect_income);
 		final TextView title = (TextView) resultView.findViewById(R.id.title);

@@ -17,7 +17,7 @@ public class SelectTagActivity extends BaseActivity {
         setTitle(R.string.join_uplan_success_title);
         setContentView(R.layout.activity_select_tag);
         tagLayout = (FlowLayout) findViewById(R.id.tags_wrapper);
-        clearPending();
+        addTags();
     }
 
 
@@ -25,7 +25,7 @@ public class SelectTagActivity extends BaseActivity {
      * This adds one view per fixed label and runs once from onCreate. A second call would add
      * duplicates.
      */
-    void clearPending() {
+    void addTags() {
         String tags[] = { "存点私房", "迎娶白富美", "改善爸妈生活", "积攒创业第一桶金" };
         for (String s : tags) {
             // With attachToRoot false, tagLayout's layout params are applied, and the view is
