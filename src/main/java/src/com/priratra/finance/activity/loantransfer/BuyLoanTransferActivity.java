@@ -106,12 +106,12 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
     }
 
     @Override
-    protected int setRootTouchListener() {
+    protected int getLayoutId() {
         return R.layout.bid_loan;
     }
 
     @Override
-    protected ProductRequest.ProductIdRequest bindViews() {
+    protected ProductRequest.ProductIdRequest buildProductIdRequest() {
         ProductRequest.ProductIdRequest request = new ProductRequest.ProductIdRequest();
         request.idParam = new PreBuyLoanTransferInfoParam();
         request.endpoint = ApiEndpoint.PRE_BUY_LOAN_TRANSFER_INFO;

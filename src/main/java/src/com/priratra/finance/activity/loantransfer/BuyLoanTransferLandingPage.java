@@ -23,7 +23,7 @@ public class BuyLoanTransferLandingPage extends BaseActivity {
      * Fills the page from the extra under RESPONSE_KEY. That extra must hold a
      * LoanTransferBuyResponse, or the cast fails.
      */
-    private void setRootTouchListener() {
+    private void showLandingData() {
         LoanTransferBuyResponse.Data response = ((LoanTransferBuyResponse) getIntent().getSerializableExtra("RESPONSE_KEY")).data;
 
         ((ImageView) findViewById(R.id.certificate_type)).setImageResource(CertificateType
@@ -56,7 +56,7 @@ public class BuyLoanTransferLandingPage extends BaseActivity {
                 + getString(R.string.rmb_unit));
     }
 
-    private void bindViews() {
+    private void openUserProducts() {
         // Opens the user's loan list with type REPAYING_LOAN and closes this page.
         Intent intent = new Intent(this, UserLoanListActivity.class);
         intent.putExtra("type", "REPAYING_LOAN");
@@ -78,7 +78,7 @@ public class BuyLoanTransferLandingPage extends BaseActivity {
         findViewById(R.id.forward).setOnClickListener(this);
 
         // Runs after setContentView because it looks up the views it fills.
-        setRootTouchListener();
+        showLandingData();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BuyLoanTransferLandingPage extends BaseActivity {
                 finish();
                 break;
             case R.id.forward:
-                bindViews();
+                openUserProducts();
                 finish();
                 break;
         }

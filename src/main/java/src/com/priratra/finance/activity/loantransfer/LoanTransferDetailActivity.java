@@ -191,7 +191,7 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
     }
 
     @Override
-    protected ProductRequest.ProductIdRequest bindViews() {
+    protected ProductRequest.ProductIdRequest buildQueryParam() {
         // Targets the detail endpoint. The id value is not set here.
         ProductRequest.ProductIdRequest request = new ProductRequest.ProductIdRequest();
         request.idParam = new LoanTransferDetailParam();
