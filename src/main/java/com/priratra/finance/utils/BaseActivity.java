@@ -127,7 +127,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
         openListener();
         super.onCreate(savedInstanceState);
 
-        clearPending();
+        onLifecycleEvent();
 
         // Calls the super method because this class's setContentView puts views into
         // contentLayout, which is only found once this base layout is set.
@@ -135,7 +135,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
         // Must run before any subclass calls setContentView or setTitle, since those use the
         // fields bound here.
-        bindViews();
+        initBaseViews();
 
         Application app = getApplication();
         if (app instanceof BaseApplication) {
@@ -149,7 +149,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
         // shown.
         activityView = findViewById(R.id.activity_content);
 
-        bindRootTouch();
+        hideSoftInputOnRootTouch();
     }
 
     /**
@@ -158,7 +158,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
     @Override
     protected void onStart() {
         super.onStart();
-        clearPending();
+        onLifecycleEvent();
     }
 
     /**
@@ -173,7 +173,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
         super.onResume();
 
-        clearPending();
+        onLifecycleEvent();
         MobclickAgent.onResume(this);
         AnalyticsEvents.umengCustomEvent(BaseActivity.this);
         TCAgent.onResume(BaseActivity.this);
@@ -185,7 +185,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
     @Override
     protected void onRestart() {
         super.onRestart();
-        clearPending();
+        onLifecycleEvent();
     }
 
     /**
@@ -205,7 +205,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
     protected void onPause() {
 
         MobclickAgent.onPause(this);
-        clearPending();
+        onLifecycleEvent();
 
         super.onPause();
 
@@ -217,7 +217,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
      */
     @Override
     protected void onStop() {
-        clearPending();
+        onLifecycleEvent();
 
         super.onStop();
     }
@@ -244,7 +244,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
         // Cancel the network tasks of this page
         NetworkTaskManager.getInstance().cancelTasks(new ActivityTaskFilter(this));
 
-        clearPending();
+        onLifecycleEvent();
 
         super.onDestroy();
     }
@@ -328,7 +328,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
     /**
      * Bind views, for title bar and content.
      */
-    private void bindViews() {
+    private void initBaseViews() {
         titleBarLayout = (FrameLayout) findViewById(R.id.titleBarLayout);
         titleText = (TextView) findViewById(R.id.title);
         titleImage = (ImageView) findViewById(R.id.img_title);
@@ -342,7 +342,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
         contentLayout = (FrameLayout) findViewById(R.id.activity_content);
     }
 
-    private void bindRootTouch() {
+    private void hideSoftInputOnRootTouch() {
         View rootView = findViewById(R.id.rootview);
         if (rootView != null) {
             rootView.setOnTouchListener(new ActivityTouchHideListener(this));
@@ -938,7 +938,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
     }
 
-    private void clearPending() {
+    private void onLifecycleEvent() {
 
     }
 
@@ -996,7 +996,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, N
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        clearPending();
+        onLifecycleEvent();
         FragmentManager fgm = getSupportFragmentManager();
         // The upper 16 bits hold the fragment's index plus one; 0 means the activity itself
         // started the request, and nothing is dispatched. Example: 0x00020005 targets the fragment
