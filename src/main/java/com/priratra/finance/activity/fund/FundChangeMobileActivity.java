@@ -40,10 +40,10 @@ public class FundChangeMobileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.title_fund_fast_open_account_change_mobile));
         setContentView(R.layout.activity_fund_change_mobile);
-        clearPending();
+        initViews();
     }
 
-    private void clearPending() {
+    private void initViews() {
         // Binding has to happen first, because tvTopTip and tvServiceTel are written below.
         ButterKnife.bind(this);
         FundAccountsInfoResponse.Data.Account account = (FundAccountsInfoResponse.Data.Account) getIntent().getSerializableExtra("QJ_ACCOUNT");

@@ -46,10 +46,10 @@ public class FundHistoryNetValueActivity extends BaseActivity implements
 		setTitle(getString(R.string.fund_history_net_value));
 		setContentView(R.layout.activity_fund_history_net_value);
 		// Must run after setContentView, because it binds views from the inflated layout.
-		clearPending();
+		initViews();
 	}
 
-	private void clearPending() {
+	private void initViews() {
 		ButterKnife.bind(this);
 
 		loadMoreAdapter = new LoadMoreAdapter(this,
@@ -69,7 +69,7 @@ public class FundHistoryNetValueActivity extends BaseActivity implements
 		switch (task.key) {
 		case FUND_HISTORY_NET_VALUE:
 			LiteList list = (LiteList) task.response;
-			// The wrapped adapter is the FundHistoryNetValueAdapter created in clearPending.
+			// The wrapped adapter is the FundHistoryNetValueAdapter created in initViews.
 			FundHistoryNetValueAdapter adapter = (FundHistoryNetValueAdapter) loadMoreAdapter.getAdapterWrapper();
 			// Rows are appended, not replaced, so each page adds to earlier ones. A null list adds
 			// nothing.

@@ -21,14 +21,14 @@ public class FundInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("基金概况");
 		setContentView(R.layout.activity_fund_info);
-		// The extra must be present, because clearPending reads response.data without a null
+		// The extra must be present, because initViews reads response.data without a null
 		// check.
 		response = (FundDetailResponse) getIntent().getSerializableExtra("fund_detail_response");
 		// Runs after setContentView so that findViewById finds the layout's views.
-		clearPending();
+		initViews();
 	}
 
-	private void clearPending() {
+	private void initViews() {
 		((CommonSignleLine) findViewById(R.id.fund_name)).setValue(response.data.fundName);
 		((CommonSignleLine) findViewById(R.id.fund_id)).setValue(response.data.fundcode);
 		((CommonSignleLine) findViewById(R.id.fund_type)).setValue(describeFundType(response.data.fundType));

@@ -198,7 +198,7 @@ public class FundManagerActivity extends BlankIfRequestFailActivity {
      * Binds the views, so it must run after setContentView. Builds the history list once for this
      * activity.
      */
-    private void clearPending(){
+    private void initViews(){
         ButterKnife.bind(this);
         mRccvHistoryPerformance.setLayoutManager(new MyLinearLayoutManager(this));
         historyAdapter = new HistoryPerformanceAdapter();
@@ -282,7 +282,7 @@ public class FundManagerActivity extends BlankIfRequestFailActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.fund_manager));
         setContentView(R.layout.activity_fund_manager);
-        clearPending();
+        initViews();
 
         FundManagerParam param = new FundManagerParam();
         // Product code comes from the "PRODUCT_ID" extra, which is null if the caller did not set

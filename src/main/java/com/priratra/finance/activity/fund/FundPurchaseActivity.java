@@ -94,7 +94,7 @@ public class FundPurchaseActivity extends BlankIfRequestFailActivity {
 	TextView tvPurchaseAmountUnit;
 	private BigDecimal minSubscript;
 
-	private void clearPending() {
+	private void initViews() {
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		// Must run after setContentView and before any view field is used. Binding again would
 		// attach the binder's listeners a second time.
@@ -211,11 +211,11 @@ public class FundPurchaseActivity extends BlankIfRequestFailActivity {
 		super.onCreate(savedInstanceState);
 		productId = getIntent().getStringExtra("PRODUCT_ID");
 		fundChannel = getIntent().getStringExtra("fundChannel");
-		// Defaults to 0, which gives the purchase title. It is read before clearPending because
+		// Defaults to 0, which gives the purchase title. It is read before initViews because
 		// the title depends on it.
 		fundStatus = getIntent().getIntExtra("fundStatus", 0);
 		setContentView(R.layout.activity_fund_purchase);
-		clearPending();
+		initViews();
 		FundPurchaseDetailParam param = new FundPurchaseDetailParam();
 		param.fundcode = productId;
 		param.fundChannel = fundChannel;

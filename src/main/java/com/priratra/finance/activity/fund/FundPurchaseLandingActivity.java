@@ -38,7 +38,7 @@ public class FundPurchaseLandingActivity extends BaseActivity {
 		finish();
 	}
 
-	private void clearPending() {
+	private void initViews() {
 		ButterKnife.bind(this);
 		Intent intent = this.getIntent();
 		// The page must be started with a TRADE_INFO extra holding a Trade. Without it, product is
@@ -75,9 +75,9 @@ public class FundPurchaseLandingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// clearPending binds views, so it must come after setContentView.
+		// initViews binds views, so it must come after setContentView.
 		setTitle(getString(R.string.purchase_acceptance_success));
 		setContentView(R.layout.activity_fund_purchase_landing);
-		clearPending();
+		initViews();
 	}
 }

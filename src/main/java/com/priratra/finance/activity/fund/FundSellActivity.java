@@ -104,7 +104,7 @@ public class FundSellActivity extends BlankIfRequestFailActivity {
 	 * Binds the annotated views, so it must run after setContentView and before any bound field is
 	 * used. It also creates the single toast that later messages reuse.
 	 */
-	void clearPending(){
+	void initViews(){
 	   ButterKnife.bind(this);
 	   
 	   tvSellRatesTitle.setText("赎回手续费参考赎回须知 (由基金公司收取)");
@@ -128,7 +128,7 @@ public class FundSellActivity extends BlankIfRequestFailActivity {
 		setTitle("赎回");
 		setContentView(R.layout.activity_fund_sell);
 		
-		clearPending();
+		initViews();
 		
 		FundSellDetailParam param = new FundSellDetailParam();
 		param.fundcode 	   = productId;
