@@ -26,7 +26,7 @@ public class FundCardActivity extends BaseActivity {
      * Puts the formatted service number into the phone_number tip and makes it tappable. Also
      * shows easy_pay with a fixed label.
      */
-    void clearPending() {
+    void initViews() {
         TextView serviceTel = (TextView) findViewById(R.id.phone_number);
         serviceTel.setText(getString(R.string.fund_card_tips, PhoneUtils.formatTelephoneNum(getString(R.string.tel_rrd_service_6600))));
         serviceTel.setOnClickListener(new ServiceCallListener(this));
@@ -99,7 +99,7 @@ public class FundCardActivity extends BaseActivity {
     /**
      * The reply comes back through onRequestSuccess and is drawn by showBankCards.
      */
-    void bindRootTouch() {
+    void requestData() {
         RequestSender.startRequest(new FundCardParam(), ServiceMap.FUND_CARD, this, "", new int[]{18});
     }
 
@@ -126,8 +126,8 @@ public class FundCardActivity extends BaseActivity {
         ImageView emptyTips = (ImageView) findViewById(R.id.empty);
         card_list_layout1.setVisibility(View.GONE);
         emptyTips.setVisibility(View.GONE);
-        bindRootTouch();
-        clearPending();
+        requestData();
+        initViews();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FundDetailActivity extends BaseActivity {
         return drawable;
     }
 
-    private void clearPending() {
+    private void initViews() {
         headerView = View.inflate(this, R.layout.fund_detail_header, null);
         footerView = View.inflate(this, R.layout.fund_detail_footer, null);
         bindClickListeners(headerView);
@@ -625,7 +625,7 @@ public class FundDetailActivity extends BaseActivity {
         }
     }
 
-    private void bindViews() {
+    private void openFundManager() {
         AnalyticsEvents.onEvent("FundDetailPageFundManager");
         Intent intent = new Intent(this, FundManagerActivity.class);
         Bundle bundle = new Bundle();
@@ -780,7 +780,7 @@ public class FundDetailActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void bindRootTouch() {
+    private void openSafeFundIntro() {
         if (detailResponse != null) {
             IntentNavigator.gotoWebActivity(this, "保本基金介绍", detailResponse.data.safeUrl);
         }
@@ -817,7 +817,7 @@ public class FundDetailActivity extends BaseActivity {
                 openFundInfo();
                 break;
             case R.id.fund_manager_layout:
-                bindViews();
+                openFundManager();
                 break;
             case R.id.fund_purchase_layout:
                 dismissProgress();
@@ -829,7 +829,7 @@ public class FundDetailActivity extends BaseActivity {
                 openAnalysisReport();
                 break;
             case R.id.fund_detail_breakeven_more:
-                bindRootTouch();
+                openSafeFundIntro();
                 break;
             case R.id.fund_detail_history_value:
                 openHistoryNetValue();
@@ -856,7 +856,7 @@ public class FundDetailActivity extends BaseActivity {
         // Must run after setContentView, because it looks up views in that layout. Must run before
         // loadData, because every response handler writes into headerView, footerView, kChartView
         // and stockAdapter, which are created here.
-        clearPending();
+        initViews();
         loadData();
     }
 

@@ -78,7 +78,7 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
         showRight();
         // The views, the toast and the countdown must exist before the account request below can
         // return and use them.
-        bindRootTouch();
+        initViews();
         RequestSender.startRequest(new FundAccountsInfoParam(), ServiceMap.FUND_ACCOUNTS_INFO, this, new int[]{18, 4});
     }
 
@@ -95,7 +95,7 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
         }
     }
 
-    private void bindRootTouch() {
+    private void initViews() {
         // Created once and reused through setText, so each message replaces the text of the
         // previous one.
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
@@ -117,7 +117,7 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
      * Submit is enabled only when the contract box is checked and the SMS code is non-empty. This
      * runs again on every text change or check change.
      */
-    void clearPending() {
+    void updateSubmitButton() {
         btnSubmit.setEnabled((cbContract.isChecked() && !TextUtils.isEmpty(edtSmsCode.getText())));
     }
 
@@ -136,13 +136,13 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
     @SuppressWarnings("UnusedDeclaration")
     @OnTextChanged(value = R.id.edtSmsCode, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onSmsCodeEditorChange() {
-        clearPending();
+        updateSubmitButton();
     }
 
     @SuppressWarnings("UnusedDeclaration")
     @OnCheckedChanged(value = R.id.contract_accept_indicator)
     void onContractChecked(Checkable checkable, boolean checked) {
-        clearPending();
+        updateSubmitButton();
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -229,7 +229,7 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is null if onCreate did not get as far as bindRootTouch.
+        // This is null if onCreate did not get as far as initViews.
         if(smsCountDown!=null){
             smsCountDown.recycle();
         }
