@@ -34,7 +34,7 @@ public class FundRateActivity extends BaseActivity {
 	 * Appends one row per payment provider to the bank_limit_amount table. A null list adds no
 	 * rows, and each call appends again, so calling it twice duplicates the rows.
 	 */
-	private void clearPending(){
+	private void fillBankLimitTable(){
 		TableLayout table = (TableLayout)findViewById(R.id.bank_limit_amount);
 		List<PaymentProvider> paymentProviders = detailResponse.data.paymentProviders;
 		// Each column reuses its header cell's LayoutParams so the new cells line up. The same
@@ -78,7 +78,7 @@ public class FundRateActivity extends BaseActivity {
 	/***
 	 *  填充投资金额限制 
 	 */
-	private void bindRootTouch() {
+	private void fillAmountLimits() {
 		String minTxt = "--";
 		String maxTxt = "--";
 		String min    = "";
@@ -110,7 +110,7 @@ public class FundRateActivity extends BaseActivity {
 	/**
 	 * 填充费率相关的view(申购或认购相关)
 	 */
-	private void bindViews() {
+	private void fillRateTable() {
 		TableLayout table = (TableLayout)findViewById(R.id.fund_buy_rate_layout);
 		List<List<String>>feeList;
 		// Only 1000 and 1002 have purchase rate tables; any other type adds no rows.
@@ -226,14 +226,14 @@ public class FundRateActivity extends BaseActivity {
 			TextView fee = (TextView)findViewById(R.id.fee);
 			fee.setText(detailResponse.data.fee + "%");
 			CommonSignleLine minAmountLayout = (CommonSignleLine)findViewById(R.id.min_amount);
-			// bindRootTouch, two lines down, writes min_amount again, so the text shown at the end
+			// fillAmountLimits, two lines down, writes min_amount again, so the text shown at the end
 			// comes from there.
 			minAmountLayout.setValue("" + detailResponse.data.minSubscript+"元");
 			CommonSignleLine timeStatementLayout = (CommonSignleLine)findViewById(R.id.sell_date);
 			timeStatementLayout.setValue(detailResponse.data.confirmPace);
-			bindViews();
-			bindRootTouch();
-			clearPending();
+			fillRateTable();
+			fillAmountLimits();
+			fillBankLimitTable();
 		}else if(rateType == 1001){
 			setTitle("赎回须知");
 			setContentView(R.layout.activity_fund_sell_stock_info);
@@ -271,9 +271,9 @@ public class FundRateActivity extends BaseActivity {
 			timeStatementLayout.setValue("待认购结束、基金成立时确认份额");
 			CommonSignleLine minAmountLayout = (CommonSignleLine)findViewById(R.id.min_amount);
 			minAmountLayout.setValue("" + detailResponse.data.minSubscript+"元");
-			bindViews();
-			bindRootTouch();
-			clearPending();
+			fillRateTable();
+			fillAmountLimits();
+			fillBankLimitTable();
 		}
 	}
 	

@@ -51,7 +51,7 @@ import java.util.List;
 public class MyFundDetailActivity extends BaseActivity {
 
     /**
-     * The add button goes through the account check in bindRootTouch. The redeem button always
+     * The add button goes through the account check in purchaseFund. The redeem button always
      * opens the sell screen.
      */
     @Override
@@ -59,7 +59,7 @@ public class MyFundDetailActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
         case R.id.fund_detail_add:
-            this.bindRootTouch();
+            this.purchaseFund();
             break;
         case R.id.fund_detail_redeem:
             this.dismissProgress();
@@ -72,7 +72,7 @@ public class MyFundDetailActivity extends BaseActivity {
     /**
      * Must run after setContentView, because both buttons are looked up in that layout.
      */
-    private void clearPending() {
+    private void initViews() {
         this.findViewById(R.id.fund_detail_add).setOnClickListener(this);
         this.findViewById(R.id.fund_detail_redeem).setOnClickListener(this);
     }
@@ -93,7 +93,7 @@ public class MyFundDetailActivity extends BaseActivity {
             // The commit cannot throw if state is already saved, but the transaction can then be lost.
             transaction.commitAllowingStateLoss();
         }
-        this.clearPending();
+        this.initViews();
     }
 
     private void dismissProgress() {
@@ -111,9 +111,9 @@ public class MyFundDetailActivity extends BaseActivity {
      * YM fund users go straight to purchase. QJ fund users get the fast account-opening screen.
      * Everyone else gets the full account-opening screen.
      */
-    private void bindRootTouch() {
+    private void purchaseFund() {
         if (LoginState.isYMFundUser()) {
-            this.bindViews();
+            this.openFundPurchase();
         } else {
             Intent intent = new Intent();
             if (LoginState.isQJFundUser()) {
@@ -126,7 +126,7 @@ public class MyFundDetailActivity extends BaseActivity {
         }
     }
 
-    private void bindViews() {
+    private void openFundPurchase() {
         AnalyticsEvents.onEvent("MyFundDetailPageBuy");
         Intent intent = new Intent(MyFundDetailActivity.this,
                 FundPurchaseActivity.class);

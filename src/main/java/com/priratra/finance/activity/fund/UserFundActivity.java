@@ -53,7 +53,7 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
      * Makes the title bar fully opaque. It is called when the fund list fails to load and nothing
      * is listed.
      */
-    void clearPending() {
+    void makeTitleBarOpaque() {
         setTitleBarAlpha(0xFF);
     }
 
@@ -88,7 +88,7 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
         setContentView(R.layout.user_fund);
         ButterKnife.bind(this);
 
-        // The title bar starts fully transparent. onScroll raises its alpha, and clearPending
+        // The title bar starts fully transparent. onScroll raises its alpha, and makeTitleBarOpaque
         // makes it opaque.
         setTitleBarAlpha(0x00);
 
@@ -171,7 +171,7 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
                     // The opaque title bar is restored only when nothing is listed. If earlier
                     // items are still shown, the bar is left as it is.
                     if (getListAdapter().isEmpty()) {
-                        ((UserFundActivity) getActivity()).clearPending();
+                        ((UserFundActivity) getActivity()).makeTitleBarOpaque();
                     }
                     break;
             }
