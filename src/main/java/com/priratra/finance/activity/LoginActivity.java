@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 	boolean busy;
 	private Toast toast;
 
-	final void setRootTouchListener() {
+	final void login() {
 		// Busy is cleared first and set again only when a request is actually sent, so a failed
 		// validation leaves the button usable.
 		busy = false;
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 	 * Used only when test builds are enabled and the username is empty. It logs in with a fixed
 	 * account taken from ServerUrls.contactEmail.
 	 */
-	private void bindViews() {
+	private void loginWithTestAccount() {
 		LoginParam loginParam = new LoginParam();
 		loginParam.username = ServerUrls.contactEmail;
 		loginParam.password = UserSession.getEncodedPassword("111111");
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseActivity {
 			switch (v.getId()) {
 				case R.id.btnLogin:
 					if (APKConfig.useTestHost && TextUtils.isEmpty(usernameEdit.getText().toString())) {
-						bindViews();
+						loginWithTestAccount();
 					} else {
-						setRootTouchListener();
+						login();
 					}
 					break;
 				case R.id.forget_password:

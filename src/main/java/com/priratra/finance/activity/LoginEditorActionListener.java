@@ -26,7 +26,7 @@ class LoginEditorActionListener implements
             if (fragment != null) {
                 fragment.getListener();
             } else {
-                activity.setRootTouchListener();
+                activity.login();
             }
         }
         return false;

@@ -22,15 +22,15 @@ public class LoginRegisterActivity extends BaseActivity {
   /**
    * Adds the first fragment with no transition. It is reached only for type 1 or 2.
    */
-  private void clearPending() {
-    bindRootTouch().add(R.id.content, currentFragment).commit();
+  private void addFirstFragment() {
+    beginTransaction().add(R.id.content, currentFragment).commit();
   }
 
   private void addFragmentWithTransition(FragmentTransaction fragmentTransaction, Fragment fragment) {
     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(R.id.content, fragment).commit();
   }
 
-  private FragmentTransaction bindRootTouch() {
+  private FragmentTransaction beginTransaction() {
     return getSupportFragmentManager().beginTransaction();
   }
 
@@ -38,7 +38,7 @@ public class LoginRegisterActivity extends BaseActivity {
     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).remove(fragment).commit();
   }
 
-  private void bindViews() {
+  private void hideInputPanel() {
     View focusView = getWindow().getDecorView().findFocus();
     if (null != focusView) {
       KeyboardUtil.setInputPanelShow(focusView, false);
@@ -50,7 +50,7 @@ public class LoginRegisterActivity extends BaseActivity {
    * the login below it, and the reference is dropped so the next switch creates a new one.
    */
   public void changeToLogin() {
-    FragmentTransaction fragmentTransaction = bindRootTouch();
+    FragmentTransaction fragmentTransaction = beginTransaction();
     if (null == loginFragment) {
       loginFragment = new LoginFragment();
       addFragmentWithTransition(fragmentTransaction, loginFragment);
@@ -61,14 +61,14 @@ public class LoginRegisterActivity extends BaseActivity {
       registerFragment = null;
     }
     currentFragment = loginFragment;
-    bindViews();
+    hideInputPanel();
   }
 
   /**
    * Mirror of changeToLogin: at most one of each fragment exists, with the newest on top.
    */
   public void changeToRegister() {
-    FragmentTransaction fragmentTransaction = bindRootTouch();
+    FragmentTransaction fragmentTransaction = beginTransaction();
     if (null == registerFragment) {
       registerFragment = new RegisterFragment();
       addFragmentWithTransition(fragmentTransaction, registerFragment);
@@ -128,7 +128,7 @@ public class LoginRegisterActivity extends BaseActivity {
     default:
       return;
     }
-    clearPending();
+    addFirstFragment();
   }
 
   @Override
@@ -150,7 +150,7 @@ public class LoginRegisterActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    bindViews();
+    hideInputPanel();
 
   }
 
