@@ -13,10 +13,10 @@ class RiskAssessmentSkipListener implements View.OnClickListener {
     }
 
     /**
-     * Calls bindRootTouch first, then records the RiskAssessmentSkip analytics event.
+     * Calls showSkipRiskDialog first, then records the RiskAssessmentSkip analytics event.
      */
     public void onClick(View view) {
-        this.activity.bindRootTouch();
+        this.activity.showSkipRiskDialog();
         AnalyticsEvents.onEvent("RiskAssessmentSkip");
     }
 }

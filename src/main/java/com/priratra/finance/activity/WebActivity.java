@@ -100,11 +100,11 @@ public class WebActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
             dismissProgress();
-            clearPending();
+            initTitleBar();
         }
     }
 
-    private void clearPending() {
+    private void initTitleBar() {
         if (showExitButton) {
             View titleBar = getTitleBar();
             TextView back = (TextView)titleBar.findViewById(R.id.left);
@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack() && !bindViews()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack() && !isPreviousPageStartUrl()) {
             webView.goBack();
             if(showExitButton && exitButton != null) {
                 exitButton.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class WebActivity extends BaseActivity {
     }
 
     // True when the page before the current one is the start URL
-    final boolean bindViews() {
+    final boolean isPreviousPageStartUrl() {
         WebBackForwardList backForwardList = webView.copyBackForwardList();
         int i = backForwardList.getCurrentIndex();
         WebHistoryItem item = backForwardList.getItemAtIndex(0);
@@ -278,7 +278,7 @@ public class WebActivity extends BaseActivity {
 
     }
 
-    final void bindRootTouch() {
+    final void showSkipRiskDialog() {
         CommonDialog dialog = new CommonDialog(this, 302);
         dialog.setTitle("跳过风险测评");
         dialog.setMessage("您的风险等级将默认为\"保守型\"。\n是否确认跳过?");

@@ -11,9 +11,9 @@ class WebBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Steps back in page history only while bindViews returns false. Otherwise the activity's
+        // Steps back in page history only while isPreviousPageStartUrl returns false. Otherwise the activity's
         // back handling runs.
-        if ((activity.webView != null) && (activity.webView.canGoBack()) && (!activity.bindViews())) {
+        if ((activity.webView != null) && (activity.webView.canGoBack()) && (!activity.isPreviousPageStartUrl())) {
             activity.webView.goBack();
             // Going back reveals the exit button if it is enabled.
             if (activity.showExitButton && activity.exitButton != null)
