@@ -24,7 +24,7 @@ public class BenefitProcessActivity extends BaseActivity {
 		}
 	}
 
-	private void clearPending() {
+	private void initViews() {
 		Button b1 = (Button) findViewById(R.id.reinvest);
 		b1.setOnClickListener(this);
 		Button b2 = (Button) findViewById(R.id.cash_to_rrd);
@@ -47,7 +47,7 @@ public class BenefitProcessActivity extends BaseActivity {
 		setTitle(R.string.gain_process);
 		setContentView(R.layout.activity_benifit_process);
 		// Must follow setContentView because it looks up the buttons.
-		clearPending();
+		initViews();
 	}
 
 }

@@ -34,7 +34,7 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
   /**
    * Ids missing from the array come back as 0. The TypedArray is recycled once the ids are copied.
    */
-  private void clearPending() {
+  private void initViews() {
     TypedArray resource = getResources().obtainTypedArray(R.array.user_guide_drawable_list);
     int[] drawableIds = new int[resource.length()];
     for (int i = 0; i < resource.length(); i++) {
@@ -57,13 +57,13 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
   private void handleFlingVelocity(float velocity) {
     // Velocity is in px per second with leftward motion negative. A left swipe at 1500 px/s gives
     // -1500 and opens the main screen, but only on the last page.
-    if (!mainLaunched && velocity < -1000.0F && bindRootTouch()) {
+    if (!mainLaunched && velocity < -1000.0F && isLastPage()) {
       mainLaunched = true;
       IntentNavigator.startActivityClearPreviousAddToHistory(this, MainTabActivity.class);
     }
   }
 
-  private boolean bindRootTouch() {
+  private boolean isLastPage() {
     // getCount is the number of drawable ids, so this is true only on the final page.
     return viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1;
   }
@@ -73,7 +73,7 @@ public class NewbieGuideActivity extends BaseActivity implements OnTouchListener
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_newbie_guide);
     hideTitleBar();
-    clearPending();
+    initViews();
   }
 
   @Override

@@ -187,7 +187,7 @@ public class NoviceAreaActivity extends BaseActivity {
 	/**
 	 * Needs both planStatus and summary, which only bindPlanSummary sets.
 	 */
-	private void bindRootTouch() {
+	private void openPlanAction() {
 		if (planStatus == null || summary == null) {
 			return;
 		}
@@ -292,7 +292,7 @@ public class NoviceAreaActivity extends BaseActivity {
 
 	}
 
-	private void bindViews() {
+	private void requestData() {
 		RequestSender.startRequest(new NoviceParam(), ServiceMap.NOVICE_INDEX,
 				this, "", new int[] { 18, 28, 16 });
 	}
@@ -324,7 +324,7 @@ public class NoviceAreaActivity extends BaseActivity {
 	 * view until added to the list. Header and footer are added before setAdapter, which older
 	 * Android releases require.
 	 */
-	protected void clearPending() {
+	protected void initViews() {
 		refreshLayout = findViewById(R.id.refresh_layout);
 		refreshLayout.setOnClickListener(this);
 		headerView = View.inflate(this, R.layout.novice_area_header, null);
@@ -393,7 +393,7 @@ public class NoviceAreaActivity extends BaseActivity {
 		// result leaves the screen as it is.
 		if (resultCode == Activity.RESULT_OK
 				|| resultCode == 596) {
-			bindViews();
+			requestData();
 		}
 	}
 
@@ -409,7 +409,7 @@ public class NoviceAreaActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.refresh_layout:
-			bindViews();
+			requestData();
 			break;
 		case R.id.novice_image:
 			AnalyticsEvents.onEvent("NewerListBanner");
@@ -483,7 +483,7 @@ public class NoviceAreaActivity extends BaseActivity {
 					stopTransferDialog.setMessage(R.string.novice_info3);
 					stopTransferDialog.show();
 				} else {
-					bindRootTouch();
+					openPlanAction();
 				}
 			}
 			break;
@@ -495,8 +495,8 @@ public class NoviceAreaActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_novice_area);
 		setTitleBar(R.string.novice_area, true, R.string.novice_guide, -1);
-		clearPending();
-		bindViews();
+		initViews();
+		requestData();
 	}
 
 	@Override
@@ -513,7 +513,7 @@ public class NoviceAreaActivity extends BaseActivity {
 
 	@Override
 	public void onNetError(NetworkTask task) {
-		// The refresh layout replaces the list. Tapping it resends the request through bindViews.
+		// The refresh layout replaces the list. Tapping it resends the request through requestData.
 		refreshLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 	}

@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class ProfitHandleWayPickActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    private int clearPending() {
+    private int getDefaultSelectedPosition() {
         // Position to pre-check, 0 when the caller passes none.
         return getIntent().getIntExtra("default_selected_position", 0);
     }
 
-    private List<String> bindRootTouch() {
+    private List<String> getProfitHandleWays() {
         // Row labels from the caller; the returned result is an index into this list.
         return getIntent().getStringArrayListExtra("profit_handle_ways");
     }
@@ -36,7 +36,7 @@ public class ProfitHandleWayPickActivity extends BaseActivity implements Adapter
         setContentView(R.layout.profit_handle_way_pick);
         setTitle(R.string.profit_handle_title);
 
-        List<String> profitHandleWays = bindRootTouch();
+        List<String> profitHandleWays = getProfitHandleWays();
         WayAdapter listAdapter = new WayAdapter(this);
         listAdapter.setData(profitHandleWays);
         ListView listView = (ListView) findViewById(android.R.id.list);
@@ -45,7 +45,7 @@ public class ProfitHandleWayPickActivity extends BaseActivity implements Adapter
         listView.setOnItemClickListener(this);
         // Checked after the adapter and single-choice mode are set, so the default row shows as
         // selected.
-        listView.setItemChecked(clearPending(), true);
+        listView.setItemChecked(getDefaultSelectedPosition(), true);
         // Rows do not take focus, so taps reach onItemClick.
         listView.setItemsCanFocus(false);
     }
