@@ -22,14 +22,14 @@ public class BaseFragment extends Fragment implements NetworkListener {
 	/**
 	 * Empty; every lifecycle override calls it, so the calls have no effect as the code stands.
 	 */
-	private void doNothing() {
+	private void onLifecycleEvent() {
 	}
 
 	/**
 	 * Called only when the fragment becomes visible to the user. Subclasses can override it.
 	 */
 	protected void onVisible() {
-		doNothing();
+		onLifecycleEvent();
 	}
 
 	private NetworkListener getListener() {
@@ -51,25 +51,25 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onAttach(Activity activity) {
-		doNothing();
+		onLifecycleEvent();
 		super.onAttach(activity);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		doNothing();
+		onLifecycleEvent();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		doNothing();
+		onLifecycleEvent();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	public void onDestroy() {
-		doNothing();
+		onLifecycleEvent();
 		super.onDestroy();
 
 		// Cancels the network tasks matched to this fragment, so their callbacks do not arrive
@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onDetach() {
-		doNothing();
+		onLifecycleEvent();
 		super.onDetach();
 	}
 
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onPause() {
-		doNothing();
+		onLifecycleEvent();
 		super.onPause();
 	}
 
@@ -121,37 +121,37 @@ public class BaseFragment extends Fragment implements NetworkListener {
 
 	@Override
 	public void onResume() {
-		doNothing();
+		onLifecycleEvent();
 		super.onResume();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		doNothing();
+		onLifecycleEvent();
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void onStart() {
-		doNothing();
+		onLifecycleEvent();
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		doNothing();
+		onLifecycleEvent();
 		super.onStop();
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		doNothing();
+		onLifecycleEvent();
 		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
-		doNothing();
+		onLifecycleEvent();
 		super.onViewStateRestored(savedInstanceState);
 	}
 

@@ -46,7 +46,7 @@ class ConfirmPatternListener implements LockPatternView.OnPatternListener {
                 activity.updateStage(ConfirmLockPatternActivity.LockState.LockTryTooManyTimes);
             } else {
                 activity.updateStage(ConfirmLockPatternActivity.LockState.NeedToUnlockWrong);
-                activity.postClearPattern();
+                activity.setRootTouchListener();
             }
         }
     }

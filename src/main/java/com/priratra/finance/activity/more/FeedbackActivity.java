@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity {
 	 * Binds the views and restores the unsent draft saved in onDestroy from the "more"
 	 * preferences.
 	 */
-	private void clearPending() {
+	private void initViews() {
 		suggestEdit = (EditText) findViewById(R.id.cet_feedback_suggest);
 		contactEdit = (EditText) findViewById(R.id.cet_feedback_contact);
 		preferences = getSharedPreferences("more", MODE_PRIVATE);
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_feedback);
 		setTitle(getResources().getString(R.string.title_feedback));
-		clearPending();
+		initViews();
 		KeyboardUtil.showInputPanel();
 	}
 

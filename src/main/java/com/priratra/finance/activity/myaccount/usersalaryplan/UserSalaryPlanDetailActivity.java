@@ -44,9 +44,9 @@ public class UserSalaryPlanDetailActivity extends BlankIfRequestFailActivity {
         this.planKey = getIntent().getStringExtra("userSalaryPlanKey");
         requestParam.my_plan_key = planKey;
         RequestSender.startRequest(requestParam, ServiceMap.USER_AUTO_INVEST_DETAIL, this, new int[]{18, 4});
-        doNothing();
+        initViews();
     }
-    private void doNothing() {
+    private void initViews() {
 
     }
     public void onRequestSuccess(NetworkTask event){
