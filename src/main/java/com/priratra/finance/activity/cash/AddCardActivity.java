@@ -230,7 +230,7 @@ public class AddCardActivity extends VerifyCodeActivity implements NextButtonUpd
 	}
 
 	@Override
-	protected String dismissProgress() {
+	protected String getRegetText() {
 		return getString(R.string.get_smscode);
 	}
 

@@ -96,7 +96,7 @@ public class PayAddCardConfirmActivity extends VerifyCodeActivity implements Nex
     }
 
     @Override
-    protected String dismissProgress() {
+    protected String getRegetText() {
         return getString(R.string.get_smscode);
     }
 

@@ -121,7 +121,7 @@ public class RetrieveCashPWActivity extends VerifyCodeActivity {
 	}
 
 	@Override
-	protected String dismissProgress() {
+	protected String getRegetText() {
 		return getString(R.string.get_smscode);
 	}
 

@@ -147,7 +147,7 @@ public class FundOpenAccountActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String dismissProgress() {
+    protected String getRegetText() {
         // Label text handed to the base class.
         return getString(R.string.get_smscode);
     }

@@ -143,7 +143,7 @@ public class BindMobileActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String dismissProgress() {
+    protected String getRegetText() {
         return getString(R.string.get_smscode);
     }
 

@@ -123,7 +123,7 @@ public class CheckOldMobileActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String dismissProgress() {
+    protected String getRegetText() {
         return getString(R.string.get_smscode);
     }
 

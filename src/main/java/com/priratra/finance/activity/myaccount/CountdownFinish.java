@@ -15,6 +15,6 @@ class CountdownFinish implements Runnable {
 		// under the key.
 		PreferenceStore.getInstance().removePreferences(owner.activity.getTimerKey());
 		owner.activity.countdownButton.setEnabled(true);
-		owner.activity.countdownButton.setText(owner.activity.dismissProgress());
+		owner.activity.countdownButton.setText(owner.activity.getRegetText());
 	}
 }

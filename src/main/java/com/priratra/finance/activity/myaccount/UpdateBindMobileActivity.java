@@ -142,7 +142,7 @@ public class UpdateBindMobileActivity extends VerifyCodeActivity {
     }
 
     @Override
-    protected String dismissProgress() {
+    protected String getRegetText() {
         return getString(R.string.get_smscode);
     }
 }

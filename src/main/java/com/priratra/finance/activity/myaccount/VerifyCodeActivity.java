@@ -15,7 +15,7 @@ public abstract class VerifyCodeActivity extends BaseActivity {
     public TextView countdownButton;
     Handler handler = new Handler();
     protected abstract int getTimerNumber();
-    protected abstract String dismissProgress();
+    protected abstract String getRegetText();
     protected abstract String getTimerKey();
 
     /**
