@@ -130,7 +130,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 				requestCash();
 			} else {
 				// 如果没有绑卡，请求绑定提现卡
-				dismissProgress();
+				requestBindCard();
 			}
 			break;
 		default:
@@ -237,7 +237,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 	/**
 	 * 校验卡号并请求绑定提现卡
 	 */
-	private void dismissProgress() {
+	private void requestBindCard() {
 		if (cashPage == null) {
 			return;
 		}

@@ -191,7 +191,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
 		// These run after numText, dateText and maxEarning are set above; both methods read them.
 		showLatestEarningBar();
-		dismissProgress();
+		addIncomeList();
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	/**
 	 * 添加收益列表及页脚
 	 */
-	private void dismissProgress() {
+	private void addIncomeList() {
 		if (response != null && response.data != null && response.data.dailyEarning != null) {
 			List<IncomeDetailResponse.Item> list = response.data.dailyEarning;
 			

@@ -176,7 +176,7 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
      * Logout confirmation. The positive button dismisses the dialog, tells the server and calls
      * logout.
      */
-    private void dismissProgress() {
+    private void showLogoutDialog() {
         CommonDialog dialog = new CommonDialog(this, 302);
         dialog.setMessage(getString(R.string.notice_logout));
         dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -311,8 +311,8 @@ public class UserFullInfoActivity extends BaseActivity implements View.OnClickLi
                 avatarDialog.showDialog(0, 0, Gravity.BOTTOM);
                 break;
             case R.id.btn_logout:
-                // dismissProgress shows the logout confirmation.
-                dismissProgress();
+                // showLogoutDialog shows the logout confirmation.
+                showLogoutDialog();
                 break;
         }
     }
