@@ -12,7 +12,7 @@ import com.priratra.finance.response.BaseResponse;
 
 /**
  * U and V type the detail request and response; W and X type the button-triggered request and
- * response. Subclasses must pair them with the keys from getDetailServiceMap() and dismissProgress().
+ * response. Subclasses must pair them with the keys from getDetailServiceMap() and getActionServiceMap().
  */
 public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V extends BaseResponse, W extends BaseParam, X extends BaseResponse> extends BlankIfRequestFailActivity {
     String financePlanSubId;
@@ -28,7 +28,7 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
     protected abstract int getLayoutResId();
 
     // 动作按钮触发的请求接口
-    abstract ServiceMap dismissProgress();
+    abstract ServiceMap getActionServiceMap();
 
     // 将服务器返回的数据绑定到指定试图
     protected abstract void onDetailLoaded(V response);
@@ -64,7 +64,7 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
         if (task.key == getDetailServiceMap()) {
             // 请求详情失败
             super.onRequestFail(task);
-        } else if (task.key == dismissProgress()) {
+        } else if (task.key == getActionServiceMap()) {
             // 按钮触发的请求失败
             super.onRequestFail(task);
         }
@@ -80,7 +80,7 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
             // 请求详情成功
             this.onRequestFailed();
             onDetailLoaded((V) task.response);
-        } else if (task.key == dismissProgress()) {
+        } else if (task.key == getActionServiceMap()) {
             // 按钮触发得请求成功
             onActionResult((X) task.response);
         }

@@ -40,7 +40,7 @@ public class FinancePlanExitActivity extends BaseUserFinancePlanActionActivity {
     }
 
     @Override
-    ServiceMap dismissProgress() {
+    ServiceMap getActionServiceMap() {
         return ServiceMap.FINANCE_PLAN_EXIT;
     }
 

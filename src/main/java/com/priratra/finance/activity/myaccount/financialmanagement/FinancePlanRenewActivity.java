@@ -82,7 +82,7 @@ public class FinancePlanRenewActivity extends BaseUserFinancePlanActionActivity 
     }
 
     @Override
-    ServiceMap dismissProgress() {
+    ServiceMap getActionServiceMap() {
         return ServiceMap.UPLAN_RENEW;
     }
 

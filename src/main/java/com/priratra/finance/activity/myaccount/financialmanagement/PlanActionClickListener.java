@@ -13,7 +13,7 @@ class PlanActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		RequestSender.startRequest(activity.buildActionParam(activity.financePlanId, activity.financePlanSubId),
-		        activity.dismissProgress(), activity, new int[] { 18 });
+		        activity.getActionServiceMap(), activity, new int[] { 18 });
 	}
 
 	final BaseUserFinancePlanActionActivity activity;
