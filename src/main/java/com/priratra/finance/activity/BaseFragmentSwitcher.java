@@ -199,7 +199,7 @@ public abstract class BaseFragmentSwitcher extends BaseActivity implements
 			rightText2.setText(cs);
 		}
 	}
-	protected int dismissProgress(){
+	protected int getCurrentPosition(){
 		return menuAdapter.getCurPosition();
 	};
 	

@@ -235,8 +235,8 @@ public class FinancingActivity extends BaseFragmentSwitcher implements
 	}
 
 	private int getCurrentDescriptionImageRes() {
-		int index = dismissProgress();
-		// The value from dismissProgress() is used as an index into getMenuItems().
+		int index = getCurrentPosition();
+		// The value from getCurrentPosition() is used as an index into getMenuItems().
 		MenuItem entry = getMenuItems().get(index);
 		ProductEntry pe = (ProductEntry) entry;
 		return pe.getDescriptionImageRes();
