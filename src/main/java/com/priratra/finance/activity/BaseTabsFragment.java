@@ -122,7 +122,7 @@ public abstract class BaseTabsFragment extends BaseFragment implements
 		return (FragmentPagerAdapter) viewPager.getAdapter();
 	};
 
-	protected abstract List<FragmentTabInfo> getListener();
+	protected abstract List<FragmentTabInfo> createTabs();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -138,10 +138,10 @@ public abstract class BaseTabsFragment extends BaseFragment implements
 		viewPager.setOnPageChangeListener(this);
 
 		// Runs on every view creation, so each new view gets a fresh adapter and a fresh
-		// getListener() result.
+		// createTabs() result.
 		FragmentTabsAdapter tabsAdapter = new FragmentTabsAdapter(this,
 				tabHost, viewPager);
-		tabsAdapter.addTabs(getListener());
+		tabsAdapter.addTabs(createTabs());
 
 		// Optional "default_tab_tag" argument chooses the starting tab. A missing key or an
 		// unknown tag matches no tab, so the first tab stays selected.

@@ -75,7 +75,7 @@ public class UserExchangeListActivity extends BaseActivity implements HomePageSc
     public static class UserExchangeTabsFragment extends BaseTabsFragment {
 
         @Override
-        protected List<FragmentTabInfo> getListener() {
+        protected List<FragmentTabInfo> createTabs() {
             List<FragmentTabInfo> ret = new ArrayList<>();
             FragmentTabInfo info = new FragmentTabInfo();
             UserExchangeListFragment fragment = new UserExchangeListFragment();

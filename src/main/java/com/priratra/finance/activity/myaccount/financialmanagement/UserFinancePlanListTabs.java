@@ -19,7 +19,7 @@ public class UserFinancePlanListTabs extends BaseTabsFragment {
 
 
     @Override
-    protected List<FragmentTabInfo> getListener() {
+    protected List<FragmentTabInfo> createTabs() {
         List<BaseTabsFragment.FragmentTabInfo> list = new ArrayList<BaseTabsFragment.FragmentTabInfo>();
 
         FragmentTabInfo holdTab = new FragmentTabInfo();

@@ -29,7 +29,7 @@ public class UserLoanListTabs extends BaseTabsFragment implements LoanTransferCh
   }
 
   @Override
-  protected List<FragmentTabInfo> getListener() {
+  protected List<FragmentTabInfo> createTabs() {
     List<FragmentTabInfo> list;
     list = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class UserLoanListTabs extends BaseTabsFragment implements LoanTransferCh
     super.onTabChanged(tabId);
 
     // The cast assumes the current fragment under the REPAYING_LOAN tag is a
-    // RepayingUserLoanListFragment, which getListener guarantees.
+    // RepayingUserLoanListFragment, which createTabs guarantees.
     if ("REPAYING_LOAN".equals(tabId)) {//reset to default mode 
       ((RepayingUserLoanListFragment) getCurrentFragment()).resetDisplayMode();
     }
