@@ -132,7 +132,7 @@ public abstract class InvestRecordListFragment extends
 	}
 
 	@Override
-	protected View getListener() {
+	protected View getHeaderView() {
 		return headerView;
 	}
 

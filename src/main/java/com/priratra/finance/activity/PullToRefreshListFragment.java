@@ -213,7 +213,7 @@ public abstract class PullToRefreshListFragment extends BaseFragment implements 
      * 
      * @return first header
      */
-    protected View getListener() {
+    protected View getHeaderView() {
         return null;
     }
 
@@ -269,7 +269,7 @@ public abstract class PullToRefreshListFragment extends BaseFragment implements 
             adapter.setAutoLoadMore(true);
         }
         adapter.setNoMoreResource(getNoMoreResource());
-        addHeader(getListener());
+        addHeader(getHeaderView());
         addFooter(getFooterView());
         listView.setAdapter(adapter);
     }

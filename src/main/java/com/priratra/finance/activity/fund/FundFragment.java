@@ -68,7 +68,7 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 
 		@Override
 		protected void clearOnRefresh(ProductListParam param, BaseResponse res) {
-			// headerView stays null until getListener has inflated it. The brand image and its
+			// headerView stays null until getHeaderView has inflated it. The brand image and its
 			// click target are rebound on every refresh from that response's imgAddress, with a
 			// placeholder on failure or an empty URI.
 			if (headerView != null) {
@@ -85,7 +85,7 @@ public class FundFragment extends BaseFragment implements OnTabChangeListener, T
 		}
 
 		@Override
-		protected View getListener() {
+		protected View getHeaderView() {
 			// Inflated once and the same instance is returned, so clearOnRefresh updates the
 			// header that is actually in the list.
 			if (headerView == null) {

@@ -29,7 +29,7 @@ public final class FundSelledDetailFragment extends PullToRefreshListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The header is built here, so getListener returns null until onCreate has run.
+		// The header is built here, so getHeaderView returns null until onCreate has run.
 		headerView = View.inflate(getActivity(), R.layout.headview_fund_selled_detail, null);
 	}
     
@@ -49,7 +49,7 @@ public final class FundSelledDetailFragment extends PullToRefreshListFragment {
 	}
 	
 	@Override
-	protected View getListener() {
+	protected View getHeaderView() {
 		return headerView;
 	}
 

@@ -214,7 +214,7 @@ public class MyFundDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected View getListener() {
+        protected View getHeaderView() {
             return headerView;
         }
 

@@ -125,7 +125,7 @@ public class UserFundActivity extends BaseActivity implements HomePageScrollView
         private View footerView;
 
         @Override
-        protected View getListener() {
+        protected View getHeaderView() {
             // The header is inflated once and then reused. onRequestSuccess writes the
             // USER_FUND_INFO totals into this same view.
             if (null == headerView) {

@@ -42,7 +42,7 @@ public class CollectPaymentFragment extends PullToRefreshListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The header is inflated here, before the view exists, so getListener can return it when
+        // The header is inflated here, before the view exists, so getHeaderView can return it when
         // the list is built.
         headView = View.inflate(getActivity(), R.layout.backaccount_headview, null);
         headView.findViewById(R.id.header_view).setBackgroundResource(R.drawable.collect_payment_bg);
@@ -89,7 +89,7 @@ public class CollectPaymentFragment extends PullToRefreshListFragment {
     }
 
     @Override
-    protected View getListener() {
+    protected View getHeaderView() {
         return headView;
     }
 

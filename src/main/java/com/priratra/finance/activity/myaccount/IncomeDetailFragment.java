@@ -186,7 +186,7 @@ public class IncomeDetailFragment extends PullToRefreshListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The header is built here so it exists before onViewCreated and getListener use it.
+        // The header is built here so it exists before onViewCreated and getHeaderView use it.
         headerView = View.inflate(getActivity(), R.layout.backaccount_headview, null);
         headerView.findViewById(R.id.header_view).setBackgroundResource(R.drawable.income_detail_bg);//设置背景图
         noRecordView = headerView.findViewById(R.id.backaccount_no_3record);
@@ -210,7 +210,7 @@ public class IncomeDetailFragment extends PullToRefreshListFragment {
         return footerView;
     }
     @Override
-    protected View getListener() {
+    protected View getHeaderView() {
         return headerView;
     }
     private class IncomeItemAdapter extends ListAdapterBase<IncomeDetailResponse.Item> {

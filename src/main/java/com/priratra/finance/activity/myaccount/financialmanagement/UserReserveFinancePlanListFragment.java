@@ -41,7 +41,7 @@ public class UserReserveFinancePlanListFragment extends UserFinancePlanListFragm
     }
 
     @Override
-    protected View getListener() {
+    protected View getHeaderView() {
         // Returns the header built in onCreate. It is null before onCreate has run.
         return descView;
     }
