@@ -24,7 +24,7 @@ class LoginEditorActionListener implements
         // run.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             if (fragment != null) {
-                fragment.getListener();
+                fragment.login();
             } else {
                 activity.login();
             }

@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
    * Checks run in order: empty name, then account format, then empty password. The guard is
    * re-armed only once a request is actually sent.
    */
-  final void getListener() {
+  final void login() {
     clicking = false;
     if (TextUtils.isEmpty(usernameInput.getText().toString())) {
       showToast(R.string.input_username);
@@ -192,7 +192,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
       clicking = true;
       switch (v.getId()) {
       case R.id.btnLogin:
-        getListener();
+        login();
         break;
 
       case R.id.register:

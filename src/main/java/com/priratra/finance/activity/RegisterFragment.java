@@ -118,7 +118,7 @@ public class RegisterFragment extends BaseFragment {
   /**
    * 注册: checks run in order and only the first failing message is shown.
    */
-  final void getListener() {
+  final void register() {
     String phone = phoneInput.getText().toString();
     String smsCode = codeInput.getText().toString();
     String name = nameInput.getText().toString();

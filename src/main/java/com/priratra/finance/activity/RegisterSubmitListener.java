@@ -11,9 +11,9 @@ class RegisterSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * A click calls the fragment's getListener and discards what it returns.
+     * A click calls the fragment's register and discards what it returns.
      */
     public void onClick(View view) {
-        this.fragment.getListener();
+        this.fragment.register();
     }
 }
