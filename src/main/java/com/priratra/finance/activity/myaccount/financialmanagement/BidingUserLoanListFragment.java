@@ -22,7 +22,7 @@ public class BidingUserLoanListFragment extends UserLoanListFragment {
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
         // List type key for UserLoanListFragment; the repaying list switches between two keys
         // depending on its mode.
         return "BID_LOAN";

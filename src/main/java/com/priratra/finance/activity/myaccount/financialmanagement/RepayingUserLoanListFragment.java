@@ -34,7 +34,7 @@ public class RepayingUserLoanListFragment extends UserLoanListFragment implement
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
         // Transfer mode loads the pre-transferred list; normal mode loads the repaying one.
         return inTransferMode() ? "PRE_TRANSFERRED" : "REPAYING_LOAN";
     }

@@ -131,7 +131,7 @@ public class TransferingUserLoanListFragment extends UserLoanListFragment implem
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
         // This type string goes into the list query and selects which loans the server returns.
         return "OF_TRANSFERRED";
     }

@@ -51,7 +51,7 @@ public class UserExitedFinancePlanListFragment extends
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
     	// The same string is used as this fragment's tab tag in UserFinancePlanListTabs.
     	return "EXIT_PLAN";
     }

@@ -45,7 +45,7 @@ public class UserExitingFinancePlanListFragment extends UserFinancePlanListFragm
     }
     
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
     	// The same string is used as this fragment's tab tag in UserFinancePlanListTabs.
     	return "EXITING_PLAN";
     }

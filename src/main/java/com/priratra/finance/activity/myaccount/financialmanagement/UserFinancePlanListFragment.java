@@ -28,13 +28,13 @@ public abstract class UserFinancePlanListFragment extends BaseFinancePlanListFra
 		UserFinancePlanListParam plist = new UserFinancePlanListParam();
 		// The subclass type string ("HOLD_PLAN", "EXITING_PLAN" or "EXIT_PLAN") selects which
 		// plans are returned.
-		plist.type = setupAdapter();
+		plist.type = getListType();
 		param.productListParam = plist;
 		param.serviceMap = ServiceMap.USER_FINANCE_PLAN_LIST;
 		return param;
 	}
 
-	protected abstract String setupAdapter();
+	protected abstract String getListType();
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

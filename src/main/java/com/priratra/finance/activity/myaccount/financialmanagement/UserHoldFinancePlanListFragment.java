@@ -92,7 +92,7 @@ public class UserHoldFinancePlanListFragment extends
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
         return "HOLD_PLAN";
     }
 

@@ -65,13 +65,13 @@ public abstract class UserLoanListFragment extends BaseFinancePlanListFragment {
         UserLoanListParam param = new UserLoanListParam();
         // The subclass supplies the list type. The same value is passed to the detail screen as
         // loan_type.
-        param.type = setupAdapter();
+        param.type = getListType();
         request.productListParam = param;
         request.serviceMap = ServiceMap.USER_LOAN_LIST;
         return request;
     }
 
-    protected abstract String setupAdapter();
+    protected abstract String getListType();
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -98,7 +98,7 @@ public abstract class UserLoanListFragment extends BaseFinancePlanListFragment {
             String transId = ((UserLoanListResponse.Data.Loan)getListAdapter().getItem(i-1)).transId;
             intent.putExtra("PRODUCT_ID", productId);
             intent.putExtra("tran_id", transId);
-            intent.putExtra("loan_type", setupAdapter());
+            intent.putExtra("loan_type", getListType());
             // The screen is launched through the parent fragment with request code 32, the same
             // code onActivityResult checks.
             getParentFragment().startActivityForResult(intent, 32);

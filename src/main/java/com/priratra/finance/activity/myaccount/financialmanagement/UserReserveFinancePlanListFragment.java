@@ -35,7 +35,7 @@ public class UserReserveFinancePlanListFragment extends UserFinancePlanListFragm
     }
 
     @Override
-    protected String setupAdapter() {
+    protected String getListType() {
         // Same string as this fragment's tab tag in UserFinancePlanListActivity.
         return "RESERVE_PLAN";
     }
