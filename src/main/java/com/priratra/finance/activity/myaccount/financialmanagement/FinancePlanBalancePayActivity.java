@@ -129,7 +129,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 			this.couponView.setOnClickListener(new CouponPickerClickListener(this, position));
 			
 			// Recomputes and shows the pay amount for the new selection.
-			dismissProgress();
+			refreshPayAmount();
 		}
 	}
 	
@@ -212,7 +212,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 				new int[] { 18, 4 });
 	}
 
-	private void dismissProgress() {
+	private void refreshPayAmount() {
 		double couponValue = getCouponValue();
 		// Display only, e.g. 1000.00 with a 50 coupon shows 950.00.
 		payAmount = (originalAmount - couponValue);

@@ -29,7 +29,7 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 	 * Selects the tab whose tag equals the intent's "type". A missing or unknown value matches no
 	 * tag and leaves the current tab.
 	 */
-	private void dismissProgress() {
+	private void selectTabFromIntent() {
 		Intent intent = getIntent();
 		String extra = intent.getStringExtra("type");
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
@@ -75,7 +75,7 @@ public class UserFinancePlanListActivity extends BaseTabsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.u_plan);
-		dismissProgress();
+		selectTabFromIntent();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
         tabHost.setCurrentTabByTag(tabTag);
         // Called after creation, right-button clicks and tab changes so the title bar matches the
         // current tab and mode.
-        dismissProgress();
+        updateTitleBar();
     }
     
     /**
@@ -89,7 +89,7 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
             RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)fragment;
             repayingLoanList.toggleDisplayMode();
         }
-        dismissProgress();
+        updateTitleBar();
     };
     
     /**
@@ -115,10 +115,10 @@ public class UserLoanListActivity extends BaseTabsActivity implements TransferCh
             RepayingUserLoanListFragment repayingLoanList = (RepayingUserLoanListFragment)getCurrentFragment();
             repayingLoanList.resetDisplayMode();
         }
-        dismissProgress();
+        updateTitleBar();
     }
 
-    private void dismissProgress() {
+    private void updateTitleBar() {
         String tabId = tabHost.getCurrentTabTag();
         // A null or empty current tag is treated as the repaying tab.
         if(TextUtils.isEmpty(tabId)){

@@ -122,7 +122,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
                 break;
             // Success returns to the plan list, which is asked to reload.
             case Salary_Plan_Pay:
-                dismissProgress();
+                onPaySuccess();
             default:
                 break;
         }
@@ -192,7 +192,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
      * Called on payment success. It navigates back to the list with "flag_fresh_list", then shows
      * a toast.
      */
-    private void dismissProgress() {
+    private void onPaySuccess() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("flag_fresh_list", true);
         IntentNavigator.backToActivity(this, UserSalaryPlanListActivity.class, bundle);
