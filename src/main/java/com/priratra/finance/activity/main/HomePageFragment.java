@@ -592,11 +592,11 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onResume() {
         super.onResume();
         requestFinanceIndex();
-        getListener();
+        updateNoviceEntry();
     }
 
     // 根据登录状态显示新手专享入口
-    private void getListener() {
+    private void updateNoviceEntry() {
         RelativeLayout shadowGray = (RelativeLayout) refreshScrollView
                 .findViewById(R.id.rl_shadw_gray);
         noviceImage = refreshScrollView.findViewById(R.id.novice_image);

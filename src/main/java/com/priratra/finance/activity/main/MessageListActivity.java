@@ -81,7 +81,7 @@ public class MessageListActivity extends PullToRefreshListActivity {
 			}
 
 			adapter10.notifyDataSetChanged();
-			setupAdapter();
+			saveMarkReadCache();
 		}
 
 		// 全部标记为已读
@@ -191,7 +191,7 @@ public class MessageListActivity extends PullToRefreshListActivity {
 		/**
 		 * Persists messageData, including its current list, as the read cache.
 		 */
-		void setupAdapter() {
+		void saveMarkReadCache() {
 
 			PreferenceStore.putMarkReadCache(this.messageData);
 		}
@@ -231,7 +231,7 @@ public class MessageListActivity extends PullToRefreshListActivity {
 				this.messageData.information_list.get(id).isRead = "true";
 
 				adapter10.notifyDataSetChanged();
-				setupAdapter();
+				saveMarkReadCache();
 			}
 		}
 

@@ -46,7 +46,7 @@ public class MoreFragment extends BaseFragment implements ViewPager.OnPageChange
 	private long lastClickTime = 0;
 	
 	// 检查更新
-    private void getListener() {
+    private void checkUpdate() {
     	RequestSender.startRequest(new CheckUpdateParam(), ServiceMap.CHECK_APPVERSION, this, this.getResources().getString(R.string.notice_checking_version), new int[] { 18 });
 	}
     
@@ -93,7 +93,7 @@ public class MoreFragment extends BaseFragment implements ViewPager.OnPageChange
 			
 			if (!checkingUpdate) {
 				checkingUpdate = true;
-				getListener();
+				checkUpdate();
 				
 				AnalyticsEvents.umengCustomEvent("CheckUpdate");
 			}

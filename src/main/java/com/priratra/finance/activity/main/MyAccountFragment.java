@@ -184,7 +184,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 设置子项的标题和监听
 	 */
-	private void getListener() {
+	private void initViews() {
 		// Runs once, from onCreateView, because rootView is kept and reused.
 		View user = rootView.findViewById(R.id.user_financing_product);
 		View user_info_layout = rootView.findViewById(R.id.user_info_layout);
@@ -386,7 +386,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			HomePageScrollView scrollView = refreshScrollView.getRefreshableView();
 			scrollView.setMaxHeight(DataConverter.dp2px(216f));
 			scrollView.setListener(new HomeScrollListener(this));
-			getListener();
+			initViews();
 		}
 		return rootView;
 	}
