@@ -171,7 +171,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
     /**
      * @return 页面的布局资源id
      */
-    protected abstract int dismissProgress();
+    protected abstract int getLayoutId();
 
     /**
      * 注册需要隐藏键盘的view的id,最后由此方法返回一个id集合 List<String>。需要的地方在getFaqItems中注册就可以了.
@@ -349,7 +349,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
         }
         // The layout must be set before initViews, which finds the tab views; the detail
         // request comes last.
-        setContentView(dismissProgress());
+        setContentView(getLayoutId());
         initViews();
         requestDetail();
     }

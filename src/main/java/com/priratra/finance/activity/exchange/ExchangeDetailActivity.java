@@ -455,7 +455,7 @@ public class ExchangeDetailActivity extends ProductDetailActivity {
 	}
 
 	@Override
-	protected int dismissProgress() {
+	protected int getLayoutId() {
 		return R.layout.exchange_detail;
 	}
 

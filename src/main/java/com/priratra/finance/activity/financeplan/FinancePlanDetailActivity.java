@@ -316,7 +316,7 @@ public class FinancePlanDetailActivity extends ProductDetailActivity {
 	}
 
 	@Override
-	protected int dismissProgress() {
+	protected int getLayoutId() {
 		return R.layout.finance_plan_detail;
 	}
 

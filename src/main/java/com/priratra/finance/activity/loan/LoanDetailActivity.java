@@ -268,7 +268,7 @@ public class LoanDetailActivity extends ProductDetailActivity {
     }
 
     @Override
-    protected int dismissProgress() {
+    protected int getLayoutId() {
         return R.layout.loan_detail;
     }
 

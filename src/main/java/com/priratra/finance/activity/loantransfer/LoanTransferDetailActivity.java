@@ -58,8 +58,8 @@ public class LoanTransferDetailActivity extends ProductDetailActivity {
 	}
 
 	@Override
-	protected int dismissProgress() {
-		// Supplies this screen's layout through the base-class hook dismissProgress.
+	protected int getLayoutId() {
+		// Supplies this screen's layout through the base-class hook getLayoutId.
 		return R.layout.loan_transfer_detail;
 	}
 

@@ -93,7 +93,7 @@ public class SalaryPlanDetailActivity extends ProductDetailActivity implements C
     }
 
     @Override
-    protected int dismissProgress() {
+    protected int getLayoutId() {
         return R.layout.salary_plan_detail;
     }
 
