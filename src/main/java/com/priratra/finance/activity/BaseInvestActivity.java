@@ -186,7 +186,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		((TextView) findViewById(R.id.coupon_rate)).setVisibility(View.GONE);
 		selectedCoupon = null;
 		// Recomputes the confirm amount now that the coupon is cleared.
-		dismissProgress();
+		refreshPayAmount();
 	}
 
 	public double getJoinMoney() {
@@ -315,7 +315,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 				selectedCouponType = data.getIntExtra("select_type", -1);
 				selectedCoupon = (CouponBase) data.getSerializableExtra("coupon_item");
 				updateCouponView();
-				dismissProgress();
+				refreshPayAmount();
 				break;
 			}
 			break;
@@ -494,7 +494,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 	protected String getProductId() {
 		return productId;
 	}
-	public void dismissProgress(){
+	public void refreshPayAmount(){
 		double joinMoney = getJoinMoney();
 		// An empty or unparsable amount reads as 0, so the button shows the plain label without a
 		// sum.

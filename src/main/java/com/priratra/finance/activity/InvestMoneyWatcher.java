@@ -37,6 +37,6 @@ class InvestMoneyWatcher implements TextWatcher {
 
         // A coupon can be chosen only once some amount is entered.
         activity.setCouponEnabled(!isempty);
-        activity.dismissProgress();
+        activity.refreshPayAmount();
     }
 }

@@ -73,7 +73,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
 		// With exactly one share left, the input is prefilled with 1 and the keyboard hidden.
 		if(isSingleShare(share)){
 			buyShareText.setText(share+"");
-			dismissProgress();
+			refreshPayAmount();
 			hideSoftInput();
 		}
 		buyShareText.setHint(getString(R.string.buy_share_hint,

@@ -33,6 +33,6 @@ class InvestAmountWatcher implements TextWatcher {
         activity.remainAmountTitle.setText("总投资金额" + DataConverter.getMoneyString(money * 12)
                 + "元，预期收益" + DataConverter.getMoneyString(profit) + "元");
         // Runs on every text change.
-        activity.dismissProgress();
+        activity.refreshPayAmount();
     }
 }
