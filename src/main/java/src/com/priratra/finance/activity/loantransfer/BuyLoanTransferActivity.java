@@ -95,7 +95,7 @@ public class BuyLoanTransferActivity extends BaseInvestActivity {
         // share sends the raw input text. currentPrice is pricePerShare, not the resultPrice used
         // for the totals on screen.
         param.share = getJoinMoneyText();
-        param.productId = dismissProgress();
+        param.productId = getProductId();
         param.currentPrice = String.valueOf(pricePerShare);
         param.discountRatio = discountRatio;
         request.param = param;
