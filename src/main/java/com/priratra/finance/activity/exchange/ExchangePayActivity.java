@@ -297,9 +297,8 @@ public class ExchangePayActivity extends BaseActivity {
 			break;
 
 		case EXCHANGE_BUY:
-			// Despite its name, dismissProgress shows the success dialog. It is reached only for a
-			// successful EXCHANGE_BUY.
-			dismissProgress();
+			// showSuccessDialog is reached only for a successful EXCHANGE_BUY.
+			showSuccessDialog();
 			break;
 		}
 	}
@@ -534,7 +533,7 @@ public class ExchangePayActivity extends BaseActivity {
 		return !TextUtils.isEmpty(verifyCode);
 	}
 
-	private void dismissProgress() {
+	private void showSuccessDialog() {
 		KQChargeResultDialog resultDialog = new KQChargeResultDialog(this);
 		resultDialog.ivIconStatus.setImageResource(R.drawable.minsheng_sdk_success);
 		resultDialog.tvMessage.setText("提示");
