@@ -85,15 +85,15 @@ public class LoanTransferListFragment extends ClickablePullToRefreshListFragment
 		super.onRequestSuccess(task);
 		switch (task.key) {
 		case LOAN_TRANSFER_INDEX:
-			// An empty result only logs "NoDebtNoticePage"; setupAdapter does nothing else.
+			// An empty result only logs "NoDebtNoticePage"; logEmptyListEvent does nothing else.
 			if (getListAdapter().isEmpty()) {
-				setupAdapter();
+				logEmptyListEvent();
 			}
 			break;
 		}
 	}
 
-	private void setupAdapter() {
+	private void logEmptyListEvent() {
 		AnalyticsEvents.onEvent("NoDebtNoticePage");
 	}
 

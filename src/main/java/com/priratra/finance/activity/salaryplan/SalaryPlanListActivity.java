@@ -103,7 +103,7 @@ public class SalaryPlanListActivity extends BaseActivity {
         public void onResume() {
             super.onResume();
             // 定时轮询处理
-            setupAdapter();
+            requestServerTimeIfNeeded();
         }
 
         @Override
@@ -161,7 +161,7 @@ public class SalaryPlanListActivity extends BaseActivity {
             adapter.setTime(serverTime, timer);
         }
 
-        private void setupAdapter() {
+        private void requestServerTimeIfNeeded() {
             // 根据是否有显示业务时间来确定轮询
             for (SalaryPlanBase division : adapter.getData()) {
                 Status status = Status.getStatus(division);
