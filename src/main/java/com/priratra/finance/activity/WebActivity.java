@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity {
             }
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
-            dismissProgress();
+            initWebView();
             initTitleBar();
         }
     }
@@ -151,7 +151,7 @@ public class WebActivity extends BaseActivity {
         setCookies(url, (user != null && !TextUtils.isEmpty(user.cookieString)) ? user.cookieString : CookieHelper.defaultCookie);
     }
 
-    private void dismissProgress() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webClient);
