@@ -581,7 +581,7 @@ public class FundDetailActivity extends BaseActivity {
         parent.findViewById(R.id.fund_manager_layout).setOnClickListener(this);
     }
 
-    private void dismissProgress() {
+    private void openPurchaseRate() {
         if (detailResponse != null) {
             Intent intent = new Intent(this, FundRateActivity.class);
             Bundle bundle = new Bundle();
@@ -820,7 +820,7 @@ public class FundDetailActivity extends BaseActivity {
                 openFundManager();
                 break;
             case R.id.fund_purchase_layout:
-                dismissProgress();
+                openPurchaseRate();
                 break;
             case R.id.fund_redeem_layout:
                 openRedeemRate();

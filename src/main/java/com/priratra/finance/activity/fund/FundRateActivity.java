@@ -169,7 +169,7 @@ public class FundRateActivity extends BaseActivity {
 	/***
 	 *  动态生成赎回费率视图
 	 */
-	private void dismissProgress() {
+	private void fillRedeemRateTable() {
 		// Builds one row per redeemRate entry. Each entry needs at least two items, and a null
 		// list adds no rows.
 		TableLayout table = (TableLayout)findViewById(R.id.redemption_rate_layout);
@@ -237,7 +237,7 @@ public class FundRateActivity extends BaseActivity {
 		}else if(rateType == 1001){
 			setTitle("赎回须知");
 			setContentView(R.layout.activity_fund_sell_stock_info);
-			dismissProgress();
+			fillRedeemRateTable();
 			String minSell = "--";
 			if(detailResponse.data.onSale == 0 ){
 				   // 未在售，显示默认值

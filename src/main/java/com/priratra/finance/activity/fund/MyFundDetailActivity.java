@@ -62,7 +62,7 @@ public class MyFundDetailActivity extends BaseActivity {
             this.purchaseFund();
             break;
         case R.id.fund_detail_redeem:
-            this.dismissProgress();
+            this.openFundSell();
             break;
         default:
             break;
@@ -96,7 +96,7 @@ public class MyFundDetailActivity extends BaseActivity {
         this.initViews();
     }
 
-    private void dismissProgress() {
+    private void openFundSell() {
         AnalyticsEvents.onEvent("MyFundDetailPageSell");
         Intent intent = new Intent(MyFundDetailActivity.this,
                 FundSellActivity.class);
@@ -425,7 +425,7 @@ public class MyFundDetailActivity extends BaseActivity {
          * Requests the earnings series for the chart; the result lands in onRequestSuccess under
          * FUND_EARNINGS.
          */
-        private void setupAdapter() {
+        private void requestEarnings() {
             FundEarningsParam param = new FundEarningsParam();
             param.fundCode = this.getActivity().getIntent().getStringExtra("PRODUCT_ID");
             param.fundChannel = this.getActivity().getIntent().getStringExtra("fundChannel");
@@ -501,7 +501,7 @@ public class MyFundDetailActivity extends BaseActivity {
             // Three loads start together: fund detail, earnings chart, and the first records page
             // via refresh.
             this.requestDetail();
-            this.setupAdapter();
+            this.requestEarnings();
             this.refresh(false);
         }
 
@@ -546,7 +546,7 @@ public class MyFundDetailActivity extends BaseActivity {
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             if (showingChart) { // 刷新图表数据
-                setupAdapter();
+                requestEarnings();
             } else {
                 super.onRefresh(refreshView);
             }
