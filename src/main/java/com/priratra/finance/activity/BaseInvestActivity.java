@@ -381,7 +381,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 			}
 		} else if (response.ext != null && 3 == ((Integer) response.ext).intValue()) {// getProduct
 			onPreInvestLoaded(response.response);
-			onRequestFailed();
+			hideBlankCover();
 		} else if (ServiceMap.AVAILABLE_COUPON == response.key) {
 			availableCoupons = ((AvailableCouponResponse) response.response).data.user_available_coupon_list;
 			couponText.setText("选择优惠券");

@@ -9,7 +9,7 @@ import com.priratra.finance.utils.BaseActivity;
 @SuppressLint("Registered")
 public class BlankIfRequestFailActivity extends BaseActivity {
 
-	protected void onRequestFailed() {
+	protected void hideBlankCover() {
 		hideCover();
 	}
 

@@ -364,7 +364,7 @@ public abstract class ProductDetailActivity extends BlankIfRequestFailActivity {
             switch (requestId) {
             case 10:
                 onDataLoaded(response);
-                onRequestFailed();
+                hideBlankCover();
                 break;
             }
         }

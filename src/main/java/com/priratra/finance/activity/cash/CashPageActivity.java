@@ -100,7 +100,7 @@ public class CashPageActivity extends BlankIfRequestFailActivity {
 		BaseResponse result = task.response;
 		switch (task.key) {
 		case CASH_PAGE:
-			onRequestFailed();
+			hideBlankCover();
 			onCashPageLoaded((CashPageResponse) result);
 			break;
 

@@ -115,7 +115,7 @@ public class SelectCityActivity extends BlankIfRequestFailActivity {
 		super.onRequestSuccess(task);
 		switch (task.key) {
 		case PROVINCE_CITY:
-			onRequestFailed();
+			hideBlankCover();
 			showCities((ProvinceCityResponse) task.response);
 			break;
 		}

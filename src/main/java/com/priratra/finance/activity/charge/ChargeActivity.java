@@ -330,7 +330,7 @@ public class ChargeActivity extends KQChargeActivityBase {
       case PAY_INFO:
         handlePayInfo((PayInfoResponse) task.response);
         // Only the pay info reply hides the loading view here.
-        onRequestFailed();
+        hideBlankCover();
         break;
       case CMBC_RECHARGE:
         CipherResponse response = (CipherResponse) task.response;

@@ -98,7 +98,7 @@ public class ChargeAddCardActivity extends BlankIfRequestFailActivity implements
       switch( task.key ){
          case PAY_INFO:
             handlePayInfo( (PayInfoResponse) task.response );
-            onRequestFailed();
+            hideBlankCover();
             break;
          case CMBC_BIND_CARD:
             {

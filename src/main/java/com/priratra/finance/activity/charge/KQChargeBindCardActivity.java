@@ -86,7 +86,7 @@ public class KQChargeBindCardActivity extends KQChargeActivityBase {
          ButterKnife.bind(this);
          initViews();
          // The content layout is already set, and no request is pending at this point.
-         onRequestFailed();
+         hideBlankCover();
      }
      
      @Override

@@ -91,7 +91,7 @@ public class FundFastOpenAccountActivity extends BlankIfRequestFailActivity {
             // This shows the account's mobile as given, whereas numbers returned from
             // FundChangeMobileActivity are masked.
             tvTopTip.setText(getString(R.string.fund_fast_open_account_top_tip, qjAccount.mobile));
-            onRequestFailed();
+            hideBlankCover();
         }
     }
 

@@ -237,7 +237,7 @@ public class FundManagerActivity extends BlankIfRequestFailActivity {
             AppLogger.e("TAG", "managers :"+ managers.size());
             position = 0;
             bindManager(managers.get(position));
-            onRequestFailed();
+            hideBlankCover();
         }
     }
 

@@ -263,7 +263,7 @@ public class FundPurchaseActivity extends BlankIfRequestFailActivity {
 		case FUND_PURCHASE_DETAIL:
 			FundPurchaseDetailResponse response = (FundPurchaseDetailResponse) task.response;
 			showPurchaseDetail(response);
-			onRequestFailed();
+			hideBlankCover();
 			break;
 		case FUND_PURCHASE:
 			FundPurchaseResponse purchaseResponse = (FundPurchaseResponse) task.response;

@@ -155,7 +155,7 @@ public class FundSellActivity extends BlankIfRequestFailActivity {
 		case FUND_SELL_DETAIL:
 			FundSellDetailResponse sellDetail = (FundSellDetailResponse) task.response;
 			bindDetail(sellDetail);
-			onRequestFailed();
+			hideBlankCover();
 			break;
 		case FUND_SELL:
 			FundSellResponse response = (FundSellResponse)task.response;

@@ -135,7 +135,7 @@ public class TransferLoanActivity extends BlankIfRequestFailActivity {
 		switch (task.key) {
 		case LOAN_FOR_TRANSFER_DETAIL:
 			showDetail((LoanForTransferDetailResponse) response);
-			onRequestFailed();
+			hideBlankCover();
 			break;
 		case LOAN_TRANSFER:
 			// Request code 534 is the one onActivityResult waits for.

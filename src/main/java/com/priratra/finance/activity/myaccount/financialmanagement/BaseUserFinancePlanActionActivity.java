@@ -78,7 +78,7 @@ public abstract class BaseUserFinancePlanActionActivity<U extends BaseParam, V e
         // its key.
         if (task.key == getDetailServiceMap()) {
             // 请求详情成功
-            this.onRequestFailed();
+            this.hideBlankCover();
             onDetailLoaded((V) task.response);
         } else if (task.key == getActionServiceMap()) {
             // 按钮触发得请求成功

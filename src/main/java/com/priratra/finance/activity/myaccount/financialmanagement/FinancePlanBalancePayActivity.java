@@ -360,7 +360,7 @@ public class FinancePlanBalancePayActivity extends BlankIfRequestFailActivity {
 			}
 			break;
 			case AVAILABLE_COUPON:{
-				onRequestFailed();
+				hideBlankCover();
 				AvailableCouponResponse couponData = (AvailableCouponResponse)event.response;
 				onAvailableCouponsLoaded(couponData);
 			}

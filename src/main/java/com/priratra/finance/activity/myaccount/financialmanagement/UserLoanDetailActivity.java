@@ -278,7 +278,7 @@ public class UserLoanDetailActivity extends BlankIfRequestFailActivity {
     public void onRequestSuccess(NetworkTask task) {
         switch (task.key) {
             case USER_LOAN_DETAIL: {
-                onRequestFailed();
+                hideBlankCover();
                 bindLoanDetail(task.response);
             }
             break;

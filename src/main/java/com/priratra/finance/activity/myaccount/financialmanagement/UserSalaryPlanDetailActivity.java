@@ -257,7 +257,7 @@ public class UserSalaryPlanDetailActivity extends BlankIfRequestFailActivity {
 		// Only the plan detail request is handled. Responses for other keys are ignored.
 		switch (networkTask.key) {
 		case USER_AUTO_INVEST_DETAIL:
-			onRequestFailed();
+			hideBlankCover();
 			bindData((UserSalaryPlanDetailResponse) networkTask.response);
 			break;
 		}

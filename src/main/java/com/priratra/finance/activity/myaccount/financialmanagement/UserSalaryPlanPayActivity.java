@@ -115,7 +115,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity {
 		// what requests it.
 		switch (task.key) {
 		case AVAILABLE_COUPON:
-			onRequestFailed();
+			hideBlankCover();
 			updateCouponList((AvailableCouponResponse) task.response);
 			break;
 		case USER_AUTO_INVEST_PAY_INFO:

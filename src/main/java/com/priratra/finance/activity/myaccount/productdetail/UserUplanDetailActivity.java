@@ -163,7 +163,7 @@ public class UserUplanDetailActivity extends BlankIfRequestFailActivity {
                 } catch (Exception e) {
                     // malformed data is ignored
                 }
-                onRequestFailed();
+                hideBlankCover();
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class UserSalaryPlanDetailActivity extends BlankIfRequestFailActivity {
         super.onRequestSuccess(event);
         switch (event.key) {
             case USER_AUTO_INVEST_DETAIL:
-                onRequestFailed();
+                hideBlankCover();
                 showPlanDetail((UserSalaryPlanDetailResponse) event.response);
                 break;
         }

@@ -117,7 +117,7 @@ public class UserSalaryPlanPayActivity extends BlankIfRequestFailActivity{
             // The coupon request is sent from showPayInfo, so monthInvest is already set when the
             // amount is recalculated here.
             case AVAILABLE_COUPON:
-                onRequestFailed();
+                hideBlankCover();
                 showCoupons((AvailableCouponResponse) event.response);
                 break;
             // Success returns to the plan list, which is asked to reload.
