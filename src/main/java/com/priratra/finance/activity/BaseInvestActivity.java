@@ -254,7 +254,7 @@ public abstract class BaseInvestActivity extends BlankIfRequestFailActivity impl
 		commonDialog.setMessage("为保证资金充分利用，请开通投民生自动投标授权。");
 		commonDialog.setImageRes(R.drawable.invest_authorization);
 		commonDialog.setButtonView(R.layout.common_dialog_double_btn_footer);
-		commonDialog.setNegativeButton("取消", new DialogDismissListener2(this,
+		commonDialog.setNegativeButton("取消", new InvestDialogDismissListener(this,
 				commonDialog));
 		commonDialog.setPositiveButton("去授权", new InvestConfirmListener(this,
 				commonDialog, response, this));

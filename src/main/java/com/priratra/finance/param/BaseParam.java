@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.priratra.finance.constants.APKConfig;
 import com.priratra.finance.constants.ServerUrls;
 import com.priratra.finance.data.DeviceInfo;
-import com.priratra.finance.utils.DeviceInfo2;
+import com.priratra.finance.utils.LocalDeviceInfo;
 import com.priratra.finance.utils.SerializableModel;
 
 import java.io.UnsupportedEncodingException;
@@ -49,15 +49,15 @@ public abstract class BaseParam implements SerializableModel {
      * supported, so the catch is not reached in practice.
      */
     protected BaseParam() {
-    	clientVersion = DeviceInfo2.getInstance().appVersionCode;
+    	clientVersion = LocalDeviceInfo.getInstance().appVersionCode;
         deviceInfo = "";
         version = "2.0";
         channelCode = "";
         model = "";
         mParams = new HashMap<String, String>();
         try {
-            channelCode = URLEncoder.encode(DeviceInfo2.getInstance().channel.trim(), "UTF-8");
-            model = URLEncoder.encode(DeviceInfo2.getInstance().model.trim(), "UTF-8");
+            channelCode = URLEncoder.encode(LocalDeviceInfo.getInstance().channel.trim(), "UTF-8");
+            model = URLEncoder.encode(LocalDeviceInfo.getInstance().model.trim(), "UTF-8");
             // Static fields initialise in declaration order; NULL is built after mJsonDeviceInfo,
             // otherwise this would encode a null and throw.
             deviceInfo = URLEncoder.encode(mJsonDeviceInfo, "UTF-8");

@@ -1,7 +1,7 @@
 package com.priratra.finance.utils;
 
 /**
- * DeviceInfo2's values under the names that params and pages read, plus the key of locally
+ * LocalDeviceInfo's values under the names that params and pages read, plus the key of locally
  * encrypted data.
  */
 public class AppConfig {
@@ -17,7 +17,7 @@ public class AppConfig {
 
     private static AppConfig instance;
 
-    private AppConfig(DeviceInfo2 info) {
+    private AppConfig(LocalDeviceInfo info) {
         PLATFORM = platform = info.platform;
         versionCode = clientVersion = info.appVersionCode;
         versionName = weAppTag = info.appVersionName;
@@ -34,12 +34,12 @@ public class AppConfig {
 
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig(DeviceInfo2.getInstance());
+            instance = new AppConfig(LocalDeviceInfo.getInstance());
         }
         return instance;
     }
 
     public static String transferToVersionName(int versionCode) {
-        return DeviceInfo2.transferToVersionName(versionCode);
+        return LocalDeviceInfo.transferToVersionName(versionCode);
     }
 }

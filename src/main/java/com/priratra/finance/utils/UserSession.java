@@ -50,9 +50,9 @@ public class UserSession {
 
     public static String encryptPassword(String password) {
         String certificatedPassword;
-        // DeviceInfo2 fixes protocolVersion at "2.0", so the MD5 branch is only reached if that
+        // LocalDeviceInfo fixes protocolVersion at "2.0", so the MD5 branch is only reached if that
         // constant changes.
-        if (DeviceInfo2.getInstance().protocolVersion.equals("1.0")) {
+        if (LocalDeviceInfo.getInstance().protocolVersion.equals("1.0")) {
             certificatedPassword = RsaEncoder.MD5(password);
         } else {
             RsaEncoder rsaEncoder = new RsaEncoder();
@@ -67,7 +67,7 @@ public class UserSession {
      */
     public static String getEncodedPassword(String password) {
         String certificatedPassword;
-        if (DeviceInfo2.getInstance().protocolVersion.equals("1.0")) {
+        if (LocalDeviceInfo.getInstance().protocolVersion.equals("1.0")) {
             certificatedPassword = RsaEncoder.MD5(password);
         } else {
             RsaEncoder rsaEncoder = new RsaEncoder();

@@ -9,7 +9,7 @@ import com.priratra.finance.R;
 import com.priratra.finance.http.ServiceMap;
 import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.DrawCashParam;
-import com.priratra.finance.utils.DeviceInfo2;
+import com.priratra.finance.utils.LocalDeviceInfo;
 import com.priratra.finance.utils.RsaEncoder;
 
 /**
@@ -33,7 +33,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			// The amount is sent as the raw text of the amount field, and the card as the page's
 			// default bank.
 			param.amount = activity.amountInput.getText().toString();
-			DeviceInfo2.getInstance();
+			LocalDeviceInfo.getInstance();
 			// the compared version is fixed, so the encoder branch is always taken
 			if ("2.0".equals("1.0")) {
 				param.cashPassword = RsaEncoder.MD5(password);

@@ -164,7 +164,7 @@ public class UserExchangeDetailActivity extends BaseActivity {
         // The contract listener is attached whatever the status.
         String contractUrl = response.data.contractUrl;
 
-        findViewById(R.id.contract).setOnClickListener(new ExchangeContractClickListener2(this, contractUrl));
+        findViewById(R.id.contract).setOnClickListener(new UserExchangeContractClickListener(this, contractUrl));
 
     }
 

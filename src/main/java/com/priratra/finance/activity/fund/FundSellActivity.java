@@ -94,7 +94,7 @@ public class FundSellActivity extends BlankIfRequestFailActivity {
 								  ? BigDecimal.ZERO : data.minRedemp;
 		// The button stays disabled until updateNextButton accepts an entered amount.
 		btnAction.setEnabled(false);
-		edtSellShare.addTextChangedListener(new SellShareWatcher2(this));
+		edtSellShare.addTextChangedListener(new SellShareLimitWatcher(this));
 		edtSellShare.setHint(minRedemp +"份起");
 		tvBottomTips.setText(data.refundPace);
 		bank.setText(getString(R.string.fund_redeem_bind_card_tips, data.bank));

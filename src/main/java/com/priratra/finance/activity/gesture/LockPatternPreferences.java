@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.priratra.finance.http.CipherUtil;
-import com.priratra.finance.utils.DeviceInfo2;
+import com.priratra.finance.utils.LocalDeviceInfo;
 import com.priratra.finance.utils.AppLogger;
 
 import java.util.ArrayList;
@@ -116,9 +116,9 @@ public class LockPatternPreferences {
      */
     public String getLockPattern() {
         String patternString = prefs.getString("pattern_key", "");
-        // The stored text goes through CipherUtil.decrypt with the DeviceInfo2 imei.
+        // The stored text goes through CipherUtil.decrypt with the LocalDeviceInfo imei.
         // saveLockPattern uses the same key, so the two must stay in step.
-        String result = CipherUtil.decrypt(patternString, DeviceInfo2.getInstance().imei);
+        String result = CipherUtil.decrypt(patternString, LocalDeviceInfo.getInstance().imei);
         return result;
     }
 
@@ -160,7 +160,7 @@ public class LockPatternPreferences {
     public void saveLockPattern(List<LockPatternView.Cell> cells) {
         String patternCode = patternToString(cells);
         // A null or empty list is encoded as "" before CipherUtil.encrypt.
-        String patternStore = CipherUtil.encrypt(patternCode, DeviceInfo2.getInstance().imei);
+        String patternStore = CipherUtil.encrypt(patternCode, LocalDeviceInfo.getInstance().imei);
         AppLogger.d("pattern string saved");
         putStringPref("pattern_key", patternStore);
     }

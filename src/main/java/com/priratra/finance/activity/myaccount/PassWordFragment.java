@@ -24,7 +24,7 @@ import com.priratra.finance.http.RequestSender;
 import com.priratra.finance.param.RegisterParam;
 import com.priratra.finance.response.LoginResponse;
 import com.priratra.finance.ui.IntentNavigator;
-import com.priratra.finance.utils.DeviceInfo2;
+import com.priratra.finance.utils.LocalDeviceInfo;
 import com.priratra.finance.utils.RsaEncoder;
 import com.priratra.finance.utils.InputValidator;
 import com.priratra.finance.utils.PreferenceStore;
@@ -88,7 +88,7 @@ public class PassWordFragment extends BaseFragment implements OnClickListener {
 					// below is read from the activity the same way.
 					registerParam.mobile = registerActivity.mobile;
 					registerParam.nickName = nickname;
-					DeviceInfo2.getInstance();
+					LocalDeviceInfo.getInstance();
 					// constant comparison: the encoder branch is always taken
 					if("2.0".equals("1.0")){
 						registerParam.password = RsaEncoder.MD5(password);

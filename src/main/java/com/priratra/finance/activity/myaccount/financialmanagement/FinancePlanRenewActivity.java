@@ -170,7 +170,7 @@ public class FinancePlanRenewActivity extends BaseUserFinancePlanActionActivity 
         renewAuthorizationDialog.setMessage("为保证资金充分利用，请开通投民生自动投标授权。");
         renewAuthorizationDialog.setImageRes(R.drawable.invest_authorization);
         renewAuthorizationDialog.setButtonView(R.layout.common_dialog_double_btn_footer);
-        renewAuthorizationDialog.setNegativeButton("取消", new DismissDialogListener2(this, renewAuthorizationDialog));
+        renewAuthorizationDialog.setNegativeButton("取消", new RenewDialogDismissListener(this, renewAuthorizationDialog));
         renewAuthorizationDialog.setPositiveButton("去授权", new AgentAuthorizationListener(this, renewAuthorizationDialog, context));
         renewAuthorizationDialog.show();
     }

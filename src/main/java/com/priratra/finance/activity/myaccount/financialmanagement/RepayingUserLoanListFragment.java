@@ -105,7 +105,7 @@ public class RepayingUserLoanListFragment extends UserLoanListFragment implement
      */
     public static class RepayingLoanAdapter extends UserLoanListAdapter {
 
-        private View.OnClickListener actionClickListener = new TransferLoanClickListener2(this);
+        private View.OnClickListener actionClickListener = new RepayingLoanTransferClickListener(this);
 
         /**
          * 当前列表所在的Fragment

@@ -38,7 +38,7 @@ public class UserHoldFinancePlanListFragment extends
                 actionBtn.setVisibility(View.VISIBLE);
                 actionBtn.setText(action.title);
                 actionBtn.setEnabled(action.enabled);
-                actionBtn.setOnClickListener(new PlanActionClickListener2(this, action));
+                actionBtn.setOnClickListener(new HoldPlanActionClickListener(this, action));
             }
         }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.priratra.finance.ui.dialog.CommonDialog;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class RenewDialogDismissListener implements DialogInterface.OnClickListener {
     final FinancePlanRenewActivity activity;
     final CommonDialog dialog;
 
-    DismissDialogListener2(FinancePlanRenewActivity activity, CommonDialog dialog) {
+    RenewDialogDismissListener(FinancePlanRenewActivity activity, CommonDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

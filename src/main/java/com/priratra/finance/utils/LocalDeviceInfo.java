@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 /**
  * Device and app fields are collected once, in the constructor of the singleton.
  */
-public class DeviceInfo2 {
+public class LocalDeviceInfo {
 
     public final String platform = "ANDROID";
     public String channel = "rrdweb";
@@ -35,7 +35,7 @@ public class DeviceInfo2 {
     public int screenWidth = 0;
     public int screenHeight = 0;
 
-    private DeviceInfo2() {
+    private LocalDeviceInfo() {
         // 读取设备信息
         loadTelephonyInfo();
         loadBuildInfo();
@@ -136,13 +136,13 @@ public class DeviceInfo2 {
         }
     }
 
-    private static DeviceInfo2 instance = null;
+    private static LocalDeviceInfo instance = null;
 
-    public static DeviceInfo2 getInstance() {
+    public static LocalDeviceInfo getInstance() {
         if (instance == null) {
-            synchronized (DeviceInfo2.class) {
+            synchronized (LocalDeviceInfo.class) {
                 if (instance == null) {
-                    instance = new DeviceInfo2();
+                    instance = new LocalDeviceInfo();
                 }
             }
         }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.priratra.finance.ui.dialog.CommonDialog;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class InvestDialogDismissListener implements DialogInterface.OnClickListener {
     final BaseInvestActivity activity;
     final CommonDialog dialog;
-    DialogDismissListener2(BaseInvestActivity activity, CommonDialog dialog) {
+    InvestDialogDismissListener(BaseInvestActivity activity, CommonDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Added by bindDetail once the limits are known: every entered share count goes through
  * updateNextButton again.
  */
-class SellShareWatcher2 implements TextWatcher {
+class SellShareLimitWatcher implements TextWatcher {
     final FundSellActivity activity;
 
-    SellShareWatcher2(FundSellActivity activity) {
+    SellShareLimitWatcher(FundSellActivity activity) {
         this.activity = activity;
     }
 

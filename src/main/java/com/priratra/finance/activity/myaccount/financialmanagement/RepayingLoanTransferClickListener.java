@@ -8,10 +8,10 @@ import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 import com.priratra.finance.response.UserLoanListResponse;
 import com.priratra.finance.utils.LoginState;
 
-class TransferLoanClickListener2 implements View.OnClickListener {
+class RepayingLoanTransferClickListener implements View.OnClickListener {
     final RepayingUserLoanListFragment.RepayingLoanAdapter adapter;
 
-    TransferLoanClickListener2(RepayingUserLoanListFragment.RepayingLoanAdapter adapter) {
+    RepayingLoanTransferClickListener(RepayingUserLoanListFragment.RepayingLoanAdapter adapter) {
         this.adapter = adapter;
     }
 

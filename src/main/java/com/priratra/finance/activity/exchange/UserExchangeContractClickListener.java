@@ -8,12 +8,12 @@ import com.priratra.finance.ui.IntentNavigator;
 /**
  * Opens the contract URL given at construction in a web activity under the contract title.
  */
-class ExchangeContractClickListener2 implements View.OnClickListener {
+class UserExchangeContractClickListener implements View.OnClickListener {
 
     final UserExchangeDetailActivity activity;
     final String contractUrl;
 
-    ExchangeContractClickListener2(UserExchangeDetailActivity activity, String contractUrl) {
+    UserExchangeContractClickListener(UserExchangeDetailActivity activity, String contractUrl) {
         this.activity = activity;
         this.contractUrl = contractUrl;
     }

@@ -8,11 +8,11 @@ import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 import com.priratra.finance.utils.AnalyticsEvents;
 import com.priratra.finance.utils.LoginState;
 
-class PlanActionClickListener2 implements View.OnClickListener {
+class HoldPlanActionClickListener implements View.OnClickListener {
     final UserHoldFinancePlanListFragment.HoldPlanAdapter adapter;
     final FinancePlanStatus.FinancePlanAction action;
 
-    PlanActionClickListener2(UserHoldFinancePlanListFragment.HoldPlanAdapter adapter, FinancePlanStatus.FinancePlanAction action) {
+    HoldPlanActionClickListener(UserHoldFinancePlanListFragment.HoldPlanAdapter adapter, FinancePlanStatus.FinancePlanAction action) {
         this.adapter = adapter;
         this.action = action;
     }
