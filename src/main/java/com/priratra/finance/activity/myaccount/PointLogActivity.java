@@ -33,7 +33,10 @@ public class PointLogActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setTitle(getString(R.string.pointlog));
-		if (savedInstanceState != null) return;
+		if (savedInstanceState != null)
+		{
+			return;
+		}
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		PointLogListFragment listFragment = new PointLogListFragment();
