@@ -24,6 +24,7 @@ class CountdownHandler extends Handler {
       case 1:
         // Adds one second per message rather than rereading the device clock.
         adapter.currentTime.add(Calendar.SECOND, 1);
+        boolean counting = false;
         for (int index = 0; index < adapter.getCount(); ++index) {
           Exchange item = adapter.getItem(index);
           // Stored as a millisecond string, e.g. "1500000000000".
@@ -31,19 +32,22 @@ class CountdownHandler extends Handler {
           ExchangeStatus status = ExchangeStatus.getStatus(item.status, item.nowTime, item.startSellingTime);
           if (status.isCountingDown() || status.isLocked()) {
             try {
-              // Once the clock reaches the sale start, the item becomes status "1" and the shared
-              // timer stops for every item. Unparsable times leave the item unchanged.
+              // Once the clock reaches the sale start, the item becomes status "1"; the shared timer
+              // stops when no item is left before its start. Unparsable times leave the item
+              // unchanged.
               if (Long.parseLong(item.nowTime) >= Long.parseLong(item.startSellingTime)) {
                 item.status = "1";
-                if (adapter.countdownTask != null) {
-                  adapter.countdownTask.cancel();
-                }
+              } else {
+                counting = true;
               }
             } catch (Exception e) {
               // just ignore the error
             }
             adapter.notifyDataSetChanged();
           }
+        }
+        if (!counting && adapter.countdownTask != null) {
+          adapter.countdownTask.cancel();
         }
         break;
       default:

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -70,10 +74,7 @@ public class ExchangeTest extends AppTest {
 
 	@Test
 	public void listFromTheHomePageOpensTheDetail() throws IOException {
-		// As the home page's "exchange" brief item starts it.
-		Activity financing = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancingActivity.class)
-				.putExtra("TITLE_KEY", "定期理财").putExtra("PRODUCT_POSITION", FinancingActivity.getProductPosition("exchange")));
-		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(financing).contains("稳盈60天 第1期"), 10000));
+		Activity financing = openList();
 		// Row 0 of the pull-to-refresh list is its header: the first product is row 1.
 		AppDriver.find(financing.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 0);
 
@@ -91,6 +92,29 @@ public class ExchangeTest extends AppTest {
 			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("稳盈60天 第1期 产品合同书"));
 		}
 		assertThrows(FileNotFoundException.class, () -> new URL(url.replace("EX1001", "EX9999")).openStream());
+	}
+
+	/** Two pre-sales open seconds apart: when the first opens, the list's one clock goes on for the second. */
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void presalesOnTheListOpenOneAfterTheOther() {
+		List<JSONObject> products = st.list("exchanges");
+		JSONObject first = products.get(1), second = products.get(2);
+		JSONObject firstBefore = (JSONObject) first.clone(), secondBefore = (JSONObject) second.clone();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		first.put("startSellingTime", format.format(new Date(now + 5000)));
+		second.put("status", "2");
+		second.put("startSellingTime", format.format(new Date(now + 10000)));
+		try {
+			Activity financing = openList();
+			assertEquals(1, Collections.frequency(AppDriver.visibleTexts(financing), "抢购"));
+			assertTrue(AppDriver.until(() -> Collections.frequency(AppDriver.visibleTexts(financing), "抢购") == 2, 10000));
+			assertTrue(AppDriver.until(() -> Collections.frequency(AppDriver.visibleTexts(financing), "抢购") == 3, 10000));
+		} finally {
+			first.putAll(firstBefore);
+			second.putAll(secondBefore);
+		}
 	}
 
 	/** Bound card: the amount rules, the risk test skipped to the default level, the SMS code, the purchase. */
@@ -195,6 +219,14 @@ public class ExchangeTest extends AppTest {
 		mine.findViewById(R.id.bank_card_entry).performClick();
 		Activity card = AppDriver.follow(3000);
 		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(card).contains("建设银行"), 10000));
+	}
+
+	/** The exchange products' list, as the home page's "exchange" brief item starts it. */
+	private static Activity openList() {
+		Activity financing = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FinancingActivity.class)
+				.putExtra("TITLE_KEY", "定期理财").putExtra("PRODUCT_POSITION", FinancingActivity.getProductPosition("exchange")));
+		assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(financing).contains("稳盈60天 第1期"), 10000));
+		return financing;
 	}
 
 	/** Logs in and opens the buy screen from the detail's button (through the risk test, skipped). */
