@@ -17,8 +17,8 @@ class ShareSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Converts zero-based progress back to a share count, matching ShareInputWatcher.
         progress += 1;
         // While the input has focus the typed text drives the bar, so the bar must not overwrite
-        // it.
-        if (!activity.amountInput.hasFocus()) {
+        // it; a progress restored before the detail loads waits for showDetail.
+        if (!activity.amountInput.hasFocus() && activity.detail != null) {
             activity.updateSummary(progress);
             TransferLoanActivity.setTextIfChanged(activity.amountInput, String.valueOf(progress));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +27,10 @@ import com.priratra.finance.minsheng.MinShengAgentActivity;
 import com.priratra.finance.minsheng.MinShengAgentTest;
 import com.priratra.finance.minsheng.OpenMinShengAccountDialogActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +197,10 @@ public class HoldingsTest extends AppTest {
 		shares.setText("0");
 		assertEquals("1", shares.getText().toString());
 		shares.setText("6");
+		// Turned on its side, the form is built again from its saved state before the loan's detail is back.
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(offer, state);
+		Robolectric.buildActivity(TransferLoanActivity.class, intent).setup(state).destroy();
 		offer.findViewById(R.id.action).performClick();
 
 		// The bank's page lists the loan, the shares and the platform's fee on them (6 × 37.50 × 0.5%).
