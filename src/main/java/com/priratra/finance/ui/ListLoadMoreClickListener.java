@@ -15,12 +15,12 @@ class ListLoadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // onLoad runs first; LOADING then replaces any state the listener set synchronously.
+        // LOADING is set before onLoad, so a state the listener sets synchronously is kept.
+        adapter.setState(LoadState.LOADING);
         if (null != adapter.loadMoreListener) {
         	synchronized (adapter.lock) {
 	            adapter.loadMoreListener.onLoad((AdapterView) parent);
 	        }
         }
-        adapter.setState(LoadState.LOADING);
     }
 }

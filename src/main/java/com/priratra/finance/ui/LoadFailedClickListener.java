@@ -15,13 +15,13 @@ class LoadFailedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Retries in the same order as click-to-load: onLoad first, then LOADING replaces any
-        // state set synchronously.
+        // Retries in the same order as click-to-load: LOADING first, so a state the listener sets
+        // synchronously is kept.
+        adapter.setState(LoadState.LOADING);
         if (null != adapter.loadMoreListener) {
         	synchronized (adapter.lock) {
 	            adapter.loadMoreListener.onLoad((AdapterView) parent);
 	        }
         }
-        adapter.setState(LoadState.LOADING);
     }
 }

@@ -16,16 +16,17 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	/**
 	 * Under the owner's lock, the listener gets the wrapped adapter's current item count. The
-	 * state becomes LOADING even with no listener set.
+	 * state becomes LOADING first, even with no listener set, so a state the listener sets
+	 * synchronously is kept.
 	 */
 	@Override
 	public void onClick(View v) {
+		owner.setState(LoadState.LOADING);
 		if (owner.loadMoreListener != null) {
 			synchronized (owner.lock) {
 				// The container must be a RecyclerView or this cast throws.
 				owner.loadMoreListener.onLoad((RecyclerView) container, owner.wrappedAdapter.getItemCount());
 			}
 		}
-		owner.setState(LoadState.LOADING);
 	}
 }

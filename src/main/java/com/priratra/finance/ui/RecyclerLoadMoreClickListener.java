@@ -14,13 +14,14 @@ class RecyclerLoadMoreClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        // onLoad receives the current item count. LOADING is set afterwards, but setState does not
-        // notify, so the footer changes only after a notify.
+        // onLoad receives the current item count. LOADING is set first, so a state the listener
+        // sets synchronously is kept; setState does not notify, so the footer changes only after
+        // a notify.
+        adapter.setState(LoadState.LOADING);
         if (null != adapter.loadMoreListener) {
             synchronized (adapter.lock) {
                 adapter.loadMoreListener.onLoad((RecyclerView) parent, adapter.wrappedAdapter.getItemCount());
             }
         }
-        adapter.setState(LoadState.LOADING);
     }
 }
