@@ -1,10 +1,10 @@
 package com.priratra.finance.activity.chargekq;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.priratra.finance.data.BankInfo;
-import com.priratra.finance.ui.dialog.CommonDialog;
 
 /**
  * Handles a tap in the bank picker: copies the chosen bank into the charge screen, then closes the
@@ -12,9 +12,9 @@ import com.priratra.finance.ui.dialog.CommonDialog;
  */
 class BankItemClickListener implements AdapterView.OnItemClickListener {
   final KQChargeActvity activity;
-  final CommonDialog dialog;
+  final Dialog dialog;
 
-  BankItemClickListener(KQChargeActvity activity, CommonDialog dialog) {
+  BankItemClickListener(KQChargeActvity activity, Dialog dialog) {
     super();
     this.activity = activity;
     this.dialog = dialog;
@@ -24,7 +24,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position is stored even when the item is null, so the adapter's selection can differ
     // from bankCode.
-    activity.bankAdapter.selectedPosition = position;
+    activity.bankPickerAdapter.selectedIndex = position;
     Object selected = parent.getAdapter().getItem(position);
     if (selected != null) {
       BankInfo bankInfo = (BankInfo) selected;

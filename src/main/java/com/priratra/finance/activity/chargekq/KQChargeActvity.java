@@ -20,6 +20,7 @@ import com.priratra.finance.activity.BlankIfRequestFailActivity;
 import com.priratra.finance.activity.cash.SelectCardActivity;
 import com.priratra.finance.activity.myaccount.UserSafeActivity;
 import com.priratra.finance.data.BankInfo;
+import com.priratra.finance.data.BankVo;
 import com.priratra.finance.data.UserBankVo;
 import com.priratra.finance.http.NetworkTask;
 import com.priratra.finance.http.RequestSender;
@@ -129,6 +130,13 @@ public class KQChargeActvity extends BlankIfRequestFailActivity implements
 		maxFee = response.data.maxRechargeFee;
 		// The fee settings have just changed, so the cost already typed is worked out again.
 		updateActualCost(amountInput.getEditableText());
+		bankPickerAdapter.bankList.clear();
+		for (BankVo bankVo : response.data.bank_list) {
+			BankInfo bankInfo = new BankInfo();
+			bankInfo.bankName = bankVo.name;
+			bankInfo.bankCode = bankVo.code;
+			bankPickerAdapter.bankList.add(bankInfo);
+		}
 		bankPickerAdapter.notifyDataSetChanged();
 		View pickCardImage = findViewById(R.id.icon_select_from_binded_card);
 		// A default bank is used only if it has a full card number, since submitQuickPay sends

@@ -6,7 +6,7 @@ import java.util.List;
  * 确认手势、输错记录
  * 
  */
-class ConfirmPatternListener implements LockPatternView.OnPatternListener {
+class ConfirmPatternListener implements LockPatternView.PatternListener {
 
     final ConfirmLockPatternActivity activity;
 
@@ -22,7 +22,7 @@ class ConfirmPatternListener implements LockPatternView.OnPatternListener {
     public void onPatternCleared() {
         // A manual clear cancels any pending delayed clear, so it cannot wipe the next pattern
         // drawn.
-        activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
+        activity.lockPatternView.removeCallbacks(activity.clearRunnable);
     }
 
     @Override
@@ -43,10 +43,10 @@ class ConfirmPatternListener implements LockPatternView.OnPatternListener {
             // state instead of the retry message.
             activity.attemptCount++;
             if (activity.attemptCount >= 5) {
-                activity.updateStage(ConfirmLockPatternActivity.LockState.LockTryTooManyTimes);
+                activity.handleUnlockState(ConfirmLockPatternActivity.UnlockState.LockTryTooManyTimes);
             } else {
-                activity.updateStage(ConfirmLockPatternActivity.LockState.NeedToUnlockWrong);
-                activity.setRootTouchListener();
+                activity.handleUnlockState(ConfirmLockPatternActivity.UnlockState.NeedToUnlockWrong);
+                activity.postClearPattern();
             }
         }
     }
@@ -54,6 +54,6 @@ class ConfirmPatternListener implements LockPatternView.OnPatternListener {
     @Override
     public void onPatternStart() {
         // Starting a new pattern also cancels a pending delayed clear.
-        activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
+        activity.lockPatternView.removeCallbacks(activity.clearRunnable);
     }
 }
